@@ -1,0 +1,196 @@
+package unnamed;
+
+import com.a.a.bp.a;
+import com.a.a.bp.f;
+import com.a.a.bp.g;
+import com.a.a.bp.h;
+import com.a.a.bp.i;
+import com.a.a.bp.j;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Singleton for five int settings kept as one record in a record store, written as consecutive
+ * ints in field order.
+ */
+public final class GameConfig2 {
+    private static GameConfig2 instance;
+    private String recordName = "AHQSLGAMECONFIG";
+    private int configured = 0;
+    private int soundLevel = 0;
+    private int musicLevel = 0;
+    private int vibration = 0;
+    private int finished = 0;
+    private static f recordStore = null;
+
+    /**
+     * Reads record 1 when the store holds any records, otherwise writes the defaults as the first
+     * record; errors are gathered into one log message instead of thrown.
+     */
+    private GameConfig2() {
+        ByteArrayInputStream inputStream;
+        DataInputStream dataInputStream;
+        String message = "";
+        try {
+            try {
+                if (recordStore == null) {
+                    recordStore = f.f(recordName, true);
+                }
+                if (recordStore.lw() > 0) {
+                    try {
+                        inputStream = new ByteArrayInputStream(recordStore.bG(1));
+                        dataInputStream = new DataInputStream(inputStream);
+                        // Read order must match the write order in writeConfig.
+                        configured = dataInputStream.readInt();
+                        soundLevel = dataInputStream.readInt();
+                        musicLevel = dataInputStream.readInt();
+                        vibration = dataInputStream.readInt();
+                        finished = dataInputStream.readInt();
+                        dataInputStream.close();
+                        inputStream.close();
+
+                    } catch (j e) {
+                        message += e.getMessage() + "\n";
+                    } catch (a e) {
+                        message += e.getMessage() + "\n";
+                    } catch (g e) {
+                        message += e.getMessage() + "\n";
+                    } catch (IOException e) {
+                        message += e.getMessage() + "\n";
+                    }
+                } else {
+                    writeConfig(true);
+                }
+            } catch (h e) {
+                message += e.getMessage() + "\n";
+            } catch (i e) {
+                message += e.getMessage() + "\n";
+            } catch (g e) {
+                message += e.getMessage() + "\n";
+                // Return inside try still runs the finally, so the message is logged.
+                return;
+            }
+        }  finally {
+            if (!message.trim().equals("")) {
+                RenderHelper.log("GAMECONFIG.java RMS : " + message);
+            }
+        }
+    }
+
+    public static GameConfig2 getInstance() {
+        if (instance == null) {
+            instance = new GameConfig2();
+        }
+        return instance;
+    }
+
+    /**
+     * isFirstTime adds a new record; otherwise record 1 is overwritten, which needs the first
+     * record to exist already.
+     */
+    private void writeConfig(boolean isFirstTime) {
+        ByteArrayOutputStream outputStream;
+        byte[] data;
+        DataOutputStream dataOutputStream;
+        String message = "";
+        try {
+            try {
+                outputStream = new ByteArrayOutputStream();
+                dataOutputStream = new DataOutputStream(outputStream);
+                dataOutputStream.writeInt(configured);
+                dataOutputStream.writeInt(soundLevel);
+                dataOutputStream.writeInt(musicLevel);
+                dataOutputStream.writeInt(vibration);
+                dataOutputStream.writeInt(finished);
+                data = outputStream.toByteArray();
+                if (isFirstTime) {
+                    recordStore.f(data, 0, data.length);
+                } else {
+                    recordStore.a(1, data, 0, data.length);
+                }
+                dataOutputStream.close();
+                outputStream.close();
+            } catch (IOException e) {
+                message += e.getMessage() + "\n";
+            } catch (j e) {
+                message += e.getMessage() + "\n";
+            } catch (h e) {
+                message += e.getMessage() + "\n";
+            } catch (g e) {
+                message += e.getMessage() + "\n";
+            }
+        }  finally {
+            RenderHelper.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
+            RenderHelper.log(configured + "");
+            RenderHelper.log(soundLevel + "");
+            RenderHelper.log(musicLevel + "");
+            RenderHelper.log(vibration + "");
+            RenderHelper.log(finished + "");
+            RenderHelper.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
+            if (!message.trim().equals("")) {
+                RenderHelper.log("GAMECONFIG.java save : " + message);
+            }
+        }
+        // The first normal save also sets configured to 1 and saves once more; the recursion stops
+        // because configured is then non-zero.
+        if (!isFirstTime && configured == 0) {
+            configured = 1;
+            writeConfig(false);
+        }
+    }
+
+    public final boolean isConfigured() {
+        return (configured == 1);
+    }
+
+    public final boolean isFinished() {
+        return finished == 1;
+    }
+
+    /**
+     * The argument is ignored; finished is always set to 1.
+     */
+    public final void markFinished(boolean mark) {
+        finished = 1;
+        writeConfig(false);
+    }
+
+    public final void setSoundLevel(int level) {
+        soundLevel = level;
+        writeConfig(false);
+    }
+
+    public final void setMusicLevel(int level) {
+        musicLevel = level;
+        writeConfig(false);
+    }
+
+    public final int getSoundLevel() {
+        return soundLevel;
+    }
+
+    public final int getMusicLevel() {
+        return musicLevel;
+    }
+
+    public final void reset() {
+        try {
+            soundLevel = 0;
+            musicLevel = 0;
+            vibration = 0;
+            finished = 0;
+            // Because configured is cleared only after this save, a save that found it 0 rewrites
+            // once with configured set to 1, leaving it 1 in storage until the next save.
+            writeConfig(false);
+            configured = 0;
+            GameConfig3.getInstance().resetDefaults();
+        } catch (Exception e) {
+            RenderHelper.log(e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,1229 @@
+package unnamed;
+
+import com.compat.ui.graphics.Graphics;
+import com.bf.midlet.BF_MIDlet;
+
+import java.util.Vector;
+
+// Gameplay screen: scrolling lanes, HUD, stage results and the in-game menus.
+public final class GameScreen2 extends GameScreen {
+    /**
+     * One second in milliseconds; tick() adds one to elapsedSeconds each time this much time has
+     * passed while the stage is running.
+     */
+    private static final long RPT_R = 1000L;
+    private long lastSecondMs;
+    private int stageIndex;
+
+    private boolean musicOn;
+
+    public int stageId = 0;
+    private int tickCounter = 0;
+    public int menuIndex = 0;
+    /**
+     * Value shown in the HUD counter. paint() moves it toward menuIndex: up by 6 per frame, or
+     * straight down when it is higher.
+     */
+    private int menuHighlightIndex = menuIndex;
+    private int displayedHealth = 0;
+    private int maxHealth = 0;
+    public int comboCount = 0;
+    public int scoreCount = 0;
+    private int elapsedSeconds = 0;
+
+    private boolean hasBossStage = false;
+
+    public Vector bullets = new Vector();
+    public Vector projectiles = new Vector();
+    public Vector monsters = new Vector();
+    public Vector traps = new Vector();
+    public Vector effects = new Vector();
+    public Vector pickups = new Vector();
+    private Vector preloadList = new Vector();
+    /**
+     * Image ids loaded for every stage. initStage() appends the ids used by one stage after these.
+     */
+    private static final int[] PRELOAD_IDS = new int[]{4, 5, 6, 19, 21, 22, 29, 30, 31, 32, 36, 50, 51, 52, 53, 85, 98, 99, 100, 151, 155, 156, 157, 158, 164, 165, 166, 167, 170, 172, 173, 176, 177, 178, 179, 189, 190, 191, 192, 193, 194, 195, 196, 197, 198, 199, 200, 203, 216, 217, 218, 219, 220, 221, 222, 223, 224, 225, 232, 233, 234, 235, 236, 237, 238, 239, 244, 245, 246, 247, 248, 249, 250, 251, 252, 253, 254, 255, 259, 260, 266, 267, 268, 269, 270, 271};
+
+    private boolean fadeIn = false;
+    private int fadeTarget = 0;
+    private int fadeCurrent = 0;
+    private int fadeIntervalMs = 20;
+    private int fadeStep = 5;
+    private boolean itemReady = true;
+    public Player player;
+    public Wave boss;
+    private int itemCooldownMs = 8000;
+    private boolean freezeActive = false;
+    private int freezeDurationMs = 500;
+
+    private boolean speedActive = false;
+    private int speedDurationMs = 12000;
+
+    public int boostValue = 0;
+    private int boostAmount = 3;
+    private int scrollSpeed = 0;
+    private int waveIntervalMs = 20;
+
+    /**
+     * One row per background lane: [0] number of copies drawn, [1] current x offset, [2] image
+     * width used as the wrap step.
+     */
+    private int[][] lanes = new int[3][3];
+    private int shakeX = 0;
+    private int shakeY = 0;
+    private long hintStartMs;
+    private int hintDurationMs;
+    private boolean shaking = false;
+    private boolean hintActive = false;
+    private int flashIndex;
+    private int[][] flashColors = new int[][]{
+            {255, 0, 0},
+            {255, 255, 255}
+    };
+
+    /**
+     * Indexes into flashColors, one per frame. -1 means no fill on that frame, so the screen
+     * alternates red, clear, white, clear.
+     */
+    private int[] flashPattern = new int[]{0, -1, 1, -1};
+    /**
+     * [0] active flag, [1] x position, [2] base width, [3] count, [4] extra length. The bar ends
+     * once x + [2] + [3] * [4] reaches 0 or less.
+     */
+    private int[] bonusBar = new int[5];
+    private int bonusIntervalBase = 5000;
+    /**
+     * Delay before the next bonus bar. Each time a bar spawns, this is redrawn as the base plus a
+     * random amount up to the base.
+     */
+    private int bonusNextInterval = bonusIntervalBase;
+    private long lastBonusMs;
+    private long lastScrollYMs;
+    private long lastScrollXMs;
+
+    private long lastStepMs;
+    private int stepIndex;
+    private long lastFadeMs;
+    private long lastItemUseMs;
+    private long freezeStartMs;
+    private long speedStartMs;
+
+    private long lastWaveMs;
+    private long shakeStartMs;
+    private int shakeDurationMs;
+    private int scrollYIntervalMs = 20;
+    private int scrollYStep = 5;
+    private int scrollY = 0;
+    /**
+     * The HUD top slides between 0 and this negative offset. It hides upward while the player is
+     * near the top of the screen.
+     */
+    private int scrollYMin = -50;
+    private boolean scrollUp = true;
+    private int scrollXIntervalMs = 20;
+    private int scrollXStep = 5;
+    private int scrollX = 0;
+    /**
+     * The HUD bottom slides between 0 and this offset. It hides downward while the player is near
+     * the bottom of the screen.
+     */
+    private int scrollXMax = 50;
+
+    private boolean scrollRight = true;
+
+    // Reset the lane wrap geometry before a fresh stage entry.
+    private void resetStage() {
+        boss = null;
+        bullets.removeAllElements();
+        projectiles.removeAllElements();
+        monsters.removeAllElements();
+        traps.removeAllElements();
+        effects.removeAllElements();
+        pickups.removeAllElements();
+        for (int i = 0; i < lanes.length; i++) {
+            // Lane images come from the stage's playerFrames, so initStage() must have loaded them
+            // first.
+            int width = ImageCache.images[GameData.playerFrames[stageId][i]].getWidth();
+            // Two extra copies keep the lane covered while its offset scrolls up to one width to
+            // the left. For example, a 240 px screen with 100 px tiles draws 4 copies.
+            lanes[i][0] = GameScreen.screenWidth / width + 2;
+            lanes[i][1] = 0;
+            lanes[i][2] = width;
+        }
+        stepIndex = 0;
+        menuIndex = 0;
+        menuHighlightIndex = menuIndex;
+        displayedHealth = 0;
+        // maxHealth is the divisor for the health and refill bars, and computeLimit() never
+        // returns 0 unless a stepCosts entry is 0.
+        maxHealth = computeLimit();
+        comboCount = 0;
+        scoreCount = 0;
+        elapsedSeconds = 0;
+        player.init();
+        // -1 hides the quit-confirm dialog; 0 shows it.
+        Constants.rowCount = -1;
+        Constants.stageCount = 0;
+        setSubState(-1);
+        setState(0);
+    }
+
+    private static void drawSlots(Graphics graphics, int topId, int bottomId) {
+        if (topId != -1) {
+            // Bottom-left corner slot, drawn at the left edge of the base area.
+            DrawUtil.drawImage(graphics, ImageCache.images[topId], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36);
+        }
+        if (bottomId != -1) {
+            // Bottom-right corner slot, drawn at the right edge of the base area.
+            DrawUtil.drawImage(graphics, ImageCache.images[bottomId], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
+        }
+    }
+
+    private void setFadeIn(boolean state) {
+        if (state && !fadeIn) {
+            fadeIn = state;
+            fadeTarget = GameScreen.screenHeight / 8;
+            return;
+        }
+        if (!state && fadeIn) {
+            fadeIn = state;
+            fadeTarget = 0;
+        }
+    }
+
+    // Switch the outer life state and adjust lane drift speed.
+    private void setState(int value) {
+        switch (value) {
+            case 0:
+                setFadeIn(true);
+                scrollSpeed = 1;
+                break;
+            case 1:
+                setFadeIn(false);
+                scrollSpeed = 3;
+                // Restarts the wave timer so the first spawn delay counts from the moment play
+                // begins, not from the intro.
+                lastStepMs = RenderHelper.now;
+                break;
+            case 2:
+                setFadeIn(true);
+                scrollSpeed = 1;
+                break;
+            case 3:
+                setFadeIn(true);
+                scrollSpeed = 2;
+                break;
+            case 4:
+                setFadeIn(true);
+                scrollSpeed = 2;
+                break;
+            case 5:
+                setFadeIn(true);
+                scrollSpeed = 2;
+                break;
+            case 6:
+                setFadeIn(true);
+                scrollSpeed = 2;
+                break;
+            case 7:
+                setFadeIn(false);
+                // Speed 0 stops the lanes while the pause menu is open.
+                scrollSpeed = 0;
+                break;
+        }
+        Constants.lifeCount = value;
+    }
+
+    // Change the pause menu substate.
+    private void setSubState(int type) {
+        switch (type) {
+            case 0:
+                setState(1);
+                // Resuming clears the submenu so the next pause opens on the list.
+                type = -1;
+                break;
+            case 1:
+                // The sound option edits a copy in musicOn, which is written back only on confirm.
+                musicOn = GameData.paused;
+                break;
+            case 3:
+                Constants.rowCount = 0;
+                // Returns early so levelCount keeps its value under the confirm dialog.
+                return;
+        }
+        Constants.levelCount = type;
+    }
+
+    /**
+     * Moves the pause-menu cursor and wraps within the four entries 0 to 3: above 3 goes to 0,
+     * below 0 goes to 3.
+     */
+    private static void moveSelection(int delta) {
+        if ((Constants.stageCount += delta) < 0) {
+            Constants.stageCount = 3;
+        }
+        if (Constants.stageCount > 3) {
+            Constants.stageCount = 0;
+        }
+    }
+
+
+    /**
+     * Returns the step cost at the last index of the first sequence that holds 1. If no entry
+     * holds 1, it returns 100.
+     */
+    public static int computeLimit() {
+        int[] seq = GameConfig3.getInstance().getFirstSeq();
+        for (int i = seq.length - 1; i >= 0; i--) {
+            if (seq[i] == 1) {
+                return GameConfig.stepCosts[i];
+            }
+        }
+        return 100;
+    }
+
+    // Open the pause menu when leaving the running stage.
+    public final void onBack() {
+        switch (Constants.lifeCount) {
+            case 1:
+                GameHost.instance.clearKeys();
+                setState(7);
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Preload the images used by the selected stage.
+    public final void initStage() {
+        player = new Player();
+        // Rebuilds the list from the fixed ids whenever its size differs from them. This drops the
+        // stage entries appended on the previous call.
+        if (preloadList.size() != PRELOAD_IDS.length) {
+            preloadList.removeAllElements();
+            for (int i = 0; i < PRELOAD_IDS.length; i++) {
+                preloadList.addElement(new Integer(PRELOAD_IDS[i]));
+            }
+        }
+        int stage = stageId;
+        for (int i = 0; i < GameData.playerFrames[stage].length; i++) {
+            preloadList.addElement(new Integer(GameData.playerFrames[stage][i]));
+        }
+        preloadList.addElement(new Integer(GameData.enemyFrames[stage]));
+        int level = GameConfig3.getInstance().getLevel();
+        preloadList.addElement(new Integer(GameData.bulletFrames[level]));
+        preloadList.addElement(new Integer(GameData.bossFrames[level]));
+        preloadList.addElement(new Integer(GameData.explosionFrames[level]));
+        hasBossStage = false;
+        for (int i = 0; i < GameConfig.levelPatterns.length; i++) {
+            if (stageId == GameConfig.levelPatterns[i][0]) {
+                hasBossStage = true;
+                // When several patterns match this stage, the last match sets stageIndex. Patterns
+                // appear to come in pairs per index, hence i / 2.
+                stageIndex = i / 2;
+                preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.levelPatterns[i][1]]));
+            }
+        }
+        // Every image is loaded before resetStage(), which reads lane image widths.
+        ImageCache.loadImages(preloadList);
+        resetStage();
+    }
+
+    // Release the preloaded images when leaving the stage.
+    public final void releaseStage() {
+        // Releases the same list that was loaded, so the stage-specific ids are freed too.
+        ImageCache.releaseImages(preloadList);
+    }
+
+    // Draw the scrolling lanes, entities, HUD, menus and overlays.
+    @Override
+    public final void paint(Graphics graphics) {
+        RenderHelper.clearFrame(graphics);
+        int index;
+        for (index = 0; index < lanes[0][0]; index++) {
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][0] + shakeY, 20);
+        }
+        for (index = 0; index < lanes[1][0]; index++) {
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][1] + shakeY, 20);
+        }
+        for (index = 0; index < lanes[2][0]; index++) {
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][2] + shakeY, 20);
+        }
+        // Lanes and the bonus bar advance on a fixed interval rather than every frame, so their
+        // speed does not depend on the frame rate.
+        if (RenderHelper.now - lastWaveMs >= waveIntervalMs) {
+            lastWaveMs = RenderHelper.now;
+            for (index = 0; index < lanes.length; index++) {
+                int nexts = index + 1;
+                // Deeper lanes scroll faster, giving a parallax effect. At speed 3, lane 0 moves 3
+                // px, lane 1 moves 6 px and lane 2 moves 9 px per interval.
+                lanes[index][1] -= scrollSpeed * nexts;
+                if (lanes[index][1] + lanes[index][2] <= 0) {
+                    // Adds one tile width back when a tile leaves the screen, so the offset stays
+                    // within one width of 0 and the pattern looks continuous.
+                    lanes[index][1] = lanes[index][1] + lanes[index][2];
+                }
+            }
+            if (bonusBar[0] == 1) {
+                // The bonus bar moves faster than every lane: 4 times scrollSpeed with three
+                // lanes.
+                bonusBar[1] -= scrollSpeed * (lanes.length + 1);
+                if (bonusBar[1] + bonusBar[2] + bonusBar[3] * bonusBar[4] <= 0) {
+                    bonusBar[0] = 0;
+                }
+            }
+        }
+        // Entities are drawn only in the states that show play. Intro and result states draw just
+        // the player.
+        switch (Constants.lifeCount) {
+            case 0:
+            case 2:
+                player.render(graphics);
+                break;
+            case 1:
+                if (boss != null) {
+                    boss.render(graphics);
+                }
+                for (index = 0; index < monsters.size(); index++) {
+                    ((Enemy2) monsters.elementAt(index)).render(graphics);
+                }
+
+                for (index = 0; index < pickups.size(); index++) {
+                    ((BouncingSprite) pickups.elementAt(index)).render(graphics);
+                }
+                player.render(graphics);
+
+                for (index = 0; index < traps.size(); index++) {
+                    ((Enemy) traps.elementAt(index)).updateAndDraw(graphics);
+                }
+
+                for (index = 0; index < bullets.size(); index++) {
+                    ((Enemy3) bullets.elementAt(index)).render(graphics);
+                }
+                for (index = 0; index < projectiles.size(); index++) {
+                    ((Effect) projectiles.elementAt(index)).render(graphics);
+                }
+                break;
+        }
+
+        for (index = 0; index < effects.size(); index++) {
+            ((SpriteEffect) effects.elementAt(index)).render(graphics);
+        }
+        // A new bar spawns only after the previous one has left, and only once the random delay
+        // has passed.
+        if (RenderHelper.now - lastBonusMs >= bonusNextInterval && bonusBar[0] == 0) {
+            bonusNextInterval = bonusIntervalBase + RenderHelper.randomUpTo(bonusIntervalBase);
+            lastBonusMs = RenderHelper.now;
+            bonusBar[0] = 1;
+            bonusBar[1] = GameScreen.screenWidth;
+            bonusBar[3] = RenderHelper.randomUpTo(2) + 1;
+            // The extra length is random, between a third of the base width and twice the base
+            // width.
+            bonusBar[4] = RenderHelper.randomRange(bonusBar[2] / 3, bonusBar[2] << 1);
+        }
+        if (hintActive) {
+            if (flashPattern[flashIndex] != -1) {
+                graphics.setColor(flashColors[flashPattern[flashIndex]][0], flashColors[flashPattern[flashIndex]][1], flashColors[flashPattern[flashIndex]][2]);
+                graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+            }
+            flashIndex++;
+            if (flashIndex >= flashPattern.length) {
+                flashIndex = 0;
+            }
+            // The flash keeps cycling its pattern until the requested duration has passed.
+            if (RenderHelper.now - hintStartMs >= hintDurationMs) {
+                hintActive = false;
+            }
+        }
+        // Each fade step of fadeStep px waits fadeIntervalMs and is clamped to the target, so it
+        // never overshoots.
+        if (fadeCurrent != fadeTarget && RenderHelper.now - lastFadeMs >= fadeIntervalMs) {
+            lastFadeMs = RenderHelper.now;
+            if (fadeIn) {
+                fadeCurrent = fadeCurrent += fadeStep;
+                if (fadeCurrent > fadeTarget) {
+                    fadeCurrent = fadeTarget;
+                }
+            } else {
+                fadeCurrent = fadeCurrent -= fadeStep;
+                if (fadeCurrent < fadeTarget) {
+                    fadeCurrent = fadeTarget;
+                }
+            }
+        }
+        graphics.setColor(0, 0, 0);
+        graphics.fillRect(0, 0, GameScreen.screenWidth, fadeCurrent);
+        // Black bars at the top and bottom, each fadeCurrent px tall.
+        graphics.fillRect(0, GameScreen.screenHeight - fadeCurrent, GameScreen.screenWidth, fadeCurrent);
+        switch (Constants.lifeCount) {
+            case 0:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.enemyFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[19], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, 33);
+                RenderHelper.sprites.drawStrip(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, stageId, 8, 33);
+                // The intro walks the player right one px per frame, up to x 70, then starts play.
+                if (player.getPosition()[0] < 70) {
+                    player.setPosition(player.getPosition()[0] + 1, GameScreen.screenHeight / 2);
+                    break;
+                } else {
+                    setState(1);
+                    break;
+                }
+            case 1:
+                if (scrollUp) {
+                    if (scrollY != 0 && RenderHelper.now - lastScrollYMs >= scrollYIntervalMs) {
+                        lastScrollYMs = RenderHelper.now;
+                        scrollY += scrollYStep;
+                        if (scrollY > 0) {
+                            scrollY = 0;
+                        }
+                    }
+                } else if (scrollY != scrollYMin && RenderHelper.now - lastScrollYMs >= scrollYIntervalMs) {
+                    lastScrollYMs = RenderHelper.now;
+                    scrollY -= scrollYStep;
+                    if (scrollY < scrollYMin) {
+                        scrollY = scrollYMin;
+                    }
+                }
+                if (scrollRight) {
+                    if (scrollX != 0 && RenderHelper.now - lastScrollXMs >= scrollXIntervalMs) {
+                        lastScrollXMs = RenderHelper.now;
+                        scrollX -= scrollXStep;
+                        if (scrollX < 0) {
+                            scrollX = 0;
+                        }
+                    }
+                } else if (scrollX != scrollXMax && RenderHelper.now - lastScrollXMs >= scrollXIntervalMs) {
+                    lastScrollXMs = RenderHelper.now;
+                    scrollX += scrollXStep;
+                    if (scrollX > scrollXMax) {
+                        scrollX = scrollXMax;
+                    }
+                }
+                DrawUtil.drawImage(graphics, ImageCache.images[217], 0, scrollY + 0, 20);
+                // The health bar drains 2 per frame toward the real value but jumps straight up on
+                // healing.
+                if (displayedHealth > player.getHealth()) {
+                    displayedHealth -= 2;
+                } else if (displayedHealth < player.getHealth()) {
+                    displayedHealth = player.getHealth();
+                }
+                // Clips the bar image to the health fraction. For example, a 60 px bar at health
+                // 50 of 100 shows 30 px.
+                graphics.setClip(44, scrollY + 5, ImageCache.images[218].getWidth() * displayedHealth / maxHealth, ImageCache.images[218].getHeight());
+                DrawUtil.drawImage(graphics, ImageCache.images[218], 44, scrollY + 5, 20);
+                graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                if (menuHighlightIndex > menuIndex) {
+                    menuHighlightIndex = menuIndex;
+                } else if (menuHighlightIndex < menuIndex) {
+                    menuHighlightIndex += 6;
+                }
+                RenderHelper.sprites.drawPaddedNumber(graphics, ImageCache.images[151], menuHighlightIndex, 95, scrollY + 19, 3, 6, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.explosionFrames[player.type]], 3, scrollY + 3, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[219], 45, scrollY + 26, 20);
+                RenderHelper.sprites.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, scrollY + 34, -1, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + scrollX, 36);
+                for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
+                    DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + scrollX, 36);
+                }
+                for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
+                    DrawUtil.drawImage(graphics, ImageCache.images[222], (ImageCache.images[222].getWidth() + 3) * index + 3, GameScreen.screenHeight - 3 + scrollX, 36);
+                }
+                if (!itemReady) {
+                    // Width of the part already recharged, in proportion to the cooldown time that
+                    // has passed. The unrecharged part on the right is covered.
+                    String bonusText = String.valueOf(ImageCache.images[220].getWidth() * (RenderHelper.now - lastItemUseMs) / itemCooldownMs);
+                    MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + scrollX, ImageCache.images[220].getWidth() - Integer.parseInt(bonusText), ImageCache.images[220].getHeight());
+                    DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + scrollX, 3);
+                }
+                DrawUtil.drawImage(graphics, ImageCache.images[259], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5 + scrollX, 40);
+                break;
+            case 2:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                // On this stage the player runs off to the right while a tip panel stays up until
+                // confirm. On other stages state 3 starts once the player is 70 px past the right
+                // edge.
+                if (stageId == GameConfig2.getInstance().getSoundLevel()) {
+                    if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
+                        player.setPosition(player.getPosition()[0] + 9, player.getPosition()[1]);
+                    }
+                    DrawUtil.drawImage(graphics, ImageCache.images[GameData.bossFrames[player.type]], GameScreen.screenWidth / 2, GameScreen.screenHeight, 33);
+                    index = GameScreen.screenWidth / 2 - ImageCache.images[238].getWidth() / 2;
+                    int offsetHeight = GameScreen.screenHeight - ImageCache.images[GameData.bossFrames[player.type]].getHeight() - ImageCache.images[238].getHeight();
+                    DrawUtil.drawImage(graphics, ImageCache.images[238], index, offsetHeight, 20);
+                    graphics.setColor(0, 0, 255);
+                    RenderHelper.text.drawText(graphics, TextData.tipTexts[stageId], index + 15, offsetHeight + 10, ImageCache.images[238].getWidth() - 30, ImageCache.images[238].getHeight() - 30, 0);
+                    DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
+                    break;
+                } else if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
+                    player.setPosition(player.getPosition()[0] + 9, player.getPosition()[1]);
+                    break;
+                } else {
+                    setState(3);
+                    break;
+                }
+            case 3:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[232], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
+                break;
+            case 4:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[239], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[233], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 30, 3);
+                // Same clip rule as the HUD bar, using the stored health after the stage.
+                graphics.setClip((GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, ImageCache.images[218].getWidth() * GameConfig3.getInstance().getTimeLimit() / maxHealth, ImageCache.images[218].getHeight());
+                DrawUtil.drawImage(graphics, ImageCache.images[218], (GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, 20);
+                graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[220], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2, GameScreen.screenHeight / 2 + 12, 36);
+                for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
+                    DrawUtil.drawImage(graphics, ImageCache.images[221], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[221].getWidth() + 3) * index, GameScreen.screenHeight / 2 - 3, 36);
+                }
+                for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
+                    DrawUtil.drawImage(graphics, ImageCache.images[222], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[222].getWidth() + 3) * index, GameScreen.screenHeight / 2 + 9, 36);
+                }
+                RenderHelper.sprites.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMusicLevel(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, 3);
+                // Refill price. Each missing tenth of health adds 100 to a base of 300. For
+                // example, with max 100 and stored 45, 45*10/100 = 4, so the price is 300 + 6*100
+                // = 900. A full bar costs 0.
+                index = 300 + (10 - GameConfig3.getInstance().getTimeLimit() * 10 / maxHealth) * 100;
+                if (GameConfig3.getInstance().getTimeLimit() == maxHealth) {
+                    index = 0;
+                }
+                RenderHelper.sprites.drawNumber(graphics, ImageCache.images[237], index, GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 24, 0, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 35, GameScreen.screenHeight / 2 + 50, 24);
+                DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 35, GameScreen.screenHeight / 2 + 50, 20);
+                break;
+            case 5:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
+                DrawUtil.drawImage(graphics, ImageCache.images[234], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                break;
+            case 6:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
+                DrawUtil.drawImage(graphics, ImageCache.images[235], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                break;
+            case 7:
+                switch (Constants.levelCount) {
+                    case 0:
+                    case 3:
+                        break;
+                    case 1:
+                        DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 45, 3);
+                        DrawUtil.drawImageTransformed(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 45, 3, 3);
+                        if (musicOn) {
+                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
+                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
+                        } else {
+                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
+                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
+                        }
+                        drawSlots(graphics, 5, -1);
+                        break;
+                    case 2:
+                        DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+                        graphics.setColor(0, 0, 0);
+                        // The scrolling text is drawn in black, set just before.
+                        RenderHelper.text.drawScrollText(graphics, "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技", GameScreen.offsetX + 35, GameScreen.offsetY + 65, 190, 200, 2, 0);
+                        // Up and down arrows show only when the text has more than one page.
+                        if (RenderHelper.text.getCounts(0)[1] > 1) {
+                            DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
+                            DrawUtil.drawImageTransformed(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+                        }
+                        drawSlots(graphics, -1, 6);
+                        break;
+                    default:
+                        MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                        DrawUtil.drawImage(graphics, ImageCache.images[223], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                        index = 0;
+                        // Four pause entries. The one under the cursor uses the highlighted strip.
+                        while (index < 4) {
+                            if (index == Constants.stageCount) {
+                                RenderHelper.sprites.drawStrip(graphics, ImageCache.images[225], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
+                            } else {
+                                RenderHelper.sprites.drawStrip(graphics, ImageCache.images[224], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
+                            }
+                            index++;
+                        }
+                        break;
+                }
+                break;
+            default:
+                break;
+        }
+        // The confirm dialog is drawn last, over every state.
+        switch (Constants.rowCount) {
+            case 0:
+                MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(graphics, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 5, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 40, GameScreen.screenHeight / 2 + 5, 24);
+                DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 6, 20);
+                break;
+        }
+        switch (Constants.rowCount) {
+            case 0:
+                DrawUtil.drawImage(graphics, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+        }
+        MessageOverlay.instance.renderTransition(graphics);
+        MessageOverlay.instance.renderMessage(graphics);
+    }
+
+    // Use a bomb (0) or a special item (1) when the item cooldown allows it.
+    public final void useItem(int type) {
+        switch (type) {
+            case 0:
+            case 1:
+                if (!itemReady) {
+                    return;
+                }
+                break;
+        }
+        switch (type) {
+            case 0:
+                if (GameConfig3.getInstance().getBonusCount() > 0) {
+                    GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() - 1);
+                    // The bomb spawns Effect kind 1 at the player's draw position.
+                    projectiles.addElement(new Effect(1, player.getDrawPosition()[0], player.getDrawPosition()[1]));
+                    itemReady = false;
+                    lastItemUseMs = RenderHelper.now;
+                    break;
+                } else {
+                    MessageOverlay.instance.showMessage("\u7269\u54c1\u4e0d\u8db3");
+                    break;
+                }
+            case 1:
+                if (GameConfig3.getInstance().getLives() > 0) {
+                    GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() - 1);
+                    // The special item spawns Effect kind 0, which tick() uses to clear traps and
+                    // damage every enemy.
+                    projectiles.addElement(new Effect(0, player.getDrawPosition()[0], player.getDrawPosition()[1]));
+                    itemReady = false;
+                    lastItemUseMs = RenderHelper.now;
+                    break;
+                } else {
+                    MessageOverlay.instance.showMessage("\u7269\u54c1\u4e0d\u8db3");
+                    break;
+                }
+        }
+    }
+
+    // Shake the lanes for the requested duration.
+    public final void startShake(int duration) {
+        shakeDurationMs = duration;
+        shaking = true;
+        shakeStartMs = RenderHelper.now;
+    }
+
+    // Flash the screen for the requested duration.
+    public final void startHint(int duration) {
+        hintDurationMs = duration;
+        hintActive = true;
+        hintStartMs = RenderHelper.now;
+    }
+
+    // Handle key input for the current state.
+    @Override
+    public final void update() {
+        // This local is never set true before the sound toggle reads it, so the toggle sees false.
+        boolean isSetLimitLevel = false;
+        // While the confirm dialog is open, it takes all input and the state below gets none.
+        switch (Constants.rowCount) {
+            case 0:
+                if (GameScreen.isKeyDown(32768)) {
+                    Constants.rowCount = -1;
+                    BF_MIDlet.instance.backToMenu();
+                    return;
+                } else if (GameScreen.isKeyDown(65536)) {
+                    Constants.rowCount = -1;
+                    return;
+                } else {
+                    return;
+                }
+        }
+        switch (Constants.lifeCount) {
+            case 1:
+                player.handleInput();
+                if (GameScreen.isKeyDown(65536)) {
+                    setState(7);
+                }
+                break;
+            case 2:
+                if (GameScreen.isKeyDown(32768)) {
+                    setState(3);
+                }
+                break;
+            case 3:
+                if (GameScreen.isKeyDown(32768)) {
+                    // Stages below 7 unlock the next stage. Finishing stage 7 marks the game
+                    // finished, sets the whole first sequence to 1 and goes back to stage 0.
+                    if (stageId < 7) {
+                        GameConfig2.getInstance().setSoundLevel(stageId + 1);
+                    } else {
+                        GameConfig2.getInstance().markFinished(true);
+                        GameConfig3.getInstance().setFirstSeq(new int[]{1, 1, 1, 1, 1});
+                        GameConfig2.getInstance().setSoundLevel(0);
+                        isSetLimitLevel = true;
+                    }
+                    // Adds the stage's menuIndex to the running total, and stores the remaining
+                    // health for the refill screen.
+                    GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() + menuIndex);
+                    GameConfig3.getInstance().setTimeLimit(player.getHealth());
+                    if (isSetLimitLevel) {
+                        setState(6);
+                    } else {
+                        setState(4);
+                    }
+                }
+                break;
+            case 4:
+                if (GameScreen.isKeyDown(32768)) {
+                    if (GameConfig3.getInstance().getTimeLimit() == maxHealth) {
+                        MessageOverlay.instance.showMessage("\u65e0\u9700\u8865\u7ed9");
+                        break;
+                    } else {
+                        // Same price formula as the refill screen in paint(), so the shown price
+                        // and the charged price match.
+                        int cost = 300 + (10 - GameConfig3.getInstance().getTimeLimit() * 10 / maxHealth) * 100;
+                        if (GameConfig2.getInstance().getMusicLevel() < cost) {
+                            MessageOverlay.instance.showMessage("\u4f59\u989d\u4e0d\u8db3");
+                            break;
+                        } else {
+                            GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - cost);
+                            // A paid refill restores the health limit, and sets lives and bonus
+                            // counts to the limits in the second sequence.
+                            GameConfig3.getInstance().setTimeLimit(computeLimit());
+                            int[] p = GameConfig3.getInstance().getSecondSeq();
+                            GameConfig3.getInstance().setLives(p[2]);
+                            GameConfig3.getInstance().setBonusCount(p[3]);
+                            break;
+                        }
+                    }
+                } else if (GameScreen.isKeyDown(65536)) {
+                    BF_MIDlet.instance.backToMenu();
+                    break;
+                }
+                break;
+            case 5:
+                if (GameScreen.isKeyDown(32768)) {
+                    // After a loss, stored health resets to the full limit before returning to the
+                    // menu.
+                    GameConfig3.getInstance().setTimeLimit(computeLimit());
+                    BF_MIDlet.instance.backToMenu();
+                    break;
+                }
+                break;
+            case 6:
+                if (GameScreen.isKeyDown(32768)) {
+                    BF_MIDlet.instance.backToMenu();
+                    break;
+                }
+                break;
+            case 7:
+                switch (Constants.levelCount) {
+                    case 1:
+                        // Sound option: confirm the choice or toggle it.
+                        if (GameScreen.isKeyDown(32768)) {
+                            if (musicOn) {
+                                GameData.paused = true;
+                            } else {
+                                GameData.paused = false;
+                            }
+                            setSubState(-1);
+                            break;
+                        } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4) || GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
+                            // If musicOn is false it becomes true. If it is true it takes
+                            // isSetLimitLevel, which is false here, so any direction key toggles
+                            // it.
+                            musicOn = !musicOn ? true : isSetLimitLevel;
+                            break;
+                        }
+                        break;
+                    case 2:
+                        if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
+                            RenderHelper.text.move(0, -1);
+                        } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
+                            RenderHelper.text.move(0, 1);
+                        } else if (GameScreen.isKeyDown(65536)) {
+                            setSubState(-1);
+                        }
+                        return;
+                    case 0:
+                    case 3:
+                        return;
+                    default:
+                        if (GameScreen.isKeyDown(16384) || GameScreen.isKeyDown(32)) {
+                            // The cursor position becomes the submenu id: 0 resume, 1 sound, 2
+                            // help, 3 quit confirm.
+                            setSubState(Constants.stageCount);
+                            return;
+                        } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
+                            moveSelection(-1);
+                            return;
+                        } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
+                            moveSelection(1);
+                            return;
+                        } else {
+                            return;
+                        }
+                }
+            default:
+                return;
+        }
+    }
+
+    // Advance lanes enemies wave pattern traps collisions and state transitions.
+    @Override
+    public final void tick() {
+        BF_MIDlet midlet = BF_MIDlet.instance;
+        if ((Constants.lifeCount == 1 ? 1 : 0) != 0) {
+            // Music follows GameData.paused only while the stage runs. In any other state it is
+            // stopped.
+            if (midlet.musicPlaying != GameData.paused) {
+                midlet.musicPlaying = GameData.paused;
+                if (midlet.musicPlaying) {
+                    AudioManager.getInstance().getPlayer().play(0, 100);
+                } else {
+                    AudioManager.getInstance().getPlayer().stop();
+                }
+            }
+            // Restarts the track when the player reports position 300, which makes it loop.
+            if (midlet.musicPlaying && AudioManager.getInstance().getPlayer().getPosition() == 300) {
+                AudioManager.getInstance().getPlayer().play(0, 100);
+            }
+        } else if (midlet.musicPlaying) {
+            midlet.musicPlaying = false;
+            AudioManager.getInstance().getPlayer().stop();
+        }
+        int i, j;
+        switch (Constants.rowCount) {
+            case 0:
+                break;
+            default:
+                switch (Constants.lifeCount) {
+                    case 1:
+                        if (RenderHelper.now - lastSecondMs >= RPT_R) {
+                            lastSecondMs = RenderHelper.now;
+                            elapsedSeconds += 1;
+                        }
+                        this.player.update();
+                        for (i = 0; i < monsters.size(); i++) {
+                            ((Enemy2) monsters.elementAt(i)).update();
+                        }
+                        if (boss != null) {
+                            // On even stages, once the boss drops below half of its tier score, it
+                            // stops acting and slides right 7 px per tick. It finishes after
+                            // passing 200 px beyond the screen.
+                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.tierScores[stageIndex] / 2) {
+                                boss.update();
+                            } else {
+                                boss.setPosition(boss.getPosition()[0] + 7, boss.getPosition()[1]);
+                                if (boss.getPosition()[0] > GameScreen.screenWidth + 200) {
+                                    boss.finish();
+                                }
+                            }
+                        }
+                        if (!itemReady && RenderHelper.now - lastItemUseMs >= itemCooldownMs) {
+                            itemReady = true;
+                        }
+                        scrollRight = !scrollRight;
+                        if (this.player.getPosition()[1] > -scrollYMin) {
+                            scrollUp = true;
+                        } else {
+                            scrollUp = false;
+                        }
+                        if (this.player.getPosition()[1] < GameScreen.screenHeight - scrollXMax) {
+                            scrollRight = true;
+                        } else {
+                            scrollRight = false;
+                        }
+                        for (i = 0; i < bullets.size(); i++) {
+                            Enemy3 bullet = (Enemy3) bullets.elementAt(i);
+                            int[][] hitBoxes = bullet.getHitBoxes();
+                            for (int cx = 0; cx < hitBoxes.length; cx++) {
+                                for (j = 0; j < monsters.size(); j++) {
+                                    Enemy2 enemy = (Enemy2) monsters.elementAt(j);
+                                    int[][] b = enemy.getHitBox();
+                                    // Box entry [4] == 0 marks a live bullet part. kill() takes
+                                    // that part out of later checks.
+                                    if (hitBoxes[cx][4] == 0 && Collision.overlaps(hitBoxes[cx][0], hitBoxes[cx][1], hitBoxes[cx][2], hitBoxes[cx][3], b[0][0], b[0][1], b[0][2], b[0][3])) {
+                                        bullet.kill(cx);
+                                        // applyDamage and takeDamage take the new health value,
+                                        // not the damage amount.
+                                        enemy.applyDamage(enemy.getHealth() - bullet.getDamage());
+                                    }
+                                }
+                                if (boss != null && hitBoxes[cx][4] == 0 && Collision.overlaps(hitBoxes[cx][0], hitBoxes[cx][1], hitBoxes[cx][2], hitBoxes[cx][3], boss.getHitBox()[0][0], boss.getHitBox()[0][1], boss.getHitBox()[0][2], boss.getHitBox()[0][3])) {
+                                    bullet.kill(cx);
+                                    boss.takeDamage(boss.getHealth() - bullet.getDamage());
+                                }
+                            }
+                        }
+                        for (i = 0; i < projectiles.size(); i++) {
+                            Effect effect = (Effect) projectiles.elementAt(i);
+                            if (effect.kind == 0) {
+                                // While this effect is active, traps are cleared every tick.
+                                // Damage to enemies and 10 damage to the boss apply only once it
+                                // reports finished.
+                                if (effect.finished != 0) {
+                                    for (j = 0; j < monsters.size(); j++) {
+                                        ((Enemy2) monsters.elementAt(j)).applyDamage(0);
+                                    }
+                                    if (boss != null) {
+                                        boss.takeDamage(boss.getHealth() - 10);
+                                    }
+                                }
+                                traps.removeAllElements();
+                            } else if (effect.kind == 1) {
+                                for (j = 0; j < monsters.size(); j++) {
+                                    Enemy2 enemy = (Enemy2) monsters.elementAt(j);
+                                    int[][] b = enemy.getHitBox();
+                                    int[][] points = effect.getHitBoxes();
+                                    if (Collision.overlaps(b[0][0], b[0][1], b[0][2], b[0][3], points[0][0], points[0][1], points[0][2], points[0][3])) {
+                                        // Any enemy touching the bomb area gets health 0.
+                                        enemy.applyDamage(0);
+                                    }
+                                }
+                            }
+                        }
+                        for (i = 0; i < pickups.size(); i++) {
+                            BouncingSprite pickup = (BouncingSprite) pickups.elementAt(i);
+
+                            int[][] hit = pickup.getBounds();
+                            int[][] box = this.player.getHitBox();
+                            if (Collision.overlaps(hit[0][0], hit[0][1], hit[0][2], hit[0][3], box[0][0], box[0][1], box[0][2], box[0][3])) {
+                                switch (pickup.kind) {
+                                    case 0:
+                                        // Picking up the current weapon again raises its power,
+                                        // capped at 2. A different weapon switches to it at power
+                                        // 0.
+                                        if (this.player.aimDir == 0) {
+                                            this.player.power++;
+                                            if (this.player.power > 2) {
+                                                this.player.power = 2;
+                                            }
+                                        } else {
+                                            this.player.aimDir = 0;
+                                            this.player.power = 0;
+                                        }
+                                        break;
+                                    case 1:
+                                        if (this.player.aimDir == 1) {
+                                            this.player.power++;
+                                            if (this.player.power > 2) {
+                                                this.player.power = 2;
+                                            }
+                                        } else {
+                                            this.player.aimDir = 1;
+                                            this.player.power = 0;
+                                        }
+                                        break;
+                                    case 2:
+                                        if (this.player.aimDir == 2) {
+                                            this.player.power++;
+                                            if (this.player.power > 2) {
+                                                this.player.power = 2;
+                                            }
+                                        } else {
+                                            this.player.aimDir = 2;
+                                            this.player.power = 0;
+                                        }
+                                        break;
+                                    case 3:
+                                        // The shot count is capped at 4.
+                                        if (this.player.shotCount < 4) this.player.shotCount++;
+                                        break;
+                                    case 4: {
+                                        int[] pool = GameConfig3.getInstance().getSecondSeq();
+                                        // Lives and bonus pickups stop at the limits held in the
+                                        // second sequence, at [2] and [3].
+                                        if (GameConfig3.getInstance().getLives() < pool[2]) {
+                                            GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() + 1);
+                                        }
+                                        break;
+                                    }
+                                    case 5: {
+                                        int[] pool = GameConfig3.getInstance().getSecondSeq();
+                                        if (GameConfig3.getInstance().getBonusCount() < pool[3]) {
+                                            GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() + 1);
+                                        }
+                                        break;
+                                    }
+                                    case 7: {
+                                        // Heals 30 percent of the maximum, capped at the maximum.
+                                        // For example, with max 100 and health 80, the result is
+                                        // 100.
+                                        int health = this.player.getHealth() + maxHealth * 3 / 10;
+                                        if (maxHealth < health) {
+                                            health = maxHealth;
+                                        }
+                                        this.player.setHealth(health);
+                                        break;
+                                    }
+                                    case 8:
+                                        freezeActive = true;
+                                        freezeStartMs = RenderHelper.now;
+                                        // Freeze flashes the screen for its own duration, and
+                                        // keeps enemy health at 0 until it ends.
+                                        BF_MIDlet.instance.gameScreen.startHint(freezeDurationMs);
+                                        break;
+                                    case 9:
+                                        speedActive = true;
+                                        speedStartMs = RenderHelper.now;
+                                        boostValue = boostAmount;
+                                        break;
+                                    case 10: {
+                                        int[] pool = GameConfig3.getInstance().getSecondSeq();
+                                        // The cap on [1] is parsed from item text data. The array
+                                        // from getSecondSeq is changed in place.
+                                        if (pool[1] < Integer.parseInt(TextData.itemTexts[1][3])) {
+                                            pool[1]++;
+                                        }
+                                        break;
+                                    }
+                                    default:
+                                        break;
+                                }
+                                // A pickup is removed only on contact, after its effect applies.
+                                pickup.remove();
+                            }
+                        }
+                        if (this.player.isAlive()) {
+                            for (i = 0; i < traps.size(); i++) {
+                                Enemy trap = (Enemy) traps.elementAt(i);
+                                int[][] b = trap.getHitBoxes();
+                                int[][] box = this.player.getHitBox();
+                                for (j = 0; j < b.length; j++) {
+                                    // Each live part of a trap hits at most once, because hit(j)
+                                    // is called before damage.
+                                    if (b[j][4] == 0 && Collision.overlaps(b[j][0], b[j][1], b[j][2], b[j][3], box[0][0], box[0][1], box[0][2], box[0][3])) {
+                                        trap.hit(j);
+                                        if (trap.kind == 3) {
+                                            trap.remove();
+
+                                            BF_MIDlet.instance.gameScreen.effects.addElement(new SpriteEffect(0, this.player.getPosition()[0], this.player.getPosition()[1]));
+                                        }
+                                        Player player = this.player;
+                                        // Damage by trap kind: 5, 10, 15 or 20, with 5 for
+                                        // unlisted kinds.
+                                        player.setHealth(this.player.getHealth() - switch (trap.kind) {
+                                            case 0 -> 5;
+                                            case 1 -> 10;
+                                            case 2 -> 15;
+                                            case 3 -> 20;
+                                            case 5 -> 20;
+                                            default -> 5;
+                                        });
+                                    }
+                                }
+                            }
+                        }
+
+                        if (this.player.isAlive()) {
+                            for (i = 0; i < monsters.size(); i++) {
+                                Enemy2 enemy = (Enemy2) monsters.elementAt(i);
+                                int[][] b = enemy.getHitBox();
+                                int[][] box = this.player.getHitBox();
+                                if (Collision.overlaps(b[0][0], b[0][1], b[0][2], b[0][3], box[0][0], box[0][1], box[0][2], box[0][3])) {
+                                    // Contact with an enemy or the boss costs 1 health per tick
+                                    // while they overlap.
+                                    this.player.setHealth(this.player.getHealth() - 1);
+                                }
+                            }
+                        }
+                        if (boss != null) {
+                            int[][] box = this.player.getHitBox();
+                            if (Collision.overlaps(boss.getHitBox()[0][0], boss.getHitBox()[0][1], boss.getHitBox()[0][2], boss.getHitBox()[0][3], box[0][0], box[0][1], box[0][2], box[0][3])) {
+                                this.player.setHealth(this.player.getHealth() - 1);
+                            }
+                        }
+                        // Spawn the next wave once its delay has passed.
+                        if (RenderHelper.now - lastStepMs >= GameConfig.waveTables[stageId][0][stepIndex][0]) {
+                            lastStepMs = RenderHelper.now;
+                            stepIndex++;
+                            if (stepIndex >= GameConfig.waveTables[stageId][0].length) {
+                                // Past the last entry, the index stays on it and no more waves
+                                // spawn. The stage-end check relies on this.
+                                stepIndex = GameConfig.waveTables[stageId][0].length - 1;
+                            } else {
+                                Enemy2.spawnWave(GameConfig.waveTables[stageId][0][stepIndex][1]);
+                            }
+                        }
+
+                        if (freezeActive) {
+                            for (i = 0; i < monsters.size(); i++) {
+                                ((Enemy2) monsters.elementAt(i)).applyDamage(0);
+                            }
+                            if (RenderHelper.now - freezeStartMs >= freezeDurationMs) {
+                                freezeActive = false;
+                            }
+                        }
+                        // When the speed boost ends, boostValue goes back to 0.
+                        if (speedActive && RenderHelper.now - speedStartMs >= speedDurationMs) {
+                            speedActive = false;
+                            boostValue = 0;
+                        }
+                        // Finish the run after the last enemy wave and optional boss.
+                        if (monsters.size() == 0 && stepIndex == GameConfig.waveTables[stageId][0].length - 1) {
+                            if (hasBossStage) {
+                                if (boss != null) {
+                                    if (!boss.isActive()) {
+                                        if (GameConfig2.getInstance().isFinished()) {
+                                            setState(3);
+                                        } else {
+                                            setState(2);
+                                        }
+                                    }
+                                } else {
+                                    boss = new Wave(stageIndex, GameScreen.screenWidth + 1000, GameScreen.screenHeight / 2, stageIndex);
+                                }
+                            } else {
+                                if (GameConfig2.getInstance().isFinished()) {
+                                    setState(3);
+                                } else {
+                                    setState(2);
+                                }
+                            }
+                        }
+                        // This is checked after the win check, so a death on the same tick goes to
+                        // the loss screen.
+                        if (!this.player.isAlive()) {
+                            setState(5);
+                        }
+                        break;
+                }
+                break;
+        }
+
+        if (shaking) {
+            // Each tick while shaking, the lanes get a random offset of up to 3 px. The offset
+            // returns to 0 when the shake ends.
+            shakeX = RenderHelper.randomUpTo(3);
+            shakeY = RenderHelper.randomUpTo(3);
+            if (RenderHelper.now - shakeStartMs >= shakeDurationMs) {
+                shaking = false;
+                shakeX = 0;
+                shakeY = 0;
+            }
+        }
+    }
+
+    @Override
+    public final void pause() {
+        super.pause();
+        // Pausing from outside opens the pause menu when the stage is running.
+        onBack();
+    }
+
+    /**
+     * Returns the lane scroll speed, not lifeCount.
+     */
+    public final int getState() {
+        return scrollSpeed;
+    }
+}

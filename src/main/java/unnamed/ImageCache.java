@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Loads images by id from /pic/<id>.png and frees them on request; images must be allocated before
+ * use.
+ */
+public final class ImageCache
+{
+    public static int[] activeIds = new int[0];
+    private static final Vector keptIds = new Vector();
+    public static com.a.a.bi.p[] images = null;
+
+    public static void loadImages(Vector ids)
+    {
+        for (int i = 0; i < ids.size(); i++)
+        {
+            int intValue = ((Integer)ids.elementAt(i)).intValue();
+
+            // Already loaded ids are skipped, so duplicate ids load once.
+            if (images[intValue] == null)
+            {
+                images[intValue] = MathUtil.loader.load("/pic/", new StringBuffer().append(intValue).append(".png").toString());
+            }
+        }
+    }
+
+    public static void releaseImages(Vector ids)
+    {
+        int i = 0;
+
+        // The kept set is rebuilt only when its size no longer matches activeIds.
+        if (keptIds.size() != activeIds.length)
+        {
+            keptIds.removeAllElements();
+
+            for (int i2 = 0; i2 < activeIds.length; i2++)
+            {
+                keptIds.addElement(new Integer(activeIds[i2]));
+            }
+        }
+
+        for (; i < ids.size(); i++)
+        {
+            int intValue = ((Integer)ids.elementAt(i)).intValue();
+
+            // Ids in activeIds keep their images; all others listed are dropped.
+            if (!keptIds.contains(new Integer(intValue)))
+            {
+                images[intValue] = null;
+            }
+        }
+
+        System.gc();
+    }
+}

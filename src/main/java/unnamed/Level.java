@@ -1,0 +1,292 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+public final class Level {
+
+	private String storeName;
+
+	private int level;
+
+	private String firstSeq;
+
+	private String secondSeq;
+
+	private int timeLimit;
+
+	private int lives;
+
+	private int bonusCount;
+
+	private static Level instance;
+
+	private static com.a.a.bp.f recordStore = null;
+
+	public final static Level getInstance() {
+		if(instance == null) {
+			instance = new Level();
+		}
+		return instance;
+	}
+
+	private Level() {
+		this.storeName = "AHQSLGAMEPRECONFIG";
+
+		this.level = 0;
+		this.firstSeq = "1,1,1,0,0";
+		this.secondSeq = "0,0,2,3";
+		this.timeLimit = 500;
+		this.lives = 2;
+		this.bonusCount = 3;
+
+		String log = "";
+
+		try {
+			if(recordStore == null)
+				recordStore = com.a.a.bp.f.f(storeName, true);
+
+			// RMS 레벨 정보가 있으면 읽어들임, 없으면 생성
+			if(recordStore.lw() > 0) {
+				try {
+					// Fields are read in the same order save() writes them: int, UTF, UTF, int,
+					// int, int. Changing one order without the other misreads every stored config.
+					ByteArrayInputStream bis = new ByteArrayInputStream(recordStore.bG(1));
+					DataInputStream dis = new DataInputStream(bis);
+					this.level = dis.readInt();
+					this.firstSeq = dis.readUTF();
+					this.secondSeq = dis.readUTF();
+					this.timeLimit = dis.readInt();
+					this.lives = dis.readInt();
+					this.bonusCount = dis.readInt();
+
+					dis.close();
+					bis.close();
+				}
+				catch(com.a.a.bp.j ibne) {
+					log += ibne.getMessage() + "\n";
+				}
+				catch(com.a.a.bp.a ie) {
+					log += ie.getMessage() + "\n";
+				}
+				catch(com.a.a.bp.g re) {
+					log += re.getMessage() + "\n";
+				}
+				catch(java.io.IOException ioe) {
+					log += ioe.getMessage() + "\n";
+				}
+			}
+			else {
+				// An empty store gets its first record from the defaults, which lands at record id
+				// 1, the id every later read and update uses.
+				save(true);
+			}
+
+		}
+		catch(com.a.a.bp.h rnfe) {
+			log += rnfe.getMessage() + "\n";
+		}
+		catch(com.a.a.bp.i rfe) {
+			log += rfe.getMessage() + "\n";
+		}
+		catch(com.a.a.bp.g re) {
+			log += re.getMessage() + "\n";
+		}
+		finally {
+			// Errors are collected and logged once; on any failure the constructor keeps the
+			// defaults set above, or whatever fields were read before the failure.
+			if (!log.trim().equals("")) MathUtil.log("GAMECONFIG.java RMS : " + log);
+		}
+	}
+
+	/**
+	 * isNew adds a record and is only used for an empty store; otherwise record 1 is overwritten.
+	 * Errors are logged, not thrown, so callers never learn a save failed.
+	 */
+	private void save(boolean isNew) {
+
+		String str = "";
+		try {
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(bos);
+
+			dos.writeInt(this.level);
+			dos.writeUTF(this.firstSeq);
+			dos.writeUTF(this.secondSeq);
+			dos.writeInt(this.timeLimit);
+			dos.writeInt(this.lives);
+			dos.writeInt(this.bonusCount);
+
+			byte[] b = bos.toByteArray();
+			if(isNew) {
+				recordStore.f(b, 0, b.length);
+			}
+			else {
+				// Every setter rewrites record 1 with all six fields, so one change persists the
+				// whole config.
+				recordStore.a(1, b, 0, b.length);
+			}
+
+			dos.close();
+			bos.close();
+		}
+		catch(java.io.IOException ioe) {
+			str += ioe.getMessage() + "\n";
+		}
+		catch(com.a.a.bp.j ibne) {
+			str += ibne.getMessage() + "\n";
+		}
+		catch(com.a.a.bp.h rnfe) {
+			str += rnfe.getMessage() + "\n";
+		}
+		catch(com.a.a.bp.g re) {
+			str += re.getMessage() + "\n";
+		}
+		finally {
+			MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
+			MathUtil.log("== : " + level);
+			MathUtil.log("== : " + firstSeq);
+			MathUtil.log("== : " + secondSeq);
+			MathUtil.log("== : " + timeLimit);
+			MathUtil.log("== : " + lives);
+			MathUtil.log("== : " + bonusCount);
+			MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
+			if (!str.trim().equals("")) MathUtil.log("GAMECONFIG.java save : " + str);
+		}
+	}
+
+	/**
+	 * Joins with commas and no trailing comma: {0,0,2,3} gives "0,0,2,3"; an empty array gives "".
+	 */
+	private static String intsToString(int[] ints) {
+		String result = "";
+
+		for(int i = 0; i < ints.length; i++) {
+			result += (i < ints.length - 1) ? (ints[i] + ",") : ints[i] + "";
+		}
+
+		return result;
+	}
+
+	/**
+	 * Splits on commas and parses each piece, so "1,1,1,0,0" gives five ints. An empty piece such
+	 * as in "1,,2" or a trailing comma makes Integer.parseInt throw NumberFormatException, and so
+	 * does an empty list.
+	 */
+	private static int[] parseIntList(String list) {
+		Vector str = new Vector();
+		int lastCut = 0;
+		int nextCut = 0;
+		int cutLen = ",".length();
+
+		while(list.indexOf(",", lastCut) >= lastCut) {
+			nextCut = list.indexOf(",", lastCut);
+
+			if(nextCut == lastCut) {
+				str.addElement("");
+			}
+			else {
+				str.addElement(list.substring(lastCut, nextCut));
+			}
+			lastCut = nextCut + cutLen;
+		}
+
+		if(lastCut < list.length()) {
+			str.addElement(list.substring(lastCut));
+		}
+		else {
+			str.addElement("");
+		}
+
+		String[] strings = new String[str.size()];
+		str.copyInto(strings);
+		int[] ints = new int[strings.length];
+		for(int i = 0; i < ints.length; i++) {
+			ints[i] = Integer.parseInt(strings[i]);
+		}
+
+		return ints;
+	}
+
+	public final int getLives() {
+		return lives;
+	}
+
+	public final int getBonusCount() {
+		return bonusCount;
+	}
+
+	public final int[] getFirstSeq() {
+		return parseIntList(firstSeq);
+	}
+
+	public final int[] getSecondSeq() {
+		return parseIntList(secondSeq);
+	}
+
+	/**
+	 * The array is stored as text and parsed again by each getter, so every getFirstSeq call
+	 * returns a new array.
+	 */
+	public final void setFirstSeq(int[] seq) {
+		this.firstSeq = Level.intsToString(seq);
+		this.save(false);
+	}
+
+	public final void setLives(int lives) {
+		this.lives = lives;
+		this.save(false);
+	}
+
+	public final void setSecondSeq(int[] seq) {
+		this.secondSeq = Level.intsToString(seq);
+		this.save(false);
+	}
+
+	public final void setBonusCount(int count) {
+		this.bonusCount = count;
+		this.save(false);
+	}
+
+	public final void setTimeLimit(int time) {
+		this.timeLimit = time;
+		this.save(false);
+	}
+
+	public final void setLevel(int level) {
+		this.level = level;
+		this.save(false);
+	}
+
+	/**
+	 * Values must match the constructor defaults to reset the store to the first-run state.
+	 */
+	public final void resetDefaults() {
+		try {
+			level = 0;
+			firstSeq = "1,1,1,0,0";
+			secondSeq = "0,0,2,3";
+			timeLimit = 500;
+			lives = 2;
+			bonusCount = 3;
+
+			this.save(false);
+		} catch (Exception e)
+		{
+			MathUtil.log(e.getMessage());
+		}
+	}
+
+	public final int getTimeLimit() {
+		return timeLimit;
+	}
+
+	public final int getLevel() {
+		return level;
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.bf.midlet.BF_MIDlet;
+
+final class PathSpawner implements Runnable {
+	private Wave origin;
+
+	PathSpawner(Wave origin) {
+		this.origin = origin;
+	}
+
+	@Override
+	public final void run() {
+		// The wave position is read again on each spawn, so later enemies follow the wave as it
+		// moves; each starts 15 pixels to its left.
+		for (int j = 0; j < 5; j++) {
+			BF_MIDlet.host.game.enemies.addElement(
+					new Enemy(0, 3, origin.getPosition()[0] - 15, origin.getPosition()[1]));
+			try {
+				Thread.sleep(500L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,1040 @@
+package unnamed;
+
+import com.bf.midlet.BF_MIDlet;
+import com.compat.lcdui.core.Graphics;
+import com.compat.lcdui.core.MidletBridge;
+
+import java.util.Vector;
+
+import me.gall.verdandi.APIBridge;
+import me.gall.verdandi.APINotAvailableException;
+import me.gall.verdandi.IDevice;
+
+public final class SlotScreen extends GameScreen { /* 老虎机界面 */
+    /* 需要加载的图片 */
+    private Vector itemList = new Vector();
+    private int[] itemIds = {4, 5, 6, 7, 10, 11, 12, 13, 14,
+			 16, 17, 18, 20, 21, 22, 29, 30, 31, 32, 36, 39,
+			 44, 49, 50, 51, 52, 53, 54, 55, 56, 71, 76, 78,
+			 80, 81, 82, 83, 84, 85, 87, 97, 98, 99, 100, 151, 155, 257};
+    private int itemIndex;
+    /* 角色切换动画 */
+    private boolean animating = false;
+    private int leftSlot;
+    private int rightSlot;
+    private int frameIndex;
+    private int frameInterval = 50;
+    private long lastFrameTime;
+    private boolean animLeft = false;
+    /* 角色切换动画偏移 */
+    private int[] slotOffsetX;
+    private int[] slotOffsetY;
+    /* 商店列表行数 */
+    private int menuCount;
+    private IDevice deviceUtil;
+    private boolean musicOn;
+    /* 开场故事滚动 */
+    private int textInterval;
+    private int textOffset;
+    private long lastTextTime;
+    private int textLength;
+    private int textTop;
+    private int textSpeed;
+    /* 面板滑入滑出 */
+    private boolean rollActive;
+
+    private int rollInterval;
+    private long lastRollTime;
+    private int[] rollOffsetsUp;
+    private int[] rollOffsetsDown;
+    private int rollStep;
+    private boolean rollUp;
+    /* 转盘 */
+    private int spinState;
+    /**
+     * Indexed by reel, with 3 entries that must match reelSymbols, reelX and reelDelays.
+     */
+    private boolean[] reelStopped; // 为true时该转轴仍在转动
+    private int reelCount;
+    private int[] reelSpeeds;
+    private int[] reelDelays;
+    private long lastSpinTime;
+    private int reelCursor;
+    private long[] reelLastTimes;
+    private int[][] reelSymbols;
+    private int[][] reelStates;
+    private int[] reelX;
+    private int reelY;
+    private int reelSize;
+    /* 当前选中的角色 */
+    private int selectedRole;
+
+    public SlotScreen() {
+        /* 角色切换动画偏移 */
+        slotOffsetX = new int[]{-5, -15, -30, -25, -15, 0, 20, 45, 75, 105, 135, 165, 195, 225, 255, 285, 315};
+        // frameIndex is bounded by the length of slotOffsetX, so this array must be at least as
+        // long. Both have 17 frames, and at 50 ms a frame the switch takes about 850 ms.
+        slotOffsetY = new int[]{205, 195, 185, 175, 165, 150, 130, 100, 70, 40, 10, -6, 5, -3, 2, -1, 0}; // 长度表示帧数
+        menuCount = 4;
+        /* 开场故事滚动 */
+        textInterval = 75;
+        textOffset = 0;
+        textTop = 280;
+        textSpeed = 1;
+        /* 面板滑入滑出 */
+        rollActive = false;
+        rollInterval = 25;
+        // Slide-in curve, 17 frames at rollInterval 25 ms. It overshoots around 0 before settling.
+        // The slide-out curve below has 13 frames and closes the panel when it ends.
+        rollOffsetsUp = new int[]{240, 235, 225, 210, 190, 160, 130, 100, 70, 40, 10, -6, 5, -3, 2, -1, 0};
+        rollOffsetsDown = new int[]{-5, -15, -30, -25, -15, 0, 20, 45, 75, 105, 135, 165, 195};
+        rollUp = true;
+        /* 转盘 */
+        spinState = 0;
+        reelStopped = new boolean[3];
+        // Symbols per reel. A reel stops after scrolling (20 - 1) * 31 = 589 px, which puts the
+        // last symbol in the window.
+        reelCount = 20;
+        reelSpeeds = new int[]{6, 8, 12, 15, 20};
+        // Start delay of each reel in ms after the spin, so the reels move off in a staggered
+        // order.
+        reelDelays = new int[]{0, 250, 500};
+        reelCursor = 0;
+        reelLastTimes = new long[3];
+        reelSymbols = new int[3][reelCount];
+        reelStates = new int[3][4];
+        reelX = new int[]{62, 105, 148};
+        reelY = 119;
+        reelSize = 31;
+        // All three state fields start at -1, which means no menu page, no dialog and no panel.
+        // The main menu is the default branch in paint() and update().
+        Constants.bombCount = -1;
+        Constants.coinCount = -1;
+        Constants.scoreBase = -1;
+    }
+
+    /**
+     * Costs 3 from entry 1 of the second sequence and only starts when no spin is running
+     * (spinState 0). spinState then goes 1 while the reels move and 2 once all have stopped, and
+     * tick() pays out and sets it back to 0.
+     */
+    private void spin() {
+        /* 游戏—扣除代价 */
+        int[] tempArr = GameConfig3.getInstance().getSecondSeq();
+        if (tempArr[1] < 3) {
+			MessageOverlay.instance.showMessage("燃烧的眼球不足");
+        } else if (spinState == 0) {
+            spinState = 1;
+            tempArr[1] -= 3;
+            GameConfig3.getInstance().setSecondSeq(tempArr);
+                /* 游戏—轮盘逻辑 */
+            boolean flag = false;
+            int arg = 0;
+            // One spin in eight is forced to a win: every reel's final symbol is set to the same
+            // value, arg.
+            if (MathUtil.randomInt(8) == 0) {
+                flag = true;
+                arg = MathUtil.randomRange(0, 4);
+            }
+            for (int i = 0; i < reelSymbols.length; i++) {
+                for (int j = 0; j < reelSymbols[i].length; j++) {
+                    // Slot 0 takes the symbol the reel stopped on last time, so the new spin
+                    // starts from what the player can already see.
+                    if (j == 0) {
+                        reelSymbols[i][j] = reelSymbols[i][reelSymbols[i].length - 1];
+                    } else if (flag && j == reelSymbols[i].length - 1) {
+                        reelSymbols[i][j] = arg;
+                    } else {
+			reelSymbols[i][j] = MathUtil.randomInt(TextData.itemTexts.length);
+                    }
+                }
+            }
+            // On an unforced spin, a chance triple is broken by moving one random reel's final
+            // symbol one step toward the middle of the range. With 10 item texts, a triple of 9
+            // becomes 8 on one reel and a triple of 0 becomes 1, so the index stays in range.
+            if (!flag) {
+                if (reelSymbols[0][reelSymbols[0].length - 1] == reelSymbols[1][reelSymbols[1].length - 1]
+                        && reelSymbols[1][reelSymbols[1].length - 1] == reelSymbols[2][reelSymbols[2].length - 1]) {
+                    int tmp = MathUtil.randomInt(3);
+					if (reelSymbols[0][reelSymbols[0].length - 1] > TextData.itemTexts.length / 2) {
+                        reelSymbols[tmp][reelSymbols[tmp].length - 1]--;
+                    } else {
+                        reelSymbols[tmp][reelSymbols[tmp].length - 1]++;
+                    }
+                }
+            }
+            // Both the per-reel timers and lastSpinTime are reset here, so the start delays in
+            // reelDelays count from this moment.
+            for (int j = 0; j < reelLastTimes.length; j++) {
+                reelLastTimes[j] = MathUtil.currentTime;
+            }
+            // reelStates columns: [0] is the index into reelSpeeds, [1] is the pixels moved since
+            // [0] last changed, [2] is 0 while speeding up and 1 while slowing down, and [3] is
+            // the total scroll offset. Each reel starts at speed index 2, which is 12 px per step.
+            for (int j = 0; j < reelStates.length; j++) {
+                reelStates[j][0] = 2;
+                reelStates[j][1] = 0;
+                reelStates[j][2] = 0;
+                reelStates[j][3] = 0;
+                // A true entry here means the reel is still turning, as the field comment says.
+                // paint() clears it when the reel reaches its end.
+                reelStopped[j] = true;
+            }
+            lastSpinTime = MathUtil.currentTime;
+        }
+    }
+
+    /**
+     * Ignored while a switch animation is already running, so the frame counter is never restarted
+     * halfway through.
+     */
+    private void startSlotAnimation(int left, int right, boolean oneDirection) {
+        if (!animating) {
+            animating = true;
+            leftSlot = left;
+            rightSlot = right;
+            frameIndex = 0;
+            animLeft = oneDirection;
+        }
+    }
+
+    private static void drawSlotIcons(Graphics g, int left, int right) {
+        if (left != -1) {
+	    DrawUtil.drawImage(g, ImageCache.images[left], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36); // 游戏—左下角按钮
+        }
+        if (right != -1) {
+	    DrawUtil.drawImage(g, ImageCache.images[right], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
+        }
+    }
+
+    /**
+     * Only opens or closes the panel when no roll is running and no spin is in progress. Opening
+     * sets the panel state to 0 (the reels) before the slide begins. Closing leaves the state
+     * unchanged until the slide-out ends.
+     */
+    private void startRoll(boolean direction) {
+        if (!rollActive && spinState == 0) {
+            if (direction) {
+                setRollState(0);
+            }
+            rollUp = direction;
+            rollStep = 0;
+            rollActive = true;
+        }
+    }
+
+    /**
+     * Wraps around over every item text, although the shop list only draws menuCount rows.
+     */
+    private void moveItem(int direction) {
+        itemIndex += direction;
+        if (itemIndex < 0) {
+			itemIndex = TextData.itemTexts.length - 1;
+        }
+	if (itemIndex >= TextData.itemTexts.length) {
+            itemIndex = 0;
+        }
+    }
+
+    /**
+     * Wraps within 0..6. Entry 2 is always skipped, and entry 1 is skipped when GameConfig2 is not
+     * configured. The recursive call steps past 1 in the same direction, and the loop then also
+     * steps past 2.
+     */
+    private void moveMainMenu(int direction) { // -1为上, 1为下(0为开始游戏) >
+        do {
+            Constants.lineCount += direction;
+	    if (Constants.lineCount > 6) {
+                Constants.lineCount = 0;
+            }
+            if (Constants.lineCount < 0) {
+		Constants.lineCount = 6;
+            }
+            if (Constants.lineCount == 1 && !GameConfig2.getInstance().isConfigured()) { // 未配置时跳过选项1
+                moveMainMenu(direction);
+            }
+        } while (Constants.lineCount == 2); // 跳过选项2
+    }
+
+    /**
+     * Wraps within 0..4 and keeps stepping until it lands on a role whose first-sequence entry is
+     * 1. At least one entry must be 1 or this loop does not end.
+     */
+    private void moveRole(int direction) { // -1为左, 1为右 >
+        do {
+            selectedRole += direction;
+            if (selectedRole < 0) {
+                selectedRole = 4;
+            }
+            if (selectedRole > 4) {
+                selectedRole = 0;
+            }
+        } while (GameConfig3.getInstance().getFirstSeq()[selectedRole] != 1); // 返回1时代表已解锁 >
+    }
+
+    /**
+     * Whatever value targetCoin holds at the end is stored in bombCount. A case can therefore
+     * redirect the page: case 0 with a configured game stays on -1 and opens confirm dialog 0, and
+     * case 1 goes to page 0 with sub-state 3.
+     */
+    private void applyButtonState(int targetCoin) {
+        switch (targetCoin) { // 各界面按钮执行 >
+            case -1: {
+			MessageOverlay.instance.startTransition();
+                break;
+            }
+            case 0: {
+                if (GameConfig2.getInstance().isConfigured()) { // 已配置时弹出确认框 >
+				targetCoin = -1;
+				Constants.coinCount = 0;
+                } else {
+			MessageOverlay.instance.startTransition();
+                    setSubState(0);
+                }
+                break;
+            }
+            case 1: {
+                setSubState(3);
+	        MessageOverlay.instance.startTransition();
+                targetCoin = 0;
+                break;
+            }
+            case 2: {
+                break;
+            }
+            case 3: { // 设定音效 >
+                musicOn = GameData.paused;
+		MessageOverlay.instance.startTransition();
+                break;
+            }
+            case 4: {
+		MessageOverlay.instance.startTransition();
+                break;
+            }
+            case 5: {
+			MessageOverlay.instance.startTransition();
+                break;
+            }
+            case 6: {
+                Constants.coinCount = 1;
+                break;
+            }
+        }
+        Constants.bombCount = targetCoin;
+    }
+
+    private void setSubState(int targetSubState) { // 0为开场故事, 3为角色选择 >
+        switch (targetSubState) {
+            case 0: {
+		MessageOverlay.instance.startTransition();
+                break;
+            }
+            case 3: {
+                selectedRole = GameConfig3.getInstance().getLevel();
+		MessageOverlay.instance.startTransition();
+                break;
+            }
+        }
+        Constants.colorCount = targetSubState;
+    }
+  
+    /**
+     * The value ends up in scoreBase, and paint() and update() switch on it. Case 1 sets itemIndex
+     * to 1 and steps back once, so the shop always opens on item 0.
+     */
+    private void setRollState(int targetRollState) { // -1为关闭, 0为转盘, 1为商店 >
+        switch (targetRollState) {
+            case 0: {
+                break;
+            }
+            case 1: {
+                itemIndex = 1;
+                moveItem(-1);
+                break;
+            }
+        }
+        Constants.scoreBase = targetRollState;
+    }
+
+    public final void releaseResources() {
+        ImageCache.releaseImages(this.itemList);
+    }
+
+    /**
+     * The id list is rebuilt only when its size differs from itemIds, so repeated entries do not
+     * add duplicates. The main-menu cursor starts on entry 1 when the game is configured and on 0
+     * when it is not.
+     */
+    public final void initResources() {
+        if (this.itemList.size() != this.itemIds.length) {
+            this.itemList.removeAllElements();
+            for (int i = 0; i < this.itemIds.length; i++) {
+                this.itemList.addElement(new Integer(this.itemIds[i]));
+            }
+        }
+        ImageCache.loadImages(this.itemList);
+        // If the device API is unavailable, deviceUtil stays null. The About entry in the main
+        // menu calls it.
+        try {
+            deviceUtil = APIBridge.getDeviceUtil();
+        } catch (APINotAvailableException e) {
+            e.printStackTrace();
+        }
+        if (GameConfig2.getInstance().isConfigured()) {
+	  Constants.lineCount = 1;
+        } else {
+	  Constants.lineCount = 0;
+        }
+    }
+
+    @Override
+    public final void enter() {
+        super.enter();
+    }
+
+    /**
+     * Drawing is done in layers in this order: page background, page content, soft-key icons,
+     * slot/shop panel, dialog, then transition and message. Each later layer covers the earlier
+     * ones.
+     */
+    @Override
+    public final void paint(Graphics g) {
+        MathUtil.resetClip(g);
+        switch (Constants.bombCount) {
+            case 0: {
+                switch (Constants.colorCount) {
+                    case 0: {
+                        break;
+                    }
+                    case 3: {
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                break;
+            }
+            case 2: {
+                break;
+            }
+            case 3: {
+            }
+            case 4: {
+            }
+            case 5: {
+		DrawUtil.drawImage(g, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                break;
+            }
+            case 6: {
+                break;
+            }
+        }
+        switch (Constants.bombCount) {
+            case 0: {
+                switch (Constants.colorCount) {
+                    case 0: { // 开场故事 >
+			DrawUtil.drawImage(g, ImageCache.images[17], GameScreen.screenWidth / 2, GameScreen.offsetY, 17);
+                        g.setClip(offsetX + 30, offsetY + 180, 190, 100);
+			MathUtil.textBox.drawText(g,
+                                "天堂与地狱的战斗在人类出现之前就已经开始,延续了千年," +
+                                "这两帮人谁也奈何不了谁,于是死伤无数。" +
+                                "由于常年的征战双方已经元气大伤,无数的神魔陨落了," +
+                                "为了结束这场战争,天堂派了大天使米高,战天使索玛," +
+                                "能天使米奇雅,智天使卡尔和智能体菲尔卡扎斯潜入地狱" +
+                                "结束圣战……", 
+						  offsetX + 30, offsetY + textTop - textOffset, 190, textLength, Palette.greyTones, Palette.accentTones, 0, 0);
+                        g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                        // The scroll length is measured only while the offset is 0: wrapped lines
+                        // times line height, plus 100 px of run-out. For example, 10 lines at 16
+                        // px gives 260 px, which at 1 px per 75 ms takes about 19.5 s.
+                        if (textOffset == 0) {
+				textLength = MathUtil.textBox.getMetrics(0)[3] * MathUtil.font.getLineHeight(g) + 100;
+                        }
+                        if (MathUtil.currentTime - lastTextTime >= textInterval) {
+                            lastTextTime = MathUtil.currentTime;
+                            textOffset += textSpeed;
+                            // When the story has scrolled to its end, it moves on to the role
+                            // screen and the offset is reset for the next showing.
+                            if (textOffset >= textLength) {
+				setSubState(3); // 故事结束转为角色屏 >
+                                textOffset = 0;
+                            }
+                        }
+                        break;
+                    }
+                    case 3: { // 角色屏 >
+			DrawUtil.drawImage(g, ImageCache.images[87], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+			DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 100, GameScreen.screenHeight / 2, 3);
+			DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 100, GameScreen.screenHeight / 2, 3, 2);
+			DrawUtil.drawImage(g, ImageCache.images[13], GameScreen.screenWidth / 2 - 70, GameScreen.offsetY + 45, 3);
+			DrawUtil.drawImage(g, ImageCache.images[14], GameScreen.screenWidth / 2 + 70, GameScreen.offsetY + 45, 3);
+                        g.setClip(offsetX, offsetY + 95, 225, 135);
+                        // During a switch, one figure moves sideways along slotOffsetX and the
+                        // other moves vertically along slotOffsetY. animLeft flips the sign of the
+                        // sideways movement.
+                        if (animating) {
+                            if (animLeft) {
+				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[leftSlot]], GameScreen.screenWidth / 2 - slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
+                            } else {
+				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[leftSlot]], GameScreen.screenWidth / 2 + slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
+                            }
+                            if (MathUtil.currentTime - lastFrameTime >= frameInterval) {
+                                lastFrameTime = MathUtil.currentTime;
+                                frameIndex++;
+				if (frameIndex >= slotOffsetX.length) {
+                                    frameIndex = 0;
+                                    animating = false;
+                                }
+                            }
+                        } else {
+			    DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[selectedRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                        }
+                        g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+			DrawUtil.drawImage(g, ImageCache.images[257], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 120, 3);
+                        if (GameConfig2.getInstance().isFinished()) {
+			    MathUtil.textBox.drawText(g, "游戏已通关,隐藏人物已开启,进入自由模式", 1, 1, GameScreen.screenWidth - 2, Palette.greyTones, Palette.accentTones, 0, 0);
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1:
+            case 2:
+            case 6: {
+                break;
+            }
+            case 3: { // 音效设定 >
+		DrawUtil.drawImage(g, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 50, 3);
+		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 50, 3, 3);
+                if (musicOn) {
+		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
+		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
+                } else {
+		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
+		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
+                }
+                break;
+            }
+            case 4: { // 按键说明 >
+		DrawUtil.drawImage(g, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+                g.setColor(0, 0, 0);
+		MathUtil.textBox.drawText(g,
+                        "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技",
+                        offsetX + 35, offsetY + 65, 190, 200, 2, 0);
+                if (MathUtil.textBox.getMetrics(0)[1] > 1) {
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+                }
+                break;
+            }
+            case 5: {
+		DrawUtil.drawImage(g, ImageCache.images[20], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+                if (MathUtil.textBox.getMetrics(0)[1] > 1) {
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+                }
+                break;
+            }
+            default: { // 主菜单 >
+		DrawUtil.drawImage(g, ImageCache.images[10], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 65, GameScreen.screenHeight / 2 + 130, 3);
+		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 65, GameScreen.screenHeight / 2 + 130, 3, 2);
+		MathUtil.digitPainter.drawSprites(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.lineCount, 7, 3);
+                break;
+            }
+        }
+        switch (Constants.bombCount) {
+            case 0: {
+                switch (Constants.colorCount) {
+                    case 0: {
+			DrawUtil.drawImage(g, ImageCache.images[78], GameScreen.offsetX + GameScreen.baseWidth - 5, GameScreen.offsetY + GameScreen.baseHeight - 5, 40);
+                        break;
+                    }
+                    case 3: {
+                        drawSlotIcons(g, 18, 6);
+                        break;
+                    }
+                }
+                break;
+            }
+            case 3: {
+                drawSlotIcons(g, 5, -1);
+                break;
+            }
+            case 4:
+            case 5: {
+                drawSlotIcons(g, -1, 6);
+                break;
+            }
+        }
+        switch (Constants.scoreBase) {
+            case 0: { // 转盘 >
+                MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                if (!rollActive) {
+		    DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20, 3);
+		    MathUtil.digitPainter.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
+                    // Despite its name, this is true while at least one reel is still turning.
+                    // spinState moves on to 2 only once it stays false.
+                    boolean allStopped = false; // 为true时仍有转轴在转动
+                    for (int i = 0; i < reelSymbols.length; i++) {
+                        if (reelStopped[i]) {
+                            allStopped = true;
+                            for (int j = 0; j < reelSymbols[i].length; j++) {
+				// Symbol j sits reelSize px above the window, and the scroll offset pulls it down.
+				// At offset 589, symbol 19 lines up with reelY. Only symbols within one cell of
+				// the window are drawn.
+				int y = GameScreen.offsetY + reelY - reelSize * j + reelStates[i][3];
+				if (y <= GameScreen.offsetY + reelY + reelSize && y >= GameScreen.offsetY + reelY - reelSize) {
+                                    // When any of the last 5 symbols becomes visible, the reel
+                                    // switches to slowing down. 5 is the length of reelSpeeds.
+                                    if (j >= reelSymbols[i].length - reelSpeeds.length) {
+                                        reelStates[i][2] = 1;
+                                    }
+                                    g.setClip(GameScreen.offsetX + reelX[i], GameScreen.offsetY + reelY, reelSize, reelSize);
+				    DrawUtil.drawImage(g, ImageCache.images[GameData.itemFrames[reelSymbols[i][j]]], GameScreen.offsetX + reelX[i], y, 20);
+                                    g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                                }
+                            }
+					if (MathUtil.currentTime - lastSpinTime >= reelDelays[i]) {
+					    if (MathUtil.currentTime - reelLastTimes[i] >= 0) {
+                                    reelLastTimes[i] = MathUtil.currentTime;
+                                    if (reelStates[i][2] == 0) {
+								reelStates[i][3] += reelSpeeds[reelStates[i][0]];
+								reelStates[i][1] += reelSpeeds[reelStates[i][0]];
+								// Every 31 px travelled, the speed index steps up while
+								// accelerating, up to the last entry, or down while decelerating,
+								// down to 0.
+								if (reelStates[i][1] >= reelSize) {
+									reelStates[i][0]++;
+									reelStates[i][1] = 0;
+									if (reelStates[i][0] >= reelSpeeds.length) {
+										reelStates[i][0] = reelSpeeds.length - 1;
+									}
+								}
+							} else {
+                                        reelStates[i][3] += reelSpeeds[reelStates[i][0]];
+                                        reelStates[i][1] += reelSpeeds[reelStates[i][0]];
+								if (reelStates[i][1] >= reelSize) {
+									reelStates[i][0]--;
+									reelStates[i][1] = 0;
+									if (reelStates[i][0] < 0) {
+										reelStates[i][0] = 0;
+									}
+								}
+                                    }
+                                    // The reel stops once the last symbol is in the window. It is
+                                    // then drawn at the fixed position in the else branch.
+                                    if (reelStates[i][3] >= (reelSymbols[i].length - 1) * reelSize) {
+						        reelStopped[i] = false;
+						        allStopped = true;
+                                    }
+                                }
+                            }
+                        } else {
+				int locY = GameScreen.offsetY + reelY; // 固定位置 >
+				DrawUtil.drawImage(g, ImageCache.images[GameData.itemFrames[reelSymbols[i][reelSymbols[i].length - 1]]], GameScreen.offsetX + reelX[i], locY, 20);
+                        }
+                    }
+                    if (spinState == 1) {
+                        if (!allStopped) {
+                            spinState = 2;
+                        }
+                    }
+                } else {
+                    if (rollUp) {
+			DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20 - rollOffsetsUp[rollStep], 3);
+                    } else {
+			DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20 - rollOffsetsDown[rollStep], 3);
+                    }
+                    // Each frame lasts at least rollInterval. The slide-out ends by closing the
+                    // panel with state -1, and the slide-in just stops with the panel open.
+                    if (MathUtil.currentTime - lastRollTime >= rollInterval) {
+                        lastRollTime = MathUtil.currentTime;
+                        rollStep++;
+                        if (rollUp) {
+				if (rollStep >= rollOffsetsUp.length) {
+						rollStep = 0;
+						rollActive = false;
+					}
+                        } else {
+                            if (rollStep >= rollOffsetsDown.length) {
+                                rollStep = 0;
+                                rollActive = false;
+                                setRollState(-1);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 1: { // 道具购买 >
+                MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+		DrawUtil.drawImage(g, ImageCache.images[39], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+		DrawUtil.drawImage(g, ImageCache.images[GameData.powerUpFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, 3);
+                // itemTexts columns used here: [0] is the name, [1] the description, [2] the price
+                // and [3] the maximum count owned.
+                MathUtil.textBox.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, Palette.greyTones, Palette.accentTones, 0); // 道具描述 >
+                DrawUtil.drawImage(g, ImageCache.images[16], GameScreen.offsetX + 178, GameScreen.offsetY + 142 + itemIndex * 25, 20);
+                for (int i = 0; i < this.menuCount; i++) {
+                    if (i == itemIndex) {
+                        g.setColor(Palette.backdropColor[0], Palette.backdropColor[1], Palette.backdropColor[2]);
+                        g.fillRect(GameScreen.offsetX + 53, GameScreen.offsetY + 134 + i * 29, 117, 22);
+					MathUtil.font.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 20, Palette.highlightColor, Palette.primaryColor);
+					MathUtil.font.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 24, Palette.highlightColor, Palette.primaryColor);
+                    } else {
+					MathUtil.font.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 20, Palette.secondaryColor, Palette.tertiaryColor);
+					MathUtil.font.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 24, Palette.secondaryColor, Palette.tertiaryColor);
+                    }
+                }
+				MathUtil.digitPainter.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMusicLevel(),
+								 GameScreen.offsetX + 129, GameScreen.offsetY + 265, -1, 6);
+                break;
+            }
+        }
+        switch (Constants.scoreBase) {
+            case 1: {
+                drawSlotIcons(g, 7, 6);
+                break;
+            }
+        }
+        // coinCount 0..5 are confirm dialogs that share one frame. Only the message image differs
+        // between them.
+        switch (Constants.coinCount) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5: {
+                MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                DrawUtil.drawImage(g, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 2, 3);
+                DrawUtil.drawImage(g, ImageCache.images[51], GameScreen.screenWidth / 2 - 40, GameScreen.screenHeight / 2 + 8, 24);
+                DrawUtil.drawImage(g, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 8, 20);
+                break;
+            }
+            case 6: {
+                break;
+            }
+        }
+        switch (Constants.coinCount) {
+            case 0: {
+                DrawUtil.drawImage(g, ImageCache.images[55], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+            }
+            case 1: {
+                DrawUtil.drawImage(g, ImageCache.images[54], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+            }
+            case 2: {
+                DrawUtil.drawImage(g, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+            }
+            case 3: {
+                DrawUtil.drawImage(g, ImageCache.images[49], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+            }
+            case 4: {
+                DrawUtil.drawImage(g, ImageCache.images[71], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+            }
+            case 5: {
+                DrawUtil.drawImage(g, ImageCache.images[76], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                break;
+            }
+            case 6: {
+				DrawUtil.drawImage(g, null, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+				MathUtil.font.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, 36, Palette.greyTones, Palette.accentTones);
+				MathUtil.font.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, 40, Palette.greyTones, Palette.accentTones);
+                break;
+            }
+        }
+        // The transition and message are drawn last so they appear above every page and dialog.
+        MessageOverlay.instance.renderTransition(g);
+        MessageOverlay.instance.renderMessage(g);
+    }
+
+    @Override
+    public final void tick() {
+        // numSlot 2 stands for a triple that is already at the cap, 1 for an item gained and 0 for
+        // no triple.
+        int idx = 0;
+        int numSlot = 2;
+        switch (Constants.scoreBase) {
+        case 0: {
+		// This runs only after paint() has seen every reel stop. Once the result has been shown,
+		// spinState goes back to 0 so the next spin can start.
+		if (spinState == 2) {
+                    int[] tempArr = GameConfig3.getInstance().getSecondSeq();
+                    if (reelSymbols[0][reelSymbols[0].length - 1] == reelSymbols[1][reelSymbols[1].length - 1]
+				&& reelSymbols[1][reelSymbols[1].length - 1] == reelSymbols[2][reelSymbols[2].length - 1]) {
+                            idx = reelSymbols[0][reelSymbols[0].length - 1];
+                            // The prize is the item at the matched symbol index, and it is added
+                            // only while below the cap in column 3.
+                            if (tempArr[idx] < Integer.parseInt(TextData.itemTexts[idx][3])) {
+						tempArr[idx]++;
+						GameConfig3.getInstance().setSecondSeq(tempArr);
+						numSlot = 1;
+                            }
+                        } else {
+					idx = 0;
+					numSlot = 0;
+                    }
+                    switch (numSlot) {
+                    case 0: {
+                        MessageOverlay.instance.showMessage("没获得任何道具");
+                        break;
+                    }
+                    case 1: {
+                        MessageOverlay.instance.showMessage(MathUtil.textBox.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[idx][0]));
+                        break;
+                    }
+                    case 2: {
+                        MessageOverlay.instance.showMessage("已到极限");
+                        break;
+                    }
+                    }
+                    spinState = 0;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void update() {
+        // An open dialog takes all input, so the panel and page beneath it do not react until it
+        // is closed.
+        switch (Constants.coinCount) {
+            case 0: {
+		// Confirming a new game clears GameConfig2, moves to page 0, and starts the opening story.
+		if (GameScreen.isKeyDown(32768)) {
+                    GameConfig2.getInstance().reset();
+                    applyButtonState(0);
+                    setSubState(0);
+			Constants.coinCount = -1;
+                } else if (GameScreen.isKeyDown(65536)) {
+                    applyButtonState(-1);
+			Constants.coinCount = -1;
+                }
+                break;
+            }
+            case 1: { // 退出游戏 >
+		if (GameScreen.isKeyDown(32768)) {
+                    BF_MIDlet.instance.update();
+                } else if (GameScreen.isKeyDown(65536)) {
+                    applyButtonState(-1);
+			Constants.coinCount = -1;
+                }
+                break;
+            }
+            case 2: {
+		if (GameScreen.isKeyDown(32768)) {
+                    applyButtonState(-1);
+			Constants.coinCount = -1;
+                } else if (GameScreen.isKeyDown(65536)) {
+                    Constants.coinCount = -1;
+                }
+                break;
+            }
+            case 3: {
+		if (GameScreen.isKeyDown(32768)) {
+                    BF_MIDlet.instance.session.mode = GameConfig2.getInstance().getSoundLevel();
+                    BF_MIDlet midlet = BF_MIDlet.instance;
+                    midlet.loading = true;
+                    LoadingScreen.mode = 3;
+                    midlet.loadingView.reset();
+                    new Thread(midlet.loadTask).start();
+			Constants.coinCount = -1;
+                } else if (GameScreen.isKeyDown(65536)) {
+                    Constants.coinCount = -1;
+                }
+                break;
+            }
+            case 4: {
+		if (GameScreen.isKeyDown(32768)) {
+					if (selectedRole == GameConfig3.getInstance().getLevel()) {
+                        MessageOverlay.instance.showMessage("当前正在使用此角色");
+                    } else {
+                        GameConfig3.getInstance().setLevel(selectedRole);
+                        MessageOverlay.instance.showMessage("角色更换成功");
+                    }
+			Constants.coinCount = -1;
+                } else if (GameScreen.isKeyDown(65536)) {
+			Constants.coinCount = -1;
+                }
+                break;
+            }
+            case 5: {
+		if (GameScreen.isKeyDown(32768)) {
+					// The price in column 2 is checked against the balance, and the cap in column
+					// 3 against the count owned. The balance is charged only when both checks
+					// pass.
+					if (GameConfig2.getInstance().getMusicLevel() >= Integer.parseInt(TextData.itemTexts[itemIndex][2])) { // 剩余够消耗 >
+						int[] tempArr = GameConfig3.getInstance().getSecondSeq();
+						if (tempArr[itemIndex] < Integer.parseInt(TextData.itemTexts[itemIndex][3])) { // 未到极限 >
+						GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - Integer.parseInt(TextData.itemTexts[itemIndex][2]));
+                            tempArr[itemIndex]++;
+                            GameConfig3.getInstance().setSecondSeq(tempArr);
+							MessageOverlay.instance.showMessage(MathUtil.textBox.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[itemIndex][0]));
+                            // Buying item 9 also unlocks role 4 and recomputes the time limit.
+                            if (itemIndex == 9) {
+                                int[] reward = GameConfig3.getInstance().getFirstSeq();
+                                reward[4] = 1;
+                                GameConfig3.getInstance().setFirstSeq(reward);
+                                GameConfig3.getInstance().setTimeLimit(GameScreen2.computeLimit());
+                            }
+                        } else { // 已到极限 >
+					MessageOverlay.instance.showMessage("已到极限");
+                        }
+                    } else { // 余额不足 >
+				MessageOverlay.instance.showMessage("余额不足");
+                    }
+			Constants.coinCount = -1;
+                } else if (GameScreen.isKeyDown(65536)) {
+			Constants.coinCount = -1;
+                }
+                break;
+            }
+            case 6: {
+		if (GameScreen.isKeyDown(32768)) {
+                    BF_MIDlet.instance.startGame(true);
+                } else if (GameScreen.isKeyDown(65536)) {
+                    BF_MIDlet.instance.update();
+                }
+                break;
+            }
+            default: {
+                // With no dialog open, an open panel comes before the page underneath it.
+                switch (Constants.scoreBase) {
+                    case 0: {
+				if (GameScreen.isKeyDown(32768)) {
+                            spin();
+                        } else if (GameScreen.isKeyDown(65536)) {
+                            startRoll(false);
+                        }
+                        break;
+                    }
+                    case 1: {
+				if (GameScreen.isKeyDown(32768)) {
+					Constants.coinCount = 5;
+                        } else if (GameScreen.isKeyDown(65536)) {
+                            setRollState(-1);
+                        } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
+                            moveItem(-1);
+                        } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
+                            moveItem(1);
+                        }
+                        break;
+                    }
+                    default: {
+                        switch (Constants.bombCount) {
+                            case 0: {
+                                switch (Constants.colorCount) {
+                                    case 0: { // 开场故事 >
+					if (GameScreen.isKeyDown(65536)) {
+                                            setSubState(3);
+                                        }
+                                        break;
+                                    }
+                                    case 3: { // 角色屏 >
+					if (GameScreen.isKeyDown(524288)) {
+                                            startRoll(true);
+                                        } else if (GameScreen.isKeyDown(262144)) {
+                                            setRollState(1);
+                                        } else if (GameScreen.isKeyDown(32768)) {
+					    Constants.coinCount = 3;
+                                        } else if (GameScreen.isKeyDown(65536)) {
+                                            Constants.coinCount = 2;
+                                        } else if (GameScreen.isKeyDown(16384) || GameScreen.isKeyDown(32)) {
+					    Constants.coinCount = 4;
+                                        } else if (GameScreen.isKeyDown(4096) || GameScreen.isKeyDown(16)) {
+                                            // Input is ignored during a switch animation. If
+                                            // moveRole comes back to the same role, no animation
+                                            // is started.
+                                            if (!animating) {
+                                                int oldIndex = selectedRole;
+                                                moveRole(-1);
+                                                int newIndex = selectedRole;
+                                                if (oldIndex != newIndex) {
+                                                    startSlotAnimation(oldIndex, newIndex, true);
+                                                }
+                                            }
+                                        } else if (GameScreen.isKeyDown(8192) || GameScreen.isKeyDown(64)) {
+                                            if (!animating) {
+                                                int oldIndex = selectedRole;
+                                                moveRole(1);
+                                                int newIndex = selectedRole;
+                                                if (oldIndex != newIndex) {
+                                                    startSlotAnimation(oldIndex, newIndex, false);
+                                                }
+                                            }
+                                        }
+                                        break;
+                                    }
+                                }
+                                break;
+                            }
+                            case 1:
+                            case 6: {
+                                break;
+                            }
+                            case 2: {
+				BF_MIDlet.instance.startGame(true);
+                                applyButtonState(-1);
+                                break;
+                            }
+                            case 3: {
+				if (GameScreen.isKeyDown(32768)) {
+                                    if (musicOn) {
+                                        GameData.paused = true;
+                                    } else {
+                                        GameData.paused = false;
+                                    }
+                                    applyButtonState(-1);
+                                } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4) || GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
+                                    musicOn = !musicOn;
+                                }
+                                break;
+                            }
+                            case 4: {
+                            }
+                            case 5: {
+				if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
+                                    MathUtil.textBox.scroll(0, -1);
+                                } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
+                                    MathUtil.textBox.scroll(0, 1);
+                                } else if (GameScreen.isKeyDown(65536)) {
+                                    applyButtonState(-1);
+                                }
+                                break;
+                            }
+                            default: { // 主菜单 >
+				if (GameScreen.isKeyDown(4096) || GameScreen.isKeyDown(16)) {
+                                    moveMainMenu(-1);
+                                } else if (GameScreen.isKeyDown(8192) || GameScreen.isKeyDown(64)) {
+                                    moveMainMenu(1);
+                                } else if (GameScreen.isKeyDown(16384) || GameScreen.isKeyDown(32)) {
+                                    // Entry 5 opens the About view directly. The other entries go
+                                    // through applyButtonState.
+                                    if (Constants.lineCount == 5) {
+                                        deviceUtil.showAbout(MidletBridge.getActivity(BF_MIDlet.instance));
+                                    } else {
+                                        applyButtonState(Constants.lineCount);
+                                    }
+                                }
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}
