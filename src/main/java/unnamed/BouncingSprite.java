@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.engine.core.gfx.Graphics;
+import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
 import java.lang.reflect.Array;
@@ -28,7 +28,7 @@ public final class BouncingSprite
    private int speed;
    /**
     * Picked for kind only one spawn in ten (random(10) == 9); the others draw from
-    * altSpeedChoices. Both index GameData.textFrames.
+    * altSpeedChoices. Both index GameData.digitFrames.
     */
    private static int[] speedChoices = new int[]{3, 4, 5, 6, 7, 8, 9, 10};
    private static int[] altSpeedChoices = new int[]{0, 1, 2};
@@ -47,24 +47,24 @@ public final class BouncingSprite
       this.frames = new int[]{0, 1};
       this.position[0] = x;
       this.position[1] = y;
-      if(RenderHelper.random(10) == 9) {
-         this.kind = speedChoices[RenderHelper.random(speedChoices.length)];
+      if(MathUtil.random(10) == 9) {
+         this.kind = speedChoices[MathUtil.random(speedChoices.length)];
       } else {
-         this.kind = altSpeedChoices[RenderHelper.random(altSpeedChoices.length)];
+         this.kind = altSpeedChoices[MathUtil.random(altSpeedChoices.length)];
       }
 
       // 0 means moving toward smaller coordinates, 1 toward larger.
-      this.dirY = RenderHelper.random(2);
-      this.dirX = RenderHelper.random(2);
+      this.dirY = MathUtil.random(2);
+      this.dirX = MathUtil.random(2);
       this.bounds[0][2] = this.size;
       this.bounds[0][3] = this.size;
       // Adds 0 to 2 to the base speed of 2, so each axis moves 2 to 4 pixels per render call.
-      this.speedBonus = RenderHelper.random(3);
-      this.spawnTime = RenderHelper.time;
+      this.speedBonus = MathUtil.random(3);
+      this.spawnTime = MathUtil.now;
    }
 
    public final void remove() {
-      BF_MIDlet.app.game.bouncingSprites.removeElement(this);
+      BF_MIDlet.instance.gameScreen.pickups.removeElement(this);
    }
 
    /**
@@ -72,16 +72,16 @@ public final class BouncingSprite
     * elapsed time.
     */
    public final void render(Graphics g) {
-      RenderHelper.drawer.drawFrame(g, ImageCache.images[244], this.position[0], this.position[1], this.frames[this.frameIndex], 2, 3);
-      if(RenderHelper.time - this.lastFrameTime >= (long)this.frameDelay) {
-         this.lastFrameTime = RenderHelper.time;
+      DrawUtil.drawFrame(g, ImageCache.images[244], this.position[0], this.position[1], this.frames[this.frameIndex], 2, 3);
+      if(MathUtil.now - this.lastFrameTime >= (long)this.frameDelay) {
+         this.lastFrameTime = MathUtil.now;
          ++this.frameIndex;
          if(this.frameIndex >= this.frames.length) {
             this.frameIndex = 0;
          }
       }
 
-      DrawUtil.drawImage(g, ImageCache.images[GameData.textFrames[this.kind]], this.position[0], this.position[1], 3);
+      DrawUtil.drawImage(g, ImageCache.images[GameData.digitFrames[this.kind]], this.position[0], this.position[1], 3);
       if(this.dirY == 0) {
          this.position[1] -= this.speed + this.speedBonus;
          if(this.position[1] < 0) {
@@ -121,7 +121,7 @@ public final class BouncingSprite
       }
 
       // once expired, the sprite is removed the next time it hits an edge
-      if(RenderHelper.time - this.spawnTime >= (long)this.lifetime) {
+      if(MathUtil.now - this.spawnTime >= (long)this.lifetime) {
          this.expired = true;
       }
 

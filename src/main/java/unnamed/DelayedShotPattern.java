@@ -11,10 +11,10 @@ final class DelayedShotPattern implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < 2; i++) {
-            BF_MIDlet.game.world.enemies.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1]));
+            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1]));
             // The delay grows by 1500 ms per shot, 3000 ms over the whole run, while this thread
             // itself waits 2 s each time.
-            Wave.extendDelay(owner, 1500);
+            Wave.pauseMovement(owner, 1500);
             try { Thread.sleep(2000); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.engine.core.gfx.Graphics;
+import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
 import java.lang.reflect.Array;
@@ -58,8 +58,8 @@ public final class Effect
     */
    private boolean tick(int interval) {
       boolean ready = false;
-      if(RenderHelper.time - this.lastTick >= (long)interval) {
-         this.lastTick = RenderHelper.time;
+      if(MathUtil.now - this.lastTick >= (long)interval) {
+         this.lastTick = MathUtil.now;
          ready = true;
       }
 
@@ -109,7 +109,7 @@ public final class Effect
 
          for(index = 0; index < this.particles.length; ++index) {
             if(this.particles[index][0] != -1) {
-               RenderHelper.drawer.drawFrame(g, ImageCache.images[170], this.particles[index][1], this.particles[index][2], this.sprites[this.particles[index][0]], 3, 3);
+               DrawUtil.drawFrame(g, ImageCache.images[170], this.particles[index][1], this.particles[index][2], this.sprites[this.particles[index][0]], 3, 3);
             }
          }
 
@@ -128,15 +128,15 @@ public final class Effect
                      this.particles[index][0] = -1;
                      this.finished = 1;
                   }
-               } else if(RenderHelper.random(3) == 0) {
+               } else if(MathUtil.random(3) == 0) {
                   this.particles[index][0] = 0;
                   // start from either the top edge or the left edge
-                  if(RenderHelper.random(2) == 0) {
-                     this.particles[index][1] = RenderHelper.random(2 * GameScreen.screenWidth / 3);
+                  if(MathUtil.random(2) == 0) {
+                     this.particles[index][1] = MathUtil.random(2 * GameScreen.screenWidth / 3);
                      this.particles[index][2] = 0;
                   } else {
                      this.particles[index][1] = 0;
-                     this.particles[index][2] = RenderHelper.random(2 * GameScreen.screenHeight / 3);
+                     this.particles[index][2] = MathUtil.random(2 * GameScreen.screenHeight / 3);
                   }
 
                   ++this.spawnedCount;
@@ -146,39 +146,39 @@ public final class Effect
             // True at start and on every fifth spawn. Because it is checked on every tick, shake
             // and flash keep restarting for as long as the count stays on a multiple of 5.
             if(this.spawnedCount % 5 == 0) {
-               BF_MIDlet.app.game.startShake(this.spawnInterval * this.sprites.length);
-               BF_MIDlet.app.game.startFlash(this.spawnInterval * this.sprites.length);
+               BF_MIDlet.instance.gameScreen.startShake(this.spawnInterval * this.sprites.length);
+               BF_MIDlet.instance.gameScreen.startHint(this.spawnInterval * this.sprites.length);
             }
          }
 
          // The effect ends after 80 spawns, no matter whether particles are still on screen.
          if(this.spawnedCount >= this.maxSpawn) {
-            BF_MIDlet.app.game.effects.removeElement(this);
+            BF_MIDlet.instance.gameScreen.projectiles.removeElement(this);
          }
          break;
       case 1:
-         this.pos[0] = BF_MIDlet.app.game.player.getPosition()[0];
-         this.pos[1] = BF_MIDlet.app.game.player.getPosition()[1];
+         this.pos[0] = BF_MIDlet.instance.gameScreen.player.getPosition()[0];
+         this.pos[1] = BF_MIDlet.instance.gameScreen.player.getPosition()[1];
          if(this.sequence[this.frameCursor] != -1) {
-            RenderHelper.drawer.drawFrame(g, ImageCache.images[165], this.pos[0], this.pos[1], this.sequence[this.frameCursor], 12, 3);
+            DrawUtil.drawFrame(g, ImageCache.images[165], this.pos[0], this.pos[1], this.sequence[this.frameCursor], 12, 3);
          }
 
          if(this.tick(this.interval)) {
             ++this.frameCursor;
             // With 12 frames this starts the kind 2 beam at frame 8, before this animation ends.
             if(this.frameCursor == this.sequence.length - 4) {
-               BF_MIDlet.app.game.effects.addElement(new Effect(2, this.pos[0], this.pos[1]));
+               BF_MIDlet.instance.gameScreen.projectiles.addElement(new Effect(2, this.pos[0], this.pos[1]));
             }
 
             if(this.frameCursor >= this.sequence.length) {
                this.frameCursor = 0;
-               BF_MIDlet.app.game.effects.removeElement(this);
+               BF_MIDlet.instance.gameScreen.projectiles.removeElement(this);
             }
          }
          break;
       case 2:
-         this.pos[0] = BF_MIDlet.app.game.player.getDrawPosition()[0];
-         this.pos[1] = BF_MIDlet.app.game.player.getDrawPosition()[1];
+         this.pos[0] = BF_MIDlet.instance.gameScreen.player.getDrawPosition()[0];
+         this.pos[1] = BF_MIDlet.instance.gameScreen.player.getDrawPosition()[1];
          if(this.first) {
             this.tick(0);
             // Enough copies to cover the screen, assuming each image overlaps the last by 20
@@ -188,10 +188,10 @@ public final class Effect
 
          // Stage 0 draws a single copy; later stages tile it across the screen.
          if(this.stage == 0) {
-            RenderHelper.drawer.drawFrame(g, ImageCache.images[164], this.pos[0], this.pos[1], this.frameIds[this.stage], 7, 6);
+            DrawUtil.drawFrame(g, ImageCache.images[164], this.pos[0], this.pos[1], this.frameIds[this.stage], 7, 6);
          } else {
             for(int i = 0; i < this.repeatCount; ++i) {
-               RenderHelper.drawer.drawFrame(g, ImageCache.images[164], this.pos[0] + ImageCache.images[164].getWidth() * i, this.pos[1], this.frameIds[this.stage], 7, 6);
+               DrawUtil.drawFrame(g, ImageCache.images[164], this.pos[0] + ImageCache.images[164].getWidth() * i, this.pos[1], this.frameIds[this.stage], 7, 6);
             }
          }
 
@@ -201,7 +201,7 @@ public final class Effect
          if(this.tick(this.interval)) {
             ++this.stage;
             if(this.stage >= this.frameIds.length) {
-               BF_MIDlet.app.game.effects.removeElement(this);
+               BF_MIDlet.instance.gameScreen.projectiles.removeElement(this);
             }
          }
       }

@@ -97,7 +97,7 @@ public final class Enemy {
 	// Points from this enemy to the wave position, continued past it by mirroring around the end point.
 	private int[][] buildPath() {
 		int[] pos = this.position;
-		int[] waypoint = BF_MIDlet.host.game.wave.getPosition();
+		int[] waypoint = BF_MIDlet.instance.gameScreen.player.getPosition();
 		short[][] points = Collision.linePoints(pos[0], pos[1], waypoint[0], waypoint[1]);
 		// With n line points the path holds 2n-1 entries: the n points, then n-1 mirrored ones.
 		// For n=4 that gives 7.
@@ -123,8 +123,8 @@ public final class Enemy {
 	 * interval, however often it is drawn.
 	 */
 	private boolean isIntervalElapsed(int intervalMs) {
-		if (RenderHelper.currentTime - lastTickTime >= intervalMs) {
-			lastTickTime = RenderHelper.currentTime;
+		if (MathUtil.now - lastTickTime >= intervalMs) {
+			lastTickTime = MathUtil.now;
 			return true;
 		}
 		return false;
@@ -179,7 +179,7 @@ public final class Enemy {
 				break;
 			case 3:
 				// the result is not used
-				RenderHelper.randomInt(spawnFrames.length);
+				MathUtil.random(spawnFrames.length);
 				bounds = new int[1][5];
 				for (int i = 0; i < bounds.length; i++) {
 					bounds[i][2] = typeStats[3][0];
@@ -188,7 +188,7 @@ public final class Enemy {
 				break;
 			case 5:
 				bounds = new int[1][5];
-				spriteId = spriteIds[RenderHelper.randomInt(spriteIds.length)];
+				spriteId = spriteIds[MathUtil.random(spriteIds.length)];
 				break;
 		}
 		// All boxes start at the bottom-right screen corner until the first draw moves them onto
@@ -207,7 +207,7 @@ public final class Enemy {
 	 * Column 4 of each bounds row marks a piece as hit. A hit piece is no longer drawn or given a
 	 * fresh box, but it keeps moving and still counts toward the all-out check.
 	 */
-	public final void updateAndDraw(com.a.a.bi.o g) {
+	public final void updateAndDraw(javax.microedition.lcdui.Graphics g) {
 		switch (this.type) {
 			case 0:
 				switch (this.variant) {
@@ -215,7 +215,7 @@ public final class Enemy {
 						// Every pattern seeds its positions from the constructor position only on
 						// the first call; first is cleared at the end of this method.
 						if (first) {
-							frame0 = RenderHelper.randomInt(4);
+							frame0 = MathUtil.random(4);
 							for (int k = 0; k < positions0.length; k++) {
 								positions0[k][0] = this.position[0];
 								positions0[k][1] = this.position[1];
@@ -227,7 +227,7 @@ public final class Enemy {
 						boolean allOut0 = true;
 						for (int k = 0; k < positions0.length; k++) {
 							if (bounds[k][4] == 0) {
-								RenderHelper.sprites.drawSprite(g, ImageCache.images[176], positions0[k][0], positions0[k][1], frame0, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions0[k][0], positions0[k][1], frame0, 4, 3);
 								bounds[k][0] = positions0[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions0[k][1] - bounds[k][3] / 2;
 							}
@@ -243,7 +243,7 @@ public final class Enemy {
 						break;
 					case 1:
 						if (first) {
-							frame1 = RenderHelper.randomInt(4);
+							frame1 = MathUtil.random(4);
 							for (int k = 0; k < positions1.length; k++) {
 								positions1[k][0] = this.position[0];
 								positions1[k][1] = this.position[1];
@@ -253,7 +253,7 @@ public final class Enemy {
 						boolean allOut1 = true;
 						for (int k = 0; k < positions1.length; k++) {
 							if (bounds[k][4] == 0) {
-								RenderHelper.sprites.drawSprite(g, ImageCache.images[176], positions1[k][0], positions1[k][1], frame1, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions1[k][0], positions1[k][1], frame1, 4, 3);
 								bounds[k][0] = positions1[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions1[k][1] - bounds[k][3] / 2;
 							}
@@ -279,7 +279,7 @@ public final class Enemy {
 						break;
 					case 2:
 						if (first) {
-							frame2 = RenderHelper.randomInt(4);
+							frame2 = MathUtil.random(4);
 							for (int k = 0; k < positions2.length; k++) {
 								positions2[k][0] = this.position[0];
 								positions2[k][1] = this.position[1];
@@ -289,7 +289,7 @@ public final class Enemy {
 						boolean allOut2 = true;
 						for (int k = 0; k < positions2.length; k++) {
 							if (bounds[k][4] == 0) {
-								RenderHelper.sprites.drawSprite(g, ImageCache.images[176], positions2[k][0], positions2[k][1], frame2, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions2[k][0], positions2[k][1], frame2, 4, 3);
 								bounds[k][0] = positions2[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions2[k][1] - bounds[k][3] / 2;
 							}
@@ -322,12 +322,12 @@ public final class Enemy {
 						break;
 					case 3:
 						if (first) {
-							pathFrame = RenderHelper.randomInt(4);
+							pathFrame = MathUtil.random(4);
 							pathIndex = 0;
 							path = buildPath();
 						}
 						if (bounds[0][4] == 0) {
-							RenderHelper.sprites.drawSprite(g, ImageCache.images[176],
+							DrawUtil.drawFrame(g, ImageCache.images[176],
 									path[pathIndex][0], path[pathIndex][1], pathFrame, 4, 3);
 							bounds[0][0] = path[pathIndex][0] - bounds[0][2] / 2;
 							bounds[0][1] = path[pathIndex][1] - bounds[0][3] / 2;
@@ -350,7 +350,7 @@ public final class Enemy {
 						break;
 					case 4:
 						if (first) {
-							frame4 = RenderHelper.randomInt(4);
+							frame4 = MathUtil.random(4);
 							for (int k = 0; k < positions4.length; k++) {
 								positions4[k][0] = this.position[0];
 								positions4[k][1] = this.position[1];
@@ -360,7 +360,7 @@ public final class Enemy {
 						boolean allOut4 = true;
 						for (int k = 0; k < positions4.length; k++) {
 							if (bounds[k][4] == 0) {
-								RenderHelper.sprites.drawSprite(g, ImageCache.images[176], positions4[k][0], positions4[k][1], frame4, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions4[k][0], positions4[k][1], frame4, 4, 3);
 								bounds[k][0] = positions4[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions4[k][1] - bounds[k][3] / 2;
 							}
@@ -398,7 +398,7 @@ public final class Enemy {
 						break;
 					case 5:
 						if (first) {
-							frame5 = RenderHelper.randomInt(4);
+							frame5 = MathUtil.random(4);
 							for (int k = 0; k < positions5.length; k++) {
 								positions5[k][0] = this.position[0];
 								positions5[k][1] = this.position[1];
@@ -410,7 +410,7 @@ public final class Enemy {
 						boolean allOut5 = true;
 						for (int k = 0; k < positions5.length; k++) {
 							if (bounds[k][4] == 0) {
-								RenderHelper.sprites.drawSprite(g, ImageCache.images[176], positions5[k][0], positions5[k][1], frame5, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions5[k][0], positions5[k][1], frame5, 4, 3);
 								bounds[k][0] = positions5[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions5[k][1] - bounds[k][3] / 2;
 							}
@@ -464,7 +464,7 @@ public final class Enemy {
 						break;
 					case 6:
 						if (first) {
-							frame6 = RenderHelper.randomInt(4);
+							frame6 = MathUtil.random(4);
 							for (int k = 0; k < positions6.length; k++) {
 								positions6[k][0] = this.position[0];
 								positions6[k][1] = this.position[1];
@@ -476,7 +476,7 @@ public final class Enemy {
 						boolean allOut6 = true;
 						for (int k = 0; k < positions6.length; k++) {
 							if (bounds[k][4] == 0) {
-								RenderHelper.sprites.drawSprite(g, ImageCache.images[176], positions6[k][0], positions6[k][1], frame6, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions6[k][0], positions6[k][1], frame6, 4, 3);
 								bounds[k][0] = positions6[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions6[k][1] - bounds[k][3] / 2;
 							}
@@ -515,7 +515,7 @@ public final class Enemy {
 				break;
 			case 1:
 				if (first) {
-					frame1b = RenderHelper.randomInt(3);
+					frame1b = MathUtil.random(3);
 					for (int k = 0; k < positionsOne.length; k++) {
 						positionsOne[k][0] = this.position[0];
 						positionsOne[k][1] = this.position[1];
@@ -525,7 +525,7 @@ public final class Enemy {
 				boolean allOut1b = true;
 				for (int k = 0; k < positionsOne.length; k++) {
 					if (bounds[k][4] == 0) {
-						RenderHelper.sprites.drawSprite(g, ImageCache.images[177], positionsOne[k][0], positionsOne[k][1], frame1b, 3, 3);
+						DrawUtil.drawFrame(g, ImageCache.images[177], positionsOne[k][0], positionsOne[k][1], frame1b, 3, 3);
 						bounds[k][0] = positionsOne[k][0] - bounds[k][2] / 2;
 						bounds[k][1] = positionsOne[k][1] - bounds[k][3] / 2;
 					}
@@ -590,8 +590,8 @@ public final class Enemy {
 				}
 				// The frame index cycles independently of movement. It is only advanced here; no
 				// drawing uses it in this case.
-				if (RenderHelper.currentTime - lastFrameTime >= frameInterval) {
-					lastFrameTime = RenderHelper.currentTime;
+				if (MathUtil.now - lastFrameTime >= frameInterval) {
+					lastFrameTime = MathUtil.now;
 					frameIndex++;
 					if (frameIndex >= frameSeq.length) frameIndex = 0;
 				}
@@ -612,7 +612,7 @@ public final class Enemy {
 				if (first) {
 					trailIndex = 0;
 					int[] pos = this.position;
-					int[] waypoint = BF_MIDlet.host.game.wave.getPosition();
+					int[] waypoint = BF_MIDlet.instance.gameScreen.player.getPosition();
 					short[][] points = Collision.linePoints(pos[0], pos[1], waypoint[0], waypoint[1]);
 					int[][] path = new int[points.length][];
 					for (int j = 0; j < path.length; j++)
@@ -621,10 +621,10 @@ public final class Enemy {
 				}
 				// Drawing happens before the step below, so the last drawn point is always a valid
 				// index.
-				RenderHelper.sprites.drawSprite(g, ImageCache.images[spriteId],
+				DrawUtil.drawFrame(g, ImageCache.images[spriteId],
 						trail[trailIndex][0], trail[trailIndex][1], animFrames[animIndex], 4, 3);
-				if (RenderHelper.currentTime - lastAnimTime >= animDelay) {
-					lastAnimTime = RenderHelper.currentTime;
+				if (MathUtil.now - lastAnimTime >= animDelay) {
+					lastAnimTime = MathUtil.now;
 					animIndex++;
 					if (animIndex >= animFrames.length) animIndex = 0;
 				}
@@ -635,7 +635,7 @@ public final class Enemy {
 					if (trailIndex >= trail.length) {
 						trailIndex = trail.length - 1;
 						remove();
-						BF_MIDlet.host.game.enemies.addElement(new Enemy(0, 4,
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4,
 								trail[trailIndex][0], trail[trailIndex][1]));
 					}
 				}
@@ -650,11 +650,11 @@ public final class Enemy {
 		// Marks only this piece, so multi-piece patterns lose pieces one at a time. The explosion
 		// is placed at the stored box's left edge and vertical centre.
 		bounds[num][4] = 1;
-		BF_MIDlet.host.game.explosions.addElement(
-				new SpriteEffect(1, bounds[num][0], bounds[num][1] + bounds[num][3] / 2));
+		BF_MIDlet.instance.gameScreen.effects.addElement(
+				new Explosion(1, bounds[num][0], bounds[num][1] + bounds[num][3] / 2));
 	}
 
 	public final void remove() {
-		BF_MIDlet.host.game.enemies.removeElement(this);
+		BF_MIDlet.instance.gameScreen.traps.removeElement(this);
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
-import com.app.ui.graphics.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 public final class Enemy2 {
 	// Slots of routeState: entered-screen flag, waypoint index, step in the current route, step size
@@ -97,12 +97,12 @@ public final class Enemy2 {
 		this.position[0] = x;
 		this.position[1] = y;
 		this.level = level;
-		this.health = GameConfig.upgradeLevels[this.type];
-		this.shotInterval = GameConfig.upgradeValues[this.type];
+		this.health = GameConfig.PROGRESS_UPGRADE_LEVELS[this.type];
+		this.shotInterval = GameConfig.PROGRESS_UPGRADES2[this.type];
 	}
 
 	private void remove() {
-		BF_MIDlet.canvas.game.enemies.removeElement(this);
+		BF_MIDlet.instance.gameScreen.monsters.removeElement(this);
 	}
 
 	static int getMargin() {
@@ -114,8 +114,8 @@ public final class Enemy2 {
 	 * before calling again.
 	 */
 	private int[] getScreenPos() {
-		this.screenPos[0] = this.position[0] + GameConfig.offsetTable[this.type][0];
-		this.screenPos[1] = this.position[1] + GameConfig.offsetTable[this.type][1];
+		this.screenPos[0] = this.position[0] + GameConfig.PIECE_OFFSETS[this.type][0];
+		this.screenPos[1] = this.position[1] + GameConfig.PIECE_OFFSETS[this.type][1];
 		return this.screenPos;
 	}
 
@@ -310,18 +310,18 @@ public final class Enemy2 {
 		// type argument selects config, bullet and sprite.
 		switch (wave) {
 			case WAVE_ONE:
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(0, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 - 180, 0));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(0, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2, 1));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(0, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 + 180, 2));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(0, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 - 180, 0));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(0, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2, 1));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(0, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 + 180, 2));
 				break;
 			case WAVE_TWO:
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(5, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 60, 3));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(5, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 60, 4));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(5, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 60, 3));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(5, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 60, 4));
 				break;
 			case WAVE_THREE:
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(7, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 80, 5));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(7, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2, 6));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(7, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 80, 7));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(7, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 80, 5));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(7, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2, 6));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(7, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 80, 7));
 				break;
 			case WAVE_FOUR:
 				final WaveSpawnerA spawnerA = new WaveSpawnerA();
@@ -333,17 +333,17 @@ public final class Enemy2 {
 				break;
 			case WAVE_SIX:
 				// Path 12 or 13 is used here, as those rows are built as this wave's two variants.
-				final int pathIndex = RenderHelper.random(2) + 12;
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(3, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 140, pathIndex));
+				final int pathIndex = MathUtil.random(2) + 12;
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(3, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 140, pathIndex));
 				break;
 			case WAVE_SEVEN:
-				final int crossPathIndex = RenderHelper.random(2) + 14;
+				final int crossPathIndex = MathUtil.random(2) + 14;
 				// The start height matches the first waypoint row of the chosen path, 14 low and
 				// 15 high.
 				if (crossPathIndex == 14) {
-					BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(4, -margin, GameScreen.screenHeight / 2 + 130, crossPathIndex));
+					BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(4, -margin, GameScreen.screenHeight / 2 + 130, crossPathIndex));
 				} else {
-					BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(4, -margin, GameScreen.screenHeight / 2 - 130, crossPathIndex));
+					BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(4, -margin, GameScreen.screenHeight / 2 - 130, crossPathIndex));
 				}
 				break;
 			case WAVE_EIGHT:
@@ -351,29 +351,29 @@ public final class Enemy2 {
 				new Thread(spawnerC).start();
 				break;
 			case WAVE_NINE:
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(8, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 60, 18));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(8, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 60, 19));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(8, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 60, 18));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(8, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 60, 19));
 				break;
 			case WAVE_TEN:
 				// Stop at the player's current height
-				pathTable[20][0][1] = BF_MIDlet.canvas.game.player.getPosition()[1];
+				pathTable[20][0][1] = BF_MIDlet.instance.gameScreen.player.getPosition()[1];
 				pathTable[20][1][1] = pathTable[20][0][1];
-				pathTable[21][0][1] = BF_MIDlet.canvas.game.player.getPosition()[1];
+				pathTable[21][0][1] = BF_MIDlet.instance.gameScreen.player.getPosition()[1];
 				pathTable[21][1][1] = pathTable[21][0][1];
-				if (RenderHelper.random(2) == 0) {
-					BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(9, -margin, -margin, 20));
+				if (MathUtil.random(2) == 0) {
+					BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(9, -margin, -margin, 20));
 				} else {
-					BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(9, -margin, GameScreen.screenHeight + margin, 21));
+					BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(9, -margin, GameScreen.screenHeight + margin, 21));
 				}
 				break;
 			case WAVE_ELEVEN:
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(10, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 - 180, 22));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(10, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2, 23));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(10, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 + 180, 24));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(10, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 - 180, 22));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(10, GameScreen.screenWidth + margin, GameScreen.screenHeight / 2, 23));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(10, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 + 180, 24));
 				break;
 			case WAVE_TWELVE:
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(11, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 - 180, 25));
-				BF_MIDlet.canvas.game.enemies.addElement(new Enemy2(11, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 + 180, 26));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(11, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 - 180, 25));
+				BF_MIDlet.instance.gameScreen.monsters.addElement(new Enemy2(11, GameScreen.screenWidth + margin / 2, GameScreen.screenHeight / 2 + 180, 26));
 				break;
 		}
 	}
@@ -397,14 +397,14 @@ public final class Enemy2 {
 			// A waypoint pause is added to the normal move tick rather than stopping the timer.
 			// With move 20 and a pause of 1000, the next step comes 1020 ms after the last one,
 			// and that slower tick lasts until the next waypoint resets restartCounter.
-			if (RenderHelper.time - this.lastMoveTime >= (long) (this.move + this.restartCounter)) {
-				this.lastMoveTime = RenderHelper.time;
+			if (MathUtil.now - this.lastMoveTime >= (long) (this.move + this.restartCounter)) {
+				this.lastMoveTime = MathUtil.now;
 				// A route is built only at the start of a leg, from the current position to the
 				// target waypoint. Step size and pause come from the same waypoint row.
 				if (this.routeState[PATH_TRAVERSE] == 0) {
 					final int targetX = pathTable[this.level][this.routeState[PATH_EXIT]][0];
 					final int targetY = pathTable[this.level][this.routeState[PATH_EXIT]][1];
-					final short[][] points = Collision.findPath(this.position[0], this.position[1], targetX, targetY);
+					final short[][] points = Collision.linePoints(this.position[0], this.position[1], targetX, targetY);
 					final int[][] newRoute = new int[points.length][];
 
 					for (int i = 0; i < newRoute.length; ++i) {
@@ -456,44 +456,44 @@ public final class Enemy2 {
 			// Zero means no shot has been timed yet. Setting it to now makes the first shot wait a
 			// full shotInterval after the enemy starts updating.
 			if (this.lastShotTime == 0L) {
-				this.lastShotTime = RenderHelper.time;
+				this.lastShotTime = MathUtil.now;
 			}
 
 			// Each case returns at once, so at most one bullet is fired per update.
-			if (RenderHelper.time - this.lastShotTime >= (long) this.shotInterval) {
-				this.lastShotTime = RenderHelper.time;
+			if (MathUtil.now - this.lastShotTime >= (long) this.shotInterval) {
+				this.lastShotTime = MathUtil.now;
 				switch (this.type) {
 					case 0:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 1:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 2:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 3:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 4:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 5, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 5:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 6:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 7:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(2, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 8:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(2, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 9:
 					case 10:
 					case 11:
-						BF_MIDlet.canvas.game.enemyBullets.addElement(new Bullet(2, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					default:
 				}
@@ -507,8 +507,8 @@ public final class Enemy2 {
 				if (this.type == 8) {
 					// frameIndex moves forward once per render call, not on a timer. The loop over
 					// frames {0,0,1,1} shows each frame for two draws.
-					for (int i = 0; i < GameConfig.bounceOffsets.length; ++i) {
-						DrawUtil.drawSprite(g, ImageCache.images[271], this.position[0] + GameConfig.bounceOffsets[i][0] + 5, this.position[1] + GameConfig.bounceOffsets[i][1] - 5, this.frames[this.frameIndex], 2, 20, 2);
+					for (int i = 0; i < GameConfig.TEXT_ANIM_COLOR_OFFSETS.length; ++i) {
+						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.TEXT_ANIM_COLOR_OFFSETS[i][0] + 5, this.position[1] + GameConfig.TEXT_ANIM_COLOR_OFFSETS[i][1] - 5, this.frames[this.frameIndex], 2, 20, 2);
 					}
 
 					if (this.frameIndex < this.frames.length - 1) {
@@ -517,12 +517,12 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 
-					DrawUtil.drawSprite(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
 				} else if (this.type == 9) {
-					DrawUtil.drawSprite(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
 
-					for (int i = 0; i < GameConfig.spawnOffsets.length; ++i) {
-						DrawUtil.drawSprite(g, ImageCache.images[271], this.position[0] + GameConfig.spawnOffsets[i][0], this.position[1] + GameConfig.spawnOffsets[i][1], this.frames[this.frameIndex], 2, 20, 2);
+					for (int i = 0; i < GameConfig.TEXT_ANIM_ALPHA_OFFSETS.length; ++i) {
+						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.TEXT_ANIM_ALPHA_OFFSETS[i][0], this.position[1] + GameConfig.TEXT_ANIM_ALPHA_OFFSETS[i][1], this.frames[this.frameIndex], 2, 20, 2);
 					}
 
 					if (this.frameIndex < this.frames.length - 1) {
@@ -531,15 +531,15 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 				} else {
-					DrawUtil.drawSprite(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.oneShotCounter], 4, 3, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.oneShotCounter], 4, 3, 2);
 				}
 			} else {
-				DrawUtil.drawSprite(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
 			}
 
 			// oneShotCounter steps through the four animFrames every 80 ms and wraps to 0.
-			if (RenderHelper.time - this.lastAnimTime >= this.animInterval) {
-				this.lastAnimTime = RenderHelper.time;
+			if (MathUtil.now - this.lastAnimTime >= this.animInterval) {
+				this.lastAnimTime = MathUtil.now;
 				++this.oneShotCounter;
 				if (this.oneShotCounter >= this.animFrames.length) {
 					this.oneShotCounter = 0;
@@ -558,12 +558,12 @@ public final class Enemy2 {
 		if (damage <= 0) {
 			this.remove();
 			if (this.isAlive()) {
-				BF_MIDlet.canvas.game.score += GameConfig.upgradeCosts[this.type];
-				++BF_MIDlet.canvas.game.killCount;
-				BF_MIDlet.canvas.game.explosions.addElement(new Explosion(9, this.position[0], this.position[1]));
-				BF_MIDlet.canvas.game.explosions.addElement(new Explosion(0, this.position[0], this.position[1]));
-				if (RenderHelper.random(9) == 0) {
-					BF_MIDlet.canvas.game.powerups.addElement(new Powerup(this.position[0], this.position[1]));
+				BF_MIDlet.instance.gameScreen.menuIndex += GameConfig.PROGRESS_UPGRADES[this.type];
+				++BF_MIDlet.instance.gameScreen.comboCount;
+				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, this.position[0], this.position[1]));
+				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.position[0], this.position[1]));
+				if (MathUtil.random(9) == 0) {
+					BF_MIDlet.instance.gameScreen.pickups.addElement(new BouncingSprite(this.position[0], this.position[1]));
 				}
 			}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
-import com.engine.ui.gfx.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 public final class Enemy3 {
     private int frameIndex; // index into frame sequence
@@ -13,7 +13,7 @@ public final class Enemy3 {
     private int[] spawnPos = new int[2]; // spawn position x, y
 
     /**
-     * Milliseconds between movement steps, in RenderHelper.time units. All parts move 20 per step,
+     * Milliseconds between movement steps, in MathUtil.now units. All parts move 20 per step,
      * so a smaller delay means faster enemies.
      */
     private int stepDelay = 20; // delay between position updates
@@ -94,15 +94,15 @@ public final class Enemy3 {
      */
     private void removeFromWorld() {
         alive = false;
-        BF_MIDlet.canvas.world.enemies.removeElement(this);
+        BF_MIDlet.instance.gameScreen.bullets.removeElement(this);
     }
 
     // returns true and restarts the timer once the given duration has elapsed
     private boolean isTimerReady(int duration) {
-        if (RenderHelper.time - lastTickTime < duration) {
+        if (MathUtil.now - lastTickTime < duration) {
             return false;
         }
-        lastTickTime = RenderHelper.time;
+        lastTickTime = MathUtil.now;
         return true;
     }
 
@@ -248,7 +248,7 @@ public final class Enemy3 {
                             // drawn nor given a fresh box, but its position below still advances
                             // and still counts toward the off-screen test.
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.draw(g, ImageCache.images[156], lanePositions[i][0], lanePositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[156], lanePositions[i][0], lanePositions[i][1], 3);
 
                                 // Boxes are centred on the drawn point. With the 10x7 template, a
                                 // part at (100, 50) gets a box corner at (95, 47), because 10/2 =
@@ -295,7 +295,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < wallPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.draw(g, ImageCache.images[156], wallPositions[i][0], wallPositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[156], wallPositions[i][0], wallPositions[i][1], 3);
 
                                 hitBoxes[i][0] = wallPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = wallPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -354,7 +354,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < spreadPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.draw(g, ImageCache.images[156], spreadPositions[i][0], spreadPositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[156], spreadPositions[i][0], spreadPositions[i][1], 3);
 
                                 hitBoxes[i][0] = spreadPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = spreadPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -440,7 +440,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < sinePositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.draw(g, ImageCache.images[157], sinePositions[i][0], sinePositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[157], sinePositions[i][0], sinePositions[i][1], 3);
 
                                 hitBoxes[i][0] = sinePositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = sinePositions[i][1] - (hitBoxes[i][3] / 2);
@@ -490,7 +490,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < diagonalPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.draw(g, ImageCache.images[157], diagonalPositions[i][0], diagonalPositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[157], diagonalPositions[i][0], diagonalPositions[i][1], 3);
 
                                 hitBoxes[i][0] = diagonalPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = diagonalPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -545,7 +545,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < divePositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.draw(g, ImageCache.images[157], divePositions[i][0], divePositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[157], divePositions[i][0], divePositions[i][1], 3);
 
                                 hitBoxes[i][0] = divePositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = divePositions[i][1] - (hitBoxes[i][3] / 2);
@@ -594,7 +594,7 @@ public final class Enemy3 {
                             if (hitBoxes[i][4] == 0) {
                                 // The fifth argument picks the frame of image 158. Variants 0, 1
                                 // and 2 of this type use fixed frames 0, 1 and 2.
-                                RenderHelper.paintHelper.draw(g, ImageCache.images[158], hoverPositions[i][0], hoverPositions[i][1], 0, 3, 3);
+                                DrawUtil.drawFrame(g, ImageCache.images[158], hoverPositions[i][0], hoverPositions[i][1], 0, 3, 3);
 
                                 hitBoxes[i][0] = hoverPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = hoverPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -628,7 +628,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < swoopPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                RenderHelper.paintHelper.draw(g, ImageCache.images[158], swoopPositions[i][0], swoopPositions[i][1], 1, 3, 3);
+                                DrawUtil.drawFrame(g, ImageCache.images[158], swoopPositions[i][0], swoopPositions[i][1], 1, 3, 3);
 
                                 hitBoxes[i][0] = swoopPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = swoopPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -662,7 +662,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < crawlPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                RenderHelper.paintHelper.draw(g, ImageCache.images[158], crawlPositions[i][0], crawlPositions[i][1], 2, 3, 3);
+                                DrawUtil.drawFrame(g, ImageCache.images[158], crawlPositions[i][0], crawlPositions[i][1], 2, 3, 3);
 
                                 hitBoxes[i][0] = crawlPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = crawlPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -710,7 +710,7 @@ public final class Enemy3 {
                         // frameIndex is shared by all parts and advances once per drawn part per
                         // frame, cycling 0, 1, 2, 0. With only one part it steps once a frame. It
                         // stops advancing while that part is dead.
-                        RenderHelper.paintHelper.draw(g, ImageCache.images[172], pulsePositions[i][0], pulsePositions[i][1], frameSequence[frameIndex], 3, 3);
+                        DrawUtil.drawFrame(g, ImageCache.images[172], pulsePositions[i][0], pulsePositions[i][1], frameSequence[frameIndex], 3, 3);
                         if (frameIndex < frameSequence.length - 1) {
                             frameIndex++;
                         } else {
@@ -751,7 +751,7 @@ public final class Enemy3 {
                     if (hitBoxes[i][4] == 0) {
                         // Here the box is updated before the frame counter advances. The order
                         // does not matter, because the box does not depend on the frame.
-                        RenderHelper.paintHelper.draw(g, ImageCache.images[172], floatPositions[i][0], floatPositions[i][1], frameSequence[frameIndex], 3, 3);
+                        DrawUtil.drawFrame(g, ImageCache.images[172], floatPositions[i][0], floatPositions[i][1], frameSequence[frameIndex], 3, 3);
                         hitBoxes[i][0] = floatPositions[i][0] - (hitBoxes[i][2] / 2);
                         hitBoxes[i][1] = floatPositions[i][1] - (hitBoxes[i][3] / 2);
                         if (frameIndex < frameSequence.length - 1) {
@@ -789,7 +789,7 @@ public final class Enemy3 {
 
                 for (int i = 0; i < driftPositions.length; i++) {
                     if (hitBoxes[i][4] == 0) {
-                        RenderHelper.paintHelper.draw(g, ImageCache.images[172], driftPositions[i][0], driftPositions[i][1], frameSequence[frameIndex], 3, 3);
+                        DrawUtil.drawFrame(g, ImageCache.images[172], driftPositions[i][0], driftPositions[i][1], frameSequence[frameIndex], 3, 3);
                         if (frameIndex < frameSequence.length - 1) {
                             frameIndex++;
                         } else {
@@ -822,7 +822,7 @@ public final class Enemy3 {
      */
     public final void kill(int index) {
         hitBoxes[index][4] = 1;
-        BF_MIDlet.canvas.world.effects.addElement(new SpriteEffect(1,
+        BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(1,
                 hitBoxes[index][0] + hitBoxes[index][2],
                 hitBoxes[index][1] + (hitBoxes[index][3] / 2)));
     }
@@ -834,8 +834,8 @@ public final class Enemy3 {
      * unchanged.
      */
     public final int getDamage() {
-        Player player = BF_MIDlet.canvas.world.player;
-        int damage = GameConfig.speedCurves[player.aimDir][player.power];
+        Player player = BF_MIDlet.instance.gameScreen.player;
+        int damage = GameConfig.SPEED_TABLE[player.aimDir][player.power];
 
         switch (enemyType) {
             case 0:

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.a.a.bi.o;
+import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
 public final class Explosion {
@@ -70,8 +70,8 @@ public final class Explosion {
 	 * must call it once per frame.
 	 */
 	private boolean isDue(int tick) {
-		if(MathUtil.tickTime - lastTick >= tick) {
-			lastTick = MathUtil.tickTime;
+		if(MathUtil.now - lastTick >= tick) {
+			lastTick = MathUtil.now;
 			return true;
 		}
 		else {
@@ -79,34 +79,34 @@ public final class Explosion {
 		}
 	}
 
-	public final void render(o g) {
+	public final void render(Graphics g) {
 		switch(kind) {
 		// 터지는 녀석들
 		case KIND_ENEMY_SPLASH:
 			// The last argument is a random pick from randomPicks on every draw, so the effect
 			// flickers rather than keeping one transform.
-			Painter.drawFrame(g, Images.images[166], position[0], position[1], 
-					framesA[frameIndexA], 5, 3, randomPicks[MathUtil.randomInt(randomPicks.length)]);
+			DrawUtil.drawFrame(g, ImageCache.images[166], position[0], position[1], 
+					framesA[frameIndexA], 5, 3, randomPicks[MathUtil.random(randomPicks.length)]);
 			if(isDue(frameDelay)) {
 				frameIndexA++;
-				position[0] -= BF_MIDlet.instance.game.getScrollSpeed() * 3;  // 스크롤 속도만큼 왼쪽으로 이동
+				position[0] -= BF_MIDlet.instance.gameScreen.getState() * 3;  // 스크롤 속도만큼 왼쪽으로 이동
 				// Clamp before removal so a final render in this pass still indexes framesA inside
 				// its bounds.
 				if(frameIndexA >= framesA.length) {
 					frameIndexA = framesA.length - 1;
-					BF_MIDlet.instance.game.effects.removeElement(this);
+					BF_MIDlet.instance.gameScreen.effects.removeElement(this);
 				}
 			}
 			break;
 		case KIND_ENEMY_POP:
-			Painter.drawFrame(g, Images.images[167], position[0], position[1], 
-					framesB[frameIndexB], 3, 3, randomPicks[MathUtil.randomInt(randomPicks.length)]);
+			DrawUtil.drawFrame(g, ImageCache.images[167], position[0], position[1], 
+					framesB[frameIndexB], 3, 3, randomPicks[MathUtil.random(randomPicks.length)]);
 			if(isDue(frameDelay)) {
 				frameIndexB++;
-				position[0] -= BF_MIDlet.instance.game.getScrollSpeed() * 3;
+				position[0] -= BF_MIDlet.instance.gameScreen.getState() * 3;
 				if(frameIndexB >= framesB.length) {
 					frameIndexB = framesB.length - 1;
-					BF_MIDlet.instance.game.effects.removeElement(this);
+					BF_MIDlet.instance.gameScreen.effects.removeElement(this);
 				}
 			}
 			break;
@@ -114,7 +114,7 @@ public final class Explosion {
 			// Random spread of 0 to 2 is applied once, making each beam fragment move further left
 			// and less steeply up.
 			if(firstUpdate) {
-				int rv = MathUtil.randomInt(3);
+				int rv = MathUtil.random(3);
 				velocityX -= rv;
 				velocityY += rv;
 			}
@@ -123,8 +123,8 @@ public final class Explosion {
 				position[1] += velocityY;
 
 				// Removed only once it leaves the screen plus a 50 pixel margin on each side.
-				if(!Geometry.intersects(-50, -50, Screen.width + 100, Screen.height + 100, position[0], position[1], 1, 1)) {
-					BF_MIDlet.instance.game.effects.removeElement(this);
+				if(!Collision.overlaps(-50, -50, GameScreen.screenWidth + 100, GameScreen.screenHeight + 100, position[0], position[1], 1, 1)) {
+					BF_MIDlet.instance.gameScreen.effects.removeElement(this);
 				}
 				phase++;
 				if(phase >= 3)

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Full-screen canvas that draws an off-screen buffer and passes input to the host.
  */
-final class GameCanvas extends com.a.a.bi.c
+final class GameCanvas extends javax.microedition.lcdui.Canvas
 {
     private GameHost host;
     private int screenWidth;
     private int screenHeight;
-    private com.a.a.bi.p buffer;
-    private com.a.a.bi.o graphics;
+    private javax.microedition.lcdui.Image buffer;
+    private javax.microedition.lcdui.Graphics graphics;
 
     GameCanvas(GameHost host)
     {
@@ -31,10 +31,10 @@ final class GameCanvas extends com.a.a.bi.c
         }
 
         // All game drawing goes to this buffer; paint copies it to the screen.
-        buffer = com.a.a.bi.p.h(screenWidth, screenHeight);
+        buffer = javax.microedition.lcdui.Image.createImage(screenWidth, screenHeight);
         MathUtil.setScreenSize(screenWidth, screenHeight);
-        graphics = buffer.jl();
-        graphics.a(com.a.a.bi.l.b(0, 0, 8));
+        graphics = buffer.getGraphics();
+        graphics.setFont(javax.microedition.lcdui.Font.getFont(0, 0, 8));
     }
 
     @Override
@@ -62,14 +62,14 @@ final class GameCanvas extends com.a.a.bi.c
     }
 
     @Override
-    protected final void paint(com.a.a.bi.o target)
+    protected final void paint(javax.microedition.lcdui.Graphics target)
     {
         // Clears the whole canvas to black before copying the buffer at the top-left.
         if (buffer != null)
         {
-            target.c(0, 0, 0);
-            target.f(0, 0, GameHost.getCanvas(host).getWidth(), GameHost.getCanvas(host).getHeight());
-            target.a(buffer, GameHost.getZeroFlags(host), GameHost.getZeroCount(host), 0);
+            target.setColor(0, 0, 0);
+            target.fillRect(0, 0, GameHost.getCanvas(host).getWidth(), GameHost.getCanvas(host).getHeight());
+            target.drawImage(buffer, GameHost.getZeroFlags(host), GameHost.getZeroCount(host), 0);
         }
     }
 
@@ -95,12 +95,12 @@ final class GameCanvas extends com.a.a.bi.c
     {
     }
 
-    public final com.a.a.bi.o getGraphics()
+    public final javax.microedition.lcdui.Graphics getGraphics()
     {
         return graphics;
     }
 
-    public final com.a.a.bi.p getBuffer()
+    public final javax.microedition.lcdui.Image getBuffer()
     {
         return buffer;
     }

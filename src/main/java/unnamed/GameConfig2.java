@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.a.a.bp.a;
-import com.a.a.bp.f;
-import com.a.a.bp.g;
-import com.a.a.bp.h;
-import com.a.a.bp.i;
-import com.a.a.bp.j;
+import javax.microedition.rms.RecordStoreNotOpenException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.InvalidRecordIDException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +25,7 @@ public final class GameConfig2 {
     private int musicLevel = 0;
     private int vibration = 0;
     private int finished = 0;
-    private static f recordStore = null;
+    private static RecordStore recordStore = null;
 
     /**
      * Reads record 1 when the store holds any records, otherwise writes the defaults as the first
@@ -38,11 +38,11 @@ public final class GameConfig2 {
         try {
             try {
                 if (recordStore == null) {
-                    recordStore = f.f(recordName, true);
+                    recordStore = RecordStore.openRecordStore(recordName, true);
                 }
-                if (recordStore.lw() > 0) {
+                if (recordStore.getNumRecords() > 0) {
                     try {
-                        inputStream = new ByteArrayInputStream(recordStore.bG(1));
+                        inputStream = new ByteArrayInputStream(recordStore.getRecord(1));
                         dataInputStream = new DataInputStream(inputStream);
                         // Read order must match the write order in writeConfig.
                         configured = dataInputStream.readInt();
@@ -53,11 +53,11 @@ public final class GameConfig2 {
                         dataInputStream.close();
                         inputStream.close();
 
-                    } catch (j e) {
+                    } catch (InvalidRecordIDException e) {
                         message += e.getMessage() + "\n";
-                    } catch (a e) {
+                    } catch (RecordStoreNotOpenException e) {
                         message += e.getMessage() + "\n";
-                    } catch (g e) {
+                    } catch (RecordStoreException e) {
                         message += e.getMessage() + "\n";
                     } catch (IOException e) {
                         message += e.getMessage() + "\n";
@@ -65,18 +65,18 @@ public final class GameConfig2 {
                 } else {
                     writeConfig(true);
                 }
-            } catch (h e) {
+            } catch (RecordStoreNotFoundException e) {
                 message += e.getMessage() + "\n";
-            } catch (i e) {
+            } catch (RecordStoreFullException e) {
                 message += e.getMessage() + "\n";
-            } catch (g e) {
+            } catch (RecordStoreException e) {
                 message += e.getMessage() + "\n";
                 // Return inside try still runs the finally, so the message is logged.
                 return;
             }
         }  finally {
             if (!message.trim().equals("")) {
-                RenderHelper.log("GAMECONFIG.java RMS : " + message);
+                MathUtil.log("GAMECONFIG.java RMS : " + message);
             }
         }
     }
@@ -108,31 +108,31 @@ public final class GameConfig2 {
                 dataOutputStream.writeInt(finished);
                 data = outputStream.toByteArray();
                 if (isFirstTime) {
-                    recordStore.f(data, 0, data.length);
+                    recordStore.addRecord(data, 0, data.length);
                 } else {
-                    recordStore.a(1, data, 0, data.length);
+                    recordStore.setRecord(1, data, 0, data.length);
                 }
                 dataOutputStream.close();
                 outputStream.close();
             } catch (IOException e) {
                 message += e.getMessage() + "\n";
-            } catch (j e) {
+            } catch (InvalidRecordIDException e) {
                 message += e.getMessage() + "\n";
-            } catch (h e) {
+            } catch (RecordStoreNotFoundException e) {
                 message += e.getMessage() + "\n";
-            } catch (g e) {
+            } catch (RecordStoreException e) {
                 message += e.getMessage() + "\n";
             }
         }  finally {
-            RenderHelper.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
-            RenderHelper.log(configured + "");
-            RenderHelper.log(soundLevel + "");
-            RenderHelper.log(musicLevel + "");
-            RenderHelper.log(vibration + "");
-            RenderHelper.log(finished + "");
-            RenderHelper.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
+            MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
+            MathUtil.log(configured + "");
+            MathUtil.log(soundLevel + "");
+            MathUtil.log(musicLevel + "");
+            MathUtil.log(vibration + "");
+            MathUtil.log(finished + "");
+            MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
             if (!message.trim().equals("")) {
-                RenderHelper.log("GAMECONFIG.java save : " + message);
+                MathUtil.log("GAMECONFIG.java save : " + message);
             }
         }
         // The first normal save also sets configured to 1 and saves once more; the recursion stops
@@ -189,7 +189,7 @@ public final class GameConfig2 {
             configured = 0;
             GameConfig3.getInstance().resetDefaults();
         } catch (Exception e) {
-            RenderHelper.log(e.getMessage());
+            MathUtil.log(e.getMessage());
         }
     }
 

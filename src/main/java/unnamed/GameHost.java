@@ -16,7 +16,7 @@ public final class GameHost
     private int heldKeys;
     private int releasedKeys;
     private GameCanvas canvas;
-    private com.a.a.bi.j display;
+    private javax.microedition.lcdui.Display display;
     private Thread loopThread;
     private Thread timerThread;
     private long frameTime;
@@ -511,7 +511,7 @@ public final class GameHost
         if (currentScreen != screen)
         {
             currentScreen = screen;
-            display.a(canvas);
+            display.setCurrent(canvas);
             heldKeys = 0;
             pressedKeys = 0;
         }
@@ -522,7 +522,7 @@ public final class GameHost
      */
     public final void start(MIDlet midlet)
     {
-        display = com.a.a.bi.j.b(midlet);
+        display = javax.microedition.lcdui.Display.getDisplay(midlet);
 
         if (loopThread == null)
         {
@@ -598,12 +598,12 @@ public final class GameHost
         canvas.serviceRepaints();
     }
 
-    public final com.a.a.bi.o getGraphics()
+    public final javax.microedition.lcdui.Graphics getGraphics()
     {
         return canvas.getGraphics();
     }
 
-    public final com.a.a.bi.p getBuffer()
+    public final javax.microedition.lcdui.Image getBuffer()
     {
         return canvas.getBuffer();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.engine.core.gfx.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Base class for screens; the static sizes are valid once renderFrame has run.
@@ -52,7 +52,7 @@ public abstract class GameScreen {
       offsetX = (screenWidth - baseWidth) / 2;
       offsetY = (screenHeight - baseHeight) / 2;
       // The helper draws before paint, so the subclass draws over it.
-      RenderHelper.draw(g);
+      MathUtil.clearScreen(g);
       this.paint(g);
       GameHost.instance.refreshCanvas();
    }

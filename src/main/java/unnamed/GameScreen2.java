@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.compat.ui.graphics.Graphics;
+import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
 import java.util.Vector;
@@ -204,7 +204,7 @@ public final class GameScreen2 extends GameScreen {
                 scrollSpeed = 3;
                 // Restarts the wave timer so the first spawn delay counts from the moment play
                 // begins, not from the intro.
-                lastStepMs = RenderHelper.now;
+                lastStepMs = MathUtil.now;
                 break;
             case 2:
                 setFadeIn(true);
@@ -277,7 +277,7 @@ public final class GameScreen2 extends GameScreen {
         int[] seq = GameConfig3.getInstance().getFirstSeq();
         for (int i = seq.length - 1; i >= 0; i--) {
             if (seq[i] == 1) {
-                return GameConfig.stepCosts[i];
+                return GameConfig.LEVEL_UP_COSTS[i];
             }
         }
         return 100;
@@ -316,13 +316,13 @@ public final class GameScreen2 extends GameScreen {
         preloadList.addElement(new Integer(GameData.bossFrames[level]));
         preloadList.addElement(new Integer(GameData.explosionFrames[level]));
         hasBossStage = false;
-        for (int i = 0; i < GameConfig.levelPatterns.length; i++) {
-            if (stageId == GameConfig.levelPatterns[i][0]) {
+        for (int i = 0; i < GameConfig.PIECE_TABLE.length; i++) {
+            if (stageId == GameConfig.PIECE_TABLE[i][0]) {
                 hasBossStage = true;
                 // When several patterns match this stage, the last match sets stageIndex. Patterns
                 // appear to come in pairs per index, hence i / 2.
                 stageIndex = i / 2;
-                preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.levelPatterns[i][1]]));
+                preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.PIECE_TABLE[i][1]]));
             }
         }
         // Every image is loaded before resetStage(), which reads lane image widths.
@@ -339,7 +339,7 @@ public final class GameScreen2 extends GameScreen {
     // Draw the scrolling lanes, entities, HUD, menus and overlays.
     @Override
     public final void paint(Graphics graphics) {
-        RenderHelper.clearFrame(graphics);
+        MathUtil.clearScreen(graphics);
         int index;
         for (index = 0; index < lanes[0][0]; index++) {
             DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][0] + shakeY, 20);
@@ -352,8 +352,8 @@ public final class GameScreen2 extends GameScreen {
         }
         // Lanes and the bonus bar advance on a fixed interval rather than every frame, so their
         // speed does not depend on the frame rate.
-        if (RenderHelper.now - lastWaveMs >= waveIntervalMs) {
-            lastWaveMs = RenderHelper.now;
+        if (MathUtil.now - lastWaveMs >= waveIntervalMs) {
+            lastWaveMs = MathUtil.now;
             for (index = 0; index < lanes.length; index++) {
                 int nexts = index + 1;
                 // Deeper lanes scroll faster, giving a parallax effect. At speed 3, lane 0 moves 3
@@ -408,19 +408,19 @@ public final class GameScreen2 extends GameScreen {
         }
 
         for (index = 0; index < effects.size(); index++) {
-            ((SpriteEffect) effects.elementAt(index)).render(graphics);
+            ((Explosion) effects.elementAt(index)).render(graphics);
         }
         // A new bar spawns only after the previous one has left, and only once the random delay
         // has passed.
-        if (RenderHelper.now - lastBonusMs >= bonusNextInterval && bonusBar[0] == 0) {
-            bonusNextInterval = bonusIntervalBase + RenderHelper.randomUpTo(bonusIntervalBase);
-            lastBonusMs = RenderHelper.now;
+        if (MathUtil.now - lastBonusMs >= bonusNextInterval && bonusBar[0] == 0) {
+            bonusNextInterval = bonusIntervalBase + MathUtil.random(bonusIntervalBase);
+            lastBonusMs = MathUtil.now;
             bonusBar[0] = 1;
             bonusBar[1] = GameScreen.screenWidth;
-            bonusBar[3] = RenderHelper.randomUpTo(2) + 1;
+            bonusBar[3] = MathUtil.random(2) + 1;
             // The extra length is random, between a third of the base width and twice the base
             // width.
-            bonusBar[4] = RenderHelper.randomRange(bonusBar[2] / 3, bonusBar[2] << 1);
+            bonusBar[4] = MathUtil.randomRange(bonusBar[2] / 3, bonusBar[2] << 1);
         }
         if (hintActive) {
             if (flashPattern[flashIndex] != -1) {
@@ -432,14 +432,14 @@ public final class GameScreen2 extends GameScreen {
                 flashIndex = 0;
             }
             // The flash keeps cycling its pattern until the requested duration has passed.
-            if (RenderHelper.now - hintStartMs >= hintDurationMs) {
+            if (MathUtil.now - hintStartMs >= hintDurationMs) {
                 hintActive = false;
             }
         }
         // Each fade step of fadeStep px waits fadeIntervalMs and is clamped to the target, so it
         // never overshoots.
-        if (fadeCurrent != fadeTarget && RenderHelper.now - lastFadeMs >= fadeIntervalMs) {
-            lastFadeMs = RenderHelper.now;
+        if (fadeCurrent != fadeTarget && MathUtil.now - lastFadeMs >= fadeIntervalMs) {
+            lastFadeMs = MathUtil.now;
             if (fadeIn) {
                 fadeCurrent = fadeCurrent += fadeStep;
                 if (fadeCurrent > fadeTarget) {
@@ -461,7 +461,7 @@ public final class GameScreen2 extends GameScreen {
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 DrawUtil.drawImage(graphics, ImageCache.images[GameData.enemyFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[19], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, 33);
-                RenderHelper.sprites.drawStrip(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, stageId, 8, 33);
+                DrawUtil.drawFrame(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, stageId, 8, 33);
                 // The intro walks the player right one px per frame, up to x 70, then starts play.
                 if (player.getPosition()[0] < 70) {
                     player.setPosition(player.getPosition()[0] + 1, GameScreen.screenHeight / 2);
@@ -472,30 +472,30 @@ public final class GameScreen2 extends GameScreen {
                 }
             case 1:
                 if (scrollUp) {
-                    if (scrollY != 0 && RenderHelper.now - lastScrollYMs >= scrollYIntervalMs) {
-                        lastScrollYMs = RenderHelper.now;
+                    if (scrollY != 0 && MathUtil.now - lastScrollYMs >= scrollYIntervalMs) {
+                        lastScrollYMs = MathUtil.now;
                         scrollY += scrollYStep;
                         if (scrollY > 0) {
                             scrollY = 0;
                         }
                     }
-                } else if (scrollY != scrollYMin && RenderHelper.now - lastScrollYMs >= scrollYIntervalMs) {
-                    lastScrollYMs = RenderHelper.now;
+                } else if (scrollY != scrollYMin && MathUtil.now - lastScrollYMs >= scrollYIntervalMs) {
+                    lastScrollYMs = MathUtil.now;
                     scrollY -= scrollYStep;
                     if (scrollY < scrollYMin) {
                         scrollY = scrollYMin;
                     }
                 }
                 if (scrollRight) {
-                    if (scrollX != 0 && RenderHelper.now - lastScrollXMs >= scrollXIntervalMs) {
-                        lastScrollXMs = RenderHelper.now;
+                    if (scrollX != 0 && MathUtil.now - lastScrollXMs >= scrollXIntervalMs) {
+                        lastScrollXMs = MathUtil.now;
                         scrollX -= scrollXStep;
                         if (scrollX < 0) {
                             scrollX = 0;
                         }
                     }
-                } else if (scrollX != scrollXMax && RenderHelper.now - lastScrollXMs >= scrollXIntervalMs) {
-                    lastScrollXMs = RenderHelper.now;
+                } else if (scrollX != scrollXMax && MathUtil.now - lastScrollXMs >= scrollXIntervalMs) {
+                    lastScrollXMs = MathUtil.now;
                     scrollX += scrollXStep;
                     if (scrollX > scrollXMax) {
                         scrollX = scrollXMax;
@@ -519,10 +519,10 @@ public final class GameScreen2 extends GameScreen {
                 } else if (menuHighlightIndex < menuIndex) {
                     menuHighlightIndex += 6;
                 }
-                RenderHelper.sprites.drawPaddedNumber(graphics, ImageCache.images[151], menuHighlightIndex, 95, scrollY + 19, 3, 6, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[151], menuHighlightIndex, 95, scrollY + 19, 3, 6, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[GameData.explosionFrames[player.type]], 3, scrollY + 3, 20);
                 DrawUtil.drawImage(graphics, ImageCache.images[219], 45, scrollY + 26, 20);
-                RenderHelper.sprites.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, scrollY + 34, -1, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, scrollY + 34, -1, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + scrollX, 36);
                 for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + scrollX, 36);
@@ -533,7 +533,7 @@ public final class GameScreen2 extends GameScreen {
                 if (!itemReady) {
                     // Width of the part already recharged, in proportion to the cooldown time that
                     // has passed. The unrecharged part on the right is covered.
-                    String bonusText = String.valueOf(ImageCache.images[220].getWidth() * (RenderHelper.now - lastItemUseMs) / itemCooldownMs);
+                    String bonusText = String.valueOf(ImageCache.images[220].getWidth() * (MathUtil.now - lastItemUseMs) / itemCooldownMs);
                     MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + scrollX, ImageCache.images[220].getWidth() - Integer.parseInt(bonusText), ImageCache.images[220].getHeight());
                     DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + scrollX, 3);
                 }
@@ -553,7 +553,7 @@ public final class GameScreen2 extends GameScreen {
                     int offsetHeight = GameScreen.screenHeight - ImageCache.images[GameData.bossFrames[player.type]].getHeight() - ImageCache.images[238].getHeight();
                     DrawUtil.drawImage(graphics, ImageCache.images[238], index, offsetHeight, 20);
                     graphics.setColor(0, 0, 255);
-                    RenderHelper.text.drawText(graphics, TextData.tipTexts[stageId], index + 15, offsetHeight + 10, ImageCache.images[238].getWidth() - 30, ImageCache.images[238].getHeight() - 30, 0);
+                    MathUtil.text.drawText(graphics, TextData.tipTexts[stageId], index + 15, offsetHeight + 10, ImageCache.images[238].getWidth() - 30, ImageCache.images[238].getHeight() - 30, 0, 0);
                     DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
                     break;
                 } else if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
@@ -583,7 +583,7 @@ public final class GameScreen2 extends GameScreen {
                 for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[222], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[222].getWidth() + 3) * index, GameScreen.screenHeight / 2 + 9, 36);
                 }
-                RenderHelper.sprites.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMusicLevel(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMusicLevel(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, 3);
                 // Refill price. Each missing tenth of health adds 100 to a base of 300. For
                 // example, with max 100 and stored 45, 45*10/100 = 4, so the price is 300 + 6*100
                 // = 900. A full bar costs 0.
@@ -591,7 +591,7 @@ public final class GameScreen2 extends GameScreen {
                 if (GameConfig3.getInstance().getTimeLimit() == maxHealth) {
                     index = 0;
                 }
-                RenderHelper.sprites.drawNumber(graphics, ImageCache.images[237], index, GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 24, 0, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[237], index, GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 24, 0, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 35, GameScreen.screenHeight / 2 + 50, 24);
                 DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 35, GameScreen.screenHeight / 2 + 50, 20);
                 break;
@@ -614,13 +614,13 @@ public final class GameScreen2 extends GameScreen {
                         DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
                         DrawUtil.drawImage(graphics, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
                         DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 45, 3);
-                        DrawUtil.drawImageTransformed(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 45, 3, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 45, 3, 3);
                         if (musicOn) {
-                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
-                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
                         } else {
-                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
-                            RenderHelper.sprites.drawStrip(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
                         }
                         drawSlots(graphics, 5, -1);
                         break;
@@ -629,11 +629,11 @@ public final class GameScreen2 extends GameScreen {
                         DrawUtil.drawImage(graphics, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
                         graphics.setColor(0, 0, 0);
                         // The scrolling text is drawn in black, set just before.
-                        RenderHelper.text.drawScrollText(graphics, "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技", GameScreen.offsetX + 35, GameScreen.offsetY + 65, 190, 200, 2, 0);
+                        MathUtil.text.drawText(graphics, "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技", GameScreen.offsetX + 35, GameScreen.offsetY + 65, 190, 200, 2, 0);
                         // Up and down arrows show only when the text has more than one page.
-                        if (RenderHelper.text.getCounts(0)[1] > 1) {
+                        if (MathUtil.text.getCounts(0)[1] > 1) {
                             DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
-                            DrawUtil.drawImageTransformed(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+                            DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
                         }
                         drawSlots(graphics, -1, 6);
                         break;
@@ -644,9 +644,9 @@ public final class GameScreen2 extends GameScreen {
                         // Four pause entries. The one under the cursor uses the highlighted strip.
                         while (index < 4) {
                             if (index == Constants.stageCount) {
-                                RenderHelper.sprites.drawStrip(graphics, ImageCache.images[225], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
+                                DrawUtil.drawFrame(graphics, ImageCache.images[225], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
                             } else {
-                                RenderHelper.sprites.drawStrip(graphics, ImageCache.images[224], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
+                                DrawUtil.drawFrame(graphics, ImageCache.images[224], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
                             }
                             index++;
                         }
@@ -691,7 +691,7 @@ public final class GameScreen2 extends GameScreen {
                     // The bomb spawns Effect kind 1 at the player's draw position.
                     projectiles.addElement(new Effect(1, player.getDrawPosition()[0], player.getDrawPosition()[1]));
                     itemReady = false;
-                    lastItemUseMs = RenderHelper.now;
+                    lastItemUseMs = MathUtil.now;
                     break;
                 } else {
                     MessageOverlay.instance.showMessage("\u7269\u54c1\u4e0d\u8db3");
@@ -704,7 +704,7 @@ public final class GameScreen2 extends GameScreen {
                     // damage every enemy.
                     projectiles.addElement(new Effect(0, player.getDrawPosition()[0], player.getDrawPosition()[1]));
                     itemReady = false;
-                    lastItemUseMs = RenderHelper.now;
+                    lastItemUseMs = MathUtil.now;
                     break;
                 } else {
                     MessageOverlay.instance.showMessage("\u7269\u54c1\u4e0d\u8db3");
@@ -717,14 +717,14 @@ public final class GameScreen2 extends GameScreen {
     public final void startShake(int duration) {
         shakeDurationMs = duration;
         shaking = true;
-        shakeStartMs = RenderHelper.now;
+        shakeStartMs = MathUtil.now;
     }
 
     // Flash the screen for the requested duration.
     public final void startHint(int duration) {
         hintDurationMs = duration;
         hintActive = true;
-        hintStartMs = RenderHelper.now;
+        hintStartMs = MathUtil.now;
     }
 
     // Handle key input for the current state.
@@ -846,9 +846,9 @@ public final class GameScreen2 extends GameScreen {
                         break;
                     case 2:
                         if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
-                            RenderHelper.text.move(0, -1);
+                            MathUtil.text.move(0, -1);
                         } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
-                            RenderHelper.text.move(0, 1);
+                            MathUtil.text.move(0, 1);
                         } else if (GameScreen.isKeyDown(65536)) {
                             setSubState(-1);
                         }
@@ -907,8 +907,8 @@ public final class GameScreen2 extends GameScreen {
             default:
                 switch (Constants.lifeCount) {
                     case 1:
-                        if (RenderHelper.now - lastSecondMs >= RPT_R) {
-                            lastSecondMs = RenderHelper.now;
+                        if (MathUtil.now - lastSecondMs >= RPT_R) {
+                            lastSecondMs = MathUtil.now;
                             elapsedSeconds += 1;
                         }
                         this.player.update();
@@ -919,7 +919,7 @@ public final class GameScreen2 extends GameScreen {
                             // On even stages, once the boss drops below half of its tier score, it
                             // stops acting and slides right 7 px per tick. It finishes after
                             // passing 200 px beyond the screen.
-                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.tierScores[stageIndex] / 2) {
+                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.UPGRADE_SCORE_COSTS[stageIndex] / 2) {
                                 boss.update();
                             } else {
                                 boss.setPosition(boss.getPosition()[0] + 7, boss.getPosition()[1]);
@@ -928,7 +928,7 @@ public final class GameScreen2 extends GameScreen {
                                 }
                             }
                         }
-                        if (!itemReady && RenderHelper.now - lastItemUseMs >= itemCooldownMs) {
+                        if (!itemReady && MathUtil.now - lastItemUseMs >= itemCooldownMs) {
                             itemReady = true;
                         }
                         scrollRight = !scrollRight;
@@ -1067,14 +1067,14 @@ public final class GameScreen2 extends GameScreen {
                                     }
                                     case 8:
                                         freezeActive = true;
-                                        freezeStartMs = RenderHelper.now;
+                                        freezeStartMs = MathUtil.now;
                                         // Freeze flashes the screen for its own duration, and
                                         // keeps enemy health at 0 until it ends.
                                         BF_MIDlet.instance.gameScreen.startHint(freezeDurationMs);
                                         break;
                                     case 9:
                                         speedActive = true;
-                                        speedStartMs = RenderHelper.now;
+                                        speedStartMs = MathUtil.now;
                                         boostValue = boostAmount;
                                         break;
                                     case 10: {
@@ -1096,22 +1096,22 @@ public final class GameScreen2 extends GameScreen {
                         if (this.player.isAlive()) {
                             for (i = 0; i < traps.size(); i++) {
                                 Enemy trap = (Enemy) traps.elementAt(i);
-                                int[][] b = trap.getHitBoxes();
+                                int[][] b = trap.getBounds();
                                 int[][] box = this.player.getHitBox();
                                 for (j = 0; j < b.length; j++) {
                                     // Each live part of a trap hits at most once, because hit(j)
                                     // is called before damage.
                                     if (b[j][4] == 0 && Collision.overlaps(b[j][0], b[j][1], b[j][2], b[j][3], box[0][0], box[0][1], box[0][2], box[0][3])) {
                                         trap.hit(j);
-                                        if (trap.kind == 3) {
+                                        if (trap.type == 3) {
                                             trap.remove();
 
-                                            BF_MIDlet.instance.gameScreen.effects.addElement(new SpriteEffect(0, this.player.getPosition()[0], this.player.getPosition()[1]));
+                                            BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.player.getPosition()[0], this.player.getPosition()[1]));
                                         }
                                         Player player = this.player;
                                         // Damage by trap kind: 5, 10, 15 or 20, with 5 for
                                         // unlisted kinds.
-                                        player.setHealth(this.player.getHealth() - switch (trap.kind) {
+                                        player.setHealth(this.player.getHealth() - switch (trap.type) {
                                             case 0 -> 5;
                                             case 1 -> 10;
                                             case 2 -> 15;
@@ -1143,15 +1143,15 @@ public final class GameScreen2 extends GameScreen {
                             }
                         }
                         // Spawn the next wave once its delay has passed.
-                        if (RenderHelper.now - lastStepMs >= GameConfig.waveTables[stageId][0][stepIndex][0]) {
-                            lastStepMs = RenderHelper.now;
+                        if (MathUtil.now - lastStepMs >= GameConfig.WAVES_TABLES[stageId][0][stepIndex][0]) {
+                            lastStepMs = MathUtil.now;
                             stepIndex++;
-                            if (stepIndex >= GameConfig.waveTables[stageId][0].length) {
+                            if (stepIndex >= GameConfig.WAVES_TABLES[stageId][0].length) {
                                 // Past the last entry, the index stays on it and no more waves
                                 // spawn. The stage-end check relies on this.
-                                stepIndex = GameConfig.waveTables[stageId][0].length - 1;
+                                stepIndex = GameConfig.WAVES_TABLES[stageId][0].length - 1;
                             } else {
-                                Enemy2.spawnWave(GameConfig.waveTables[stageId][0][stepIndex][1]);
+                                Enemy2.spawnWave(GameConfig.WAVES_TABLES[stageId][0][stepIndex][1]);
                             }
                         }
 
@@ -1159,17 +1159,17 @@ public final class GameScreen2 extends GameScreen {
                             for (i = 0; i < monsters.size(); i++) {
                                 ((Enemy2) monsters.elementAt(i)).applyDamage(0);
                             }
-                            if (RenderHelper.now - freezeStartMs >= freezeDurationMs) {
+                            if (MathUtil.now - freezeStartMs >= freezeDurationMs) {
                                 freezeActive = false;
                             }
                         }
                         // When the speed boost ends, boostValue goes back to 0.
-                        if (speedActive && RenderHelper.now - speedStartMs >= speedDurationMs) {
+                        if (speedActive && MathUtil.now - speedStartMs >= speedDurationMs) {
                             speedActive = false;
                             boostValue = 0;
                         }
                         // Finish the run after the last enemy wave and optional boss.
-                        if (monsters.size() == 0 && stepIndex == GameConfig.waveTables[stageId][0].length - 1) {
+                        if (monsters.size() == 0 && stepIndex == GameConfig.WAVES_TABLES[stageId][0].length - 1) {
                             if (hasBossStage) {
                                 if (boss != null) {
                                     if (!boss.isActive()) {
@@ -1203,9 +1203,9 @@ public final class GameScreen2 extends GameScreen {
         if (shaking) {
             // Each tick while shaking, the lanes get a random offset of up to 3 px. The offset
             // returns to 0 when the shake ends.
-            shakeX = RenderHelper.randomUpTo(3);
-            shakeY = RenderHelper.randomUpTo(3);
-            if (RenderHelper.now - shakeStartMs >= shakeDurationMs) {
+            shakeX = MathUtil.random(3);
+            shakeY = MathUtil.random(3);
+            if (MathUtil.now - shakeStartMs >= shakeDurationMs) {
                 shaking = false;
                 shakeX = 0;
                 shakeY = 0;

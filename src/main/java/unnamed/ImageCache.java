@@ -10,7 +10,7 @@ public final class ImageCache
 {
     public static int[] activeIds = new int[0];
     private static final Vector keptIds = new Vector();
-    public static com.a.a.bi.p[] images = null;
+    public static javax.microedition.lcdui.Image[] images = null;
 
     public static void loadImages(Vector ids)
     {
@@ -21,7 +21,7 @@ public final class ImageCache
             // Already loaded ids are skipped, so duplicate ids load once.
             if (images[intValue] == null)
             {
-                images[intValue] = MathUtil.loader.load("/pic/", new StringBuffer().append(intValue).append(".png").toString());
+                images[intValue] = MathUtil.loadImage("/pic/", new StringBuffer().append(intValue).append(".png").toString());
             }
         }
     }

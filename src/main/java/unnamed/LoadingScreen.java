@@ -48,8 +48,8 @@ public final class LoadingScreen extends GameScreen {
     }
 
     @Override
-    public final void paint(com.a.a.bi.o g) {
-        RenderHelper.clearScreen(g);
+    public final void paint(javax.microedition.lcdui.Graphics g) {
+        MathUtil.clearScreen(g);
         // The bar closes the gap in steps of 10, then 5, then 1, so from 0 to a target of 100 it
         // takes ten frames and lands exactly on 100.
         if (progress < targetProgress) {
@@ -61,30 +61,30 @@ public final class LoadingScreen extends GameScreen {
                 progress += 1;
             }
         }
-        RenderHelper.numbers.drawNumber(g, ImageCache.images[2], progress, (screenWidth / 2) + 5, (screenHeight / 2) - 15, 2, 40);
+        DrawUtil.drawNumber(g, ImageCache.images[2], progress, (screenWidth / 2) + 5, (screenHeight / 2) - 15, 2, 40);
         DrawUtil.drawImage(g, ImageCache.images[3], (screenWidth / 2) + 5, (screenHeight / 2) - 15, 36);
         DrawUtil.drawImage(g, ImageCache.images[9], 5, screenHeight - 5, 36);
         DrawUtil.drawImage(g, ImageCache.images[0], screenWidth / 2, screenHeight / 2, 3);
         // Clip to the left part of the bar image, with width in proportion to progress, e.g. a
         // 200-pixel image at 45 shows 90 pixels.
-        g.g((screenWidth - ImageCache.images[1].getWidth()) / 2, (screenHeight - ImageCache.images[1].getHeight()) / 2,
+        g.setClip((screenWidth - ImageCache.images[1].getWidth()) / 2, (screenHeight - ImageCache.images[1].getHeight()) / 2,
                 (ImageCache.images[1].getWidth() * progress) / 100, ImageCache.images[1].getHeight());
         DrawUtil.drawImage(g, ImageCache.images[1], screenWidth / 2, screenHeight / 2, 3);
         // Reset the clip to the full screen so later drawing is not cut to the bar.
-        g.g(0, 0, screenWidth, screenHeight);
-        RenderHelper.numbers.drawFrame(g, ImageCache.images[8], screenWidth / 2, screenHeight / 2, frameSequence[frameIndex], 2, 3);
-        if (RenderHelper.clock - lastFrame >= frameInterval) {
-            lastFrame = RenderHelper.clock;
+        g.setClip(0, 0, screenWidth, screenHeight);
+        DrawUtil.drawFrame(g, ImageCache.images[8], screenWidth / 2, screenHeight / 2, frameSequence[frameIndex], 2, 3);
+        if (MathUtil.now - lastFrame >= frameInterval) {
+            lastFrame = MathUtil.now;
             frameIndex++;
             if (frameIndex >= frameSequence.length) {
                 frameIndex = 0;
             }
         }
-        g.c(0, 255, 0);
+        g.setColor(0, 255, 0);
         switch (mode) {
             case 2:
             case 3:
-                RenderHelper.text.drawText(g, "", 5, screenHeight / 2, screenWidth - 10, (screenHeight / 2) - 5, 1, 0);
+                MathUtil.text.drawText(g, "", 5, screenHeight / 2, screenWidth - 10, (screenHeight / 2) - 5, 1, 0);
                 break;
         }
     }
@@ -96,19 +96,19 @@ public final class LoadingScreen extends GameScreen {
     public final void tick() {
         // This needs progress to equal maxProgress exactly; the stepping in paint() never
         // overshoots the target, so this holds once the target is maxProgress.
-        if(!BF_MIDlet.game.loading && progress==maxProgress)
+        if(!BF_MIDlet.instance.loading && progress==maxProgress)
         switch (mode) {
             case 1:
-                BF_MIDlet.game.modeOneTask.start();
+                BF_MIDlet.instance.menuScreen.enter();
                 break;
             case 2:
-                BF_MIDlet.game.modeTwoTask.start();
+                BF_MIDlet.instance.menuScreen.enter();
                 break;
             case 3:
-            	BF_MIDlet.game.modeThreeTask.start();
+            	BF_MIDlet.instance.gameScreen.enter();
                 break;
         }
-	if(!BF_MIDlet.game.loading){
+	if(!BF_MIDlet.instance.loading){
 		targetProgress = maxProgress;
 		}
 	else{
@@ -121,7 +121,7 @@ public final class LoadingScreen extends GameScreen {
 	    if (this.now - this.lastTick >= tickMillis) {
 	        this.lastTick = this.now;
 	        // Adds 9 or 10 every tickMillis, so roughly ten ticks reach the cap.
-	        targetProgress += 9 + RenderHelper.nextRandom(2);
+	        targetProgress += 9 + MathUtil.random(2);
 	    }
 		}
 	}

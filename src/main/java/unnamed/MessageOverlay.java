@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class MessageOverlay
 {
-    private static com.a.a.bi.p snapshot;
+    private static javax.microedition.lcdui.Image snapshot;
     public static MessageOverlay instance = new MessageOverlay();
 
     private long lastStepTime;
@@ -52,15 +52,15 @@ public final class MessageOverlay
         // keeps the old snapshot.
         if (snapshot == null || GameHost.instance.getBuffer().getWidth() != snapshot.getWidth() && GameHost.instance.getBuffer().getHeight() != snapshot.getHeight())
         {
-            snapshot = com.a.a.bi.p.h(GameHost.instance.getBuffer().getWidth(), GameHost.instance.getBuffer().getHeight());
+            snapshot = javax.microedition.lcdui.Image.createImage(GameHost.instance.getBuffer().getWidth(), GameHost.instance.getBuffer().getHeight());
         }
 
         // Copies the current back buffer so the transition can draw over a frozen frame.
-        snapshot.jl().a(GameHost.instance.getBuffer(), 0, 0, 20);
+        snapshot.getGraphics().drawImage(GameHost.instance.getBuffer(), 0, 0, 20);
         transitionIndex = 0;
     }
 
-    public final void renderTransition(com.a.a.bi.o graphics)
+    public final void renderTransition(javax.microedition.lcdui.Graphics graphics)
     {
         if (transitionActive)
         {
@@ -71,13 +71,13 @@ public final class MessageOverlay
                 DrawUtil.drawImage(graphics, snapshot, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
             }
 
-            graphics.g(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+            graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 
             // A pattern value of -1 means a solid black frame instead of tiles.
             if (transitionPattern[transitionIndex] == -1)
             {
-                graphics.c(0, 0, 0);
-                graphics.f(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+                graphics.setColor(0, 0, 0);
+                graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
             }
             else
             {
@@ -105,18 +105,18 @@ public final class MessageOverlay
      * Covers the given area with image 31, repeated passes times; the clip is saved and restored
      * around each pass.
      */
-    public final void fillTiles(com.a.a.bi.o graphics, int passes, int x, int y, int width, int height)
+    public final void fillTiles(javax.microedition.lcdui.Graphics graphics, int passes, int x, int y, int width, int height)
     {
         for (int pass = 0; pass < passes; pass++)
         {
-            com.a.a.bi.p tile = ImageCache.images[31];
+            javax.microedition.lcdui.Image tile = ImageCache.images[31];
 
-            savedClip[0] = graphics.jb();
-            savedClip[1] = graphics.jc();
-            savedClip[2] = graphics.ja();
-            savedClip[3] = graphics.iZ();
+            savedClip[0] = graphics.getClipX();
+            savedClip[1] = graphics.getClipY();
+            savedClip[2] = graphics.getClipWidth();
+            savedClip[3] = graphics.getClipHeight();
 
-            graphics.g(0, y, width, height);
+            graphics.setClip(0, y, width, height);
             tileWidth = tile.getWidth();
             tileHeight = tile.getHeight();
             tileCols = width / tileWidth;
@@ -142,7 +142,7 @@ public final class MessageOverlay
                 }
             }
 
-            graphics.g(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
+            graphics.setClip(savedClip[0], savedClip[1], savedClip[2], savedClip[3]);
         }
     }
 
@@ -172,7 +172,7 @@ public final class MessageOverlay
         }
     }
 
-    public final void renderMessage(com.a.a.bi.o graphics)
+    public final void renderMessage(javax.microedition.lcdui.Graphics graphics)
     {
         if (messageActive)
         {
@@ -196,21 +196,21 @@ public final class MessageOverlay
                 slide = 0;
             }
 
-            com.a.a.bi.p boxImage = ImageCache.images[85];
-            int[] borderColor = GameConfig.borderColor;
-            int[][] paletteGreys = GameConfig.paletteGreys;
+            javax.microedition.lcdui.Image boxImage = ImageCache.images[85];
+            int[] borderColor = GameConfig.ALT_SELECTED_COLOR;
+            int[][] paletteGreys = GameConfig.BLOCK_COLOR_INDICES;
             // Each layout row insets the box by its x and y values; the last row (0, 0) gives the
             // full 220-wide box.
             int boxX = GameScreen.offsetX + 10 + boxLayout[boxStage][0];
             int boxY = GameScreen.offsetY + 120 + boxLayout[boxStage][1];
             int boxW = 220 - (boxLayout[boxStage][0] << 1);
             // Height is one line more than the text row count, less twice the vertical inset.
-            int boxH = MathUtil.font.getLineHeight(graphics) * (MathUtil.textRenderer.getRow(4)[3] + 1) - (boxLayout[boxStage][1] << 1);
+            int boxH = MathUtil.text.getLineHeight(graphics) * (MathUtil.text.getCounts(4)[3] + 1) - (boxLayout[boxStage][1] << 1);
             int width = boxImage.getWidth();
             int height = boxImage.getHeight();
 
-            graphics.c(borderColor[0], borderColor[1], borderColor[2]);
-            graphics.d(width / 2 + boxX - 1, height / 2 + boxY - 1, boxW - width + 2, boxH - height + 2, width, height);
+            graphics.setColor(borderColor[0], borderColor[1], borderColor[2]);
+            graphics.fillRoundRect(width / 2 + boxX - 1, height / 2 + boxY - 1, boxW - width + 2, boxH - height + 2, width, height);
 
             int cornerWidth = boxImage.getWidth();
             int cornerHeight = boxImage.getHeight();
@@ -224,15 +224,15 @@ public final class MessageOverlay
             // One line per grey entry on each side, stepping inward by one pixel per layer.
             for (int layer = 0; layer < paletteGreys.length; layer++)
             {
-                graphics.c(paletteGreys[layer][0], paletteGreys[layer][1], paletteGreys[layer][2]);
-                graphics.d(boxX + layer + 0, boxY + cornerHeight, boxX + layer + 0, boxY + boxH - cornerHeight);
-                graphics.d(boxX + cornerWidth, boxY + layer + 0, boxX + boxW - cornerWidth, boxY + layer + 0);
-                graphics.d(boxX + boxW - layer - 1 - 0, boxY + cornerHeight, boxX + boxW - layer - 1 - 0, boxY + boxH - cornerHeight);
-                graphics.d(boxX + cornerWidth, boxY + boxH - layer - 1 - 0, boxX + boxW - cornerWidth, boxY + boxH - layer - 1 - 0);
+                graphics.setColor(paletteGreys[layer][0], paletteGreys[layer][1], paletteGreys[layer][2]);
+                graphics.drawLine(boxX + layer + 0, boxY + cornerHeight, boxX + layer + 0, boxY + boxH - cornerHeight);
+                graphics.drawLine(boxX + cornerWidth, boxY + layer + 0, boxX + boxW - cornerWidth, boxY + layer + 0);
+                graphics.drawLine(boxX + boxW - layer - 1 - 0, boxY + cornerHeight, boxX + boxW - layer - 1 - 0, boxY + boxH - cornerHeight);
+                graphics.drawLine(boxX + cornerWidth, boxY + boxH - layer - 1 - 0, boxX + boxW - cornerWidth, boxY + boxH - layer - 1 - 0);
             }
 
-            graphics.c(32, 55, 100);
-            MathUtil.textRenderer.draw(graphics, this.message, GameScreen.offsetX + 10, GameScreen.offsetY + 120 + slide + MathUtil.font.getLineHeight(graphics) / 2, 220, MathUtil.font.getLineHeight(graphics) * 5, 1, 4);
+            graphics.setColor(32, 55, 100);
+            MathUtil.text.drawText(graphics, this.message, GameScreen.offsetX + 10, GameScreen.offsetY + 120 + slide + MathUtil.text.getLineHeight(graphics) / 2, 220, MathUtil.text.getLineHeight(graphics) * 5, 1, 4);
 
             // The message clears once its duration has passed since showMessage.
             if (MathUtil.now - messageStartTime >= messageDuration)

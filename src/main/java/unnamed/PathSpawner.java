@@ -14,7 +14,7 @@ final class PathSpawner implements Runnable {
 		// The wave position is read again on each spawn, so later enemies follow the wave as it
 		// moves; each starts 15 pixels to its left.
 		for (int j = 0; j < 5; j++) {
-			BF_MIDlet.host.game.enemies.addElement(
+			BF_MIDlet.instance.gameScreen.traps.addElement(
 					new Enemy(0, 3, origin.getPosition()[0] - 15, origin.getPosition()[1]));
 			try {
 				Thread.sleep(500L);

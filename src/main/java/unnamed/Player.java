@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.engine.core.gfx.Graphics;
+import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
 import java.util.Vector;
@@ -111,13 +111,13 @@ public final class Player
    public final void init() {
       this.type = GameConfig3.getInstance().getLevel();
       // Integer division, so each three power levels raise the kind by one.
-      this.bulletKind = BF_MIDlet.app.game.powerLevel / 3;
+      this.bulletKind = BF_MIDlet.instance.gameScreen.stageId / 3;
       this.shotCount = GameConfig3.getInstance().getSecondSeq()[0];
       this.aimDir = 0;
       this.power = 0;
       this.setHealth(GameConfig3.getInstance().getTimeLimit());
-      this.spawnOffset = GameConfig.spawnRanges[this.type][0];
-      this.fireTime = GameConfig.spawnRanges[this.type][1];
+      this.spawnOffset = GameConfig.SPEED_CONFIG[this.type][0];
+      this.fireTime = GameConfig.SPEED_CONFIG[this.type][1];
    }
 
    public final void handleInput() {
@@ -142,9 +142,9 @@ public final class Player
       }
 
       if(GameHost.instance.consumeKey(2)) {
-         BF_MIDlet.app.game.triggerAction(0);
+         BF_MIDlet.instance.gameScreen.useItem(0);
       } else if(GameHost.instance.consumeKey(8)) {
-         BF_MIDlet.app.game.triggerAction(1);
+         BF_MIDlet.instance.gameScreen.useItem(1);
       }
 
    }
@@ -160,15 +160,15 @@ public final class Player
          if(this.type == 4) {
             DrawUtil.drawImage(g, ImageCache.images[GameData.bulletFrames[this.type]], this.pos[0], this.pos[1], 3);
          } else {
-            RenderHelper.drawer.drawFrame(g, ImageCache.images[GameData.bulletFrames[this.type]], this.pos[0], this.pos[1], this.animFrames[this.frame], 4, 3);
+            DrawUtil.drawFrame(g, ImageCache.images[GameData.bulletFrames[this.type]], this.pos[0], this.pos[1], this.animFrames[this.frame], 4, 3);
          }
 
          if(this.lastHealth != this.health) {
             this.lastHealth = this.health;
          }
 
-         if(RenderHelper.time - this.animTick >= (long)this.animInterval) {
-            this.animTick = RenderHelper.time;
+         if(MathUtil.now - this.animTick >= (long)this.animInterval) {
+            this.animTick = MathUtil.now;
             ++this.frame;
             if(this.frame >= this.animFrames.length) {
                this.frame = 0;
@@ -190,11 +190,11 @@ public final class Player
                y = this.trailPos[1] + this.spreadOffsets[i][1];
                drawX = x < 0?0:(x > GameScreen.screenWidth?GameScreen.screenWidth:x);
                int drawY = y < 0?0:(y > GameScreen.screenHeight?GameScreen.screenHeight:y);
-               RenderHelper.drawer.drawFrame(g, ImageCache.images[GameData.hitFrames[this.aimDir]], drawX, drawY, this.trailFrames[this.trailFrame], 3, 3);
+               DrawUtil.drawFrame(g, ImageCache.images[GameData.hitFrames[this.aimDir]], drawX, drawY, this.trailFrames[this.trailFrame], 3, 3);
             }
 
-            if(RenderHelper.time - this.trailTick >= (long)this.trailInterval) {
-               this.trailTick = RenderHelper.time;
+            if(MathUtil.now - this.trailTick >= (long)this.trailInterval) {
+               this.trailTick = MathUtil.now;
                ++this.trailFrame;
                if(this.trailFrame >= this.trailFrames.length) {
                   this.trailFrame = 0;
@@ -213,9 +213,9 @@ public final class Player
    public final void setHealth(int health) {
       if(health <= 0) {
          if(this.isAlive()) {
-            BF_MIDlet.app.game.deathCount++;
-            BF_MIDlet.app.game.spriteEffects.addElement(new SpriteEffect(9, this.pos[0], this.pos[1]));
-            BF_MIDlet.app.game.spriteEffects.addElement(new SpriteEffect(0, this.pos[0], this.pos[1]));
+            BF_MIDlet.instance.gameScreen.scoreCount++;
+            BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, this.pos[0], this.pos[1]));
+            BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.pos[0], this.pos[1]));
          }
 
          health = 0;
@@ -241,11 +241,11 @@ public final class Player
    public final void update() {
       this.teleported = false;
       if(this.isAlive()) {
-         if(RenderHelper.time >= (long)this.fireTime) {
+         if(MathUtil.now >= (long)this.fireTime) {
             // target is the same array as pos, so the changes below move the player directly, and
             // clampPos then corrects that position.
             this.target = this.pos;
-            this.shotOffset = BF_MIDlet.app.game.moveSpeed + this.spawnOffset;
+            this.shotOffset = BF_MIDlet.instance.gameScreen.boostValue + this.spawnOffset;
             // A diagonal moves each axis one pixel less than a straight move.
             if(this.up && this.left) {
                int[] t = this.target;
@@ -338,8 +338,8 @@ public final class Player
                   }
 
                   this.clampPos(this.target[0], this.target[1]);
-                  if(RenderHelper.time - this.moveTick >= (long)this.moveInterval) {
-                     this.moveTick = RenderHelper.time;
+                  if(MathUtil.now - this.moveTick >= (long)this.moveInterval) {
+                     this.moveTick = MathUtil.now;
                      ++this.moveStep;
                      if(this.moveStep >= this.moveSteps.length) {
                         this.moveStep = 0;
@@ -351,8 +351,8 @@ public final class Player
             }
          }
 
-         if(RenderHelper.time - this.trailPointTick >= (long)this.trailSampleInterval) {
-            this.trailPointTick = RenderHelper.time;
+         if(MathUtil.now - this.trailPointTick >= (long)this.trailSampleInterval) {
+            this.trailPointTick = MathUtil.now;
             this.trail.addElement(new TrailPoint(this.pos[0], this.pos[1]));
             // Keeps the last two samples, so element 0 is about 10 to 20 ms old.
             if(this.trail.size() > 2) {
@@ -361,15 +361,15 @@ public final class Player
          }
 
          // Shots are made only while enemies remain or the boss is active.
-         if(BF_MIDlet.app.game.enemies.size() != 0 || BF_MIDlet.app.game.boss != null && BF_MIDlet.app.game.boss.isActive()) {
-            if(RenderHelper.time - this.spawnTick >= (long)this.particleInterval) {
-               this.spawnTick = RenderHelper.time;
-               BF_MIDlet.app.game.shots.addElement(new Enemy3(this.aimDir, this.power, this.getDrawPosition()[0], this.getDrawPosition()[1]));
+         if(BF_MIDlet.instance.gameScreen.monsters.size() != 0 || BF_MIDlet.instance.gameScreen.boss != null && BF_MIDlet.instance.gameScreen.boss.isActive()) {
+            if(MathUtil.now - this.spawnTick >= (long)this.particleInterval) {
+               this.spawnTick = MathUtil.now;
+               BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.aimDir, this.power, this.getDrawPosition()[0], this.getDrawPosition()[1]));
             }
 
             // Side shots wait until render has taken a trail point at least once.
-            if(RenderHelper.time - this.emitTick >= (long)this.emitInterval && this.trailPos != null) {
-               this.emitTick = RenderHelper.time;
+            if(MathUtil.now - this.emitTick >= (long)this.emitInterval && this.trailPos != null) {
+               this.emitTick = MathUtil.now;
                this.bulletKind = 3;
                switch(this.aimDir) {
                case 0:
@@ -387,7 +387,7 @@ public final class Player
                   int y = this.trailPos[1] + this.spreadOffsets[i][1];
                   x = x < 0?0:(x > GameScreen.screenWidth?GameScreen.screenWidth:x);
                   y = y < 0?0:(y > GameScreen.screenHeight?GameScreen.screenHeight:y);
-                  BF_MIDlet.app.game.shots.addElement(new Enemy3(this.bulletKind, 0, x, y));
+                  BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.bulletKind, 0, x, y));
                }
             }
          }

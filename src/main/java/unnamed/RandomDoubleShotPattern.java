@@ -11,20 +11,20 @@ final class RandomDoubleShotPattern implements Runnable {
     @Override
     public final void run() {
         // The choice is made once, before the loop, so both shots of the pair always share a type.
-        int c = RenderHelper.randomInt(2);
+        int c = MathUtil.random(2);
 
         // This loop body runs exactly once; there is no sleep, so the pair appears at the same
         // moment.
         for (int i = 0; i <= 0; i++) {
             if (c == 0) {
-                BF_MIDlet.game.world.enemies.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-                BF_MIDlet.game.world.enemies.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             } else {
-                BF_MIDlet.game.world.enemies.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-                BF_MIDlet.game.world.enemies.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
                 // Only the type-5 branch extends the owner's delay; the type-4 branch leaves it
                 // unchanged.
-                Wave.extendDelay(owner, 1500);
+                Wave.pauseMovement(owner, 1500);
             }
         }
     }

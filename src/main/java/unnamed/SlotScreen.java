@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
-import com.compat.lcdui.core.Graphics;
+import javax.microedition.lcdui.Graphics;
 import com.compat.lcdui.core.MidletBridge;
 
 import java.util.Vector;
@@ -132,7 +132,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             int arg = 0;
             // One spin in eight is forced to a win: every reel's final symbol is set to the same
             // value, arg.
-            if (MathUtil.randomInt(8) == 0) {
+            if (MathUtil.random(8) == 0) {
                 flag = true;
                 arg = MathUtil.randomRange(0, 4);
             }
@@ -145,7 +145,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     } else if (flag && j == reelSymbols[i].length - 1) {
                         reelSymbols[i][j] = arg;
                     } else {
-			reelSymbols[i][j] = MathUtil.randomInt(TextData.itemTexts.length);
+			reelSymbols[i][j] = MathUtil.random(TextData.itemTexts.length);
                     }
                 }
             }
@@ -155,7 +155,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             if (!flag) {
                 if (reelSymbols[0][reelSymbols[0].length - 1] == reelSymbols[1][reelSymbols[1].length - 1]
                         && reelSymbols[1][reelSymbols[1].length - 1] == reelSymbols[2][reelSymbols[2].length - 1]) {
-                    int tmp = MathUtil.randomInt(3);
+                    int tmp = MathUtil.random(3);
 					if (reelSymbols[0][reelSymbols[0].length - 1] > TextData.itemTexts.length / 2) {
                         reelSymbols[tmp][reelSymbols[tmp].length - 1]--;
                     } else {
@@ -166,7 +166,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             // Both the per-reel timers and lastSpinTime are reset here, so the start delays in
             // reelDelays count from this moment.
             for (int j = 0; j < reelLastTimes.length; j++) {
-                reelLastTimes[j] = MathUtil.currentTime;
+                reelLastTimes[j] = MathUtil.now;
             }
             // reelStates columns: [0] is the index into reelSpeeds, [1] is the pixels moved since
             // [0] last changed, [2] is 0 while speeding up and 1 while slowing down, and [3] is
@@ -180,7 +180,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 // paint() clears it when the reel reaches its end.
                 reelStopped[j] = true;
             }
-            lastSpinTime = MathUtil.currentTime;
+            lastSpinTime = MathUtil.now;
         }
     }
 
@@ -399,7 +399,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
      */
     @Override
     public final void paint(Graphics g) {
-        MathUtil.resetClip(g);
+        MathUtil.clearScreen(g);
         switch (Constants.bombCount) {
             case 0: {
                 switch (Constants.colorCount) {
@@ -436,23 +436,23 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     case 0: { // 开场故事 >
 			DrawUtil.drawImage(g, ImageCache.images[17], GameScreen.screenWidth / 2, GameScreen.offsetY, 17);
                         g.setClip(offsetX + 30, offsetY + 180, 190, 100);
-			MathUtil.textBox.drawText(g,
+			MathUtil.text.drawText(g,
                                 "天堂与地狱的战斗在人类出现之前就已经开始,延续了千年," +
                                 "这两帮人谁也奈何不了谁,于是死伤无数。" +
                                 "由于常年的征战双方已经元气大伤,无数的神魔陨落了," +
                                 "为了结束这场战争,天堂派了大天使米高,战天使索玛," +
                                 "能天使米奇雅,智天使卡尔和智能体菲尔卡扎斯潜入地狱" +
                                 "结束圣战……", 
-						  offsetX + 30, offsetY + textTop - textOffset, 190, textLength, Palette.greyTones, Palette.accentTones, 0, 0);
+						  offsetX + 30, offsetY + textTop - textOffset, 190, textLength, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2, 0, 0);
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                         // The scroll length is measured only while the offset is 0: wrapped lines
                         // times line height, plus 100 px of run-out. For example, 10 lines at 16
                         // px gives 260 px, which at 1 px per 75 ms takes about 19.5 s.
                         if (textOffset == 0) {
-				textLength = MathUtil.textBox.getMetrics(0)[3] * MathUtil.font.getLineHeight(g) + 100;
+				textLength = MathUtil.text.getCounts(0)[3] * MathUtil.text.getLineHeight(g) + 100;
                         }
-                        if (MathUtil.currentTime - lastTextTime >= textInterval) {
-                            lastTextTime = MathUtil.currentTime;
+                        if (MathUtil.now - lastTextTime >= textInterval) {
+                            lastTextTime = MathUtil.now;
                             textOffset += textSpeed;
                             // When the story has scrolled to its end, it moves on to the role
                             // screen and the offset is reset for the next showing.
@@ -481,8 +481,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[leftSlot]], GameScreen.screenWidth / 2 + slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
 				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
                             }
-                            if (MathUtil.currentTime - lastFrameTime >= frameInterval) {
-                                lastFrameTime = MathUtil.currentTime;
+                            if (MathUtil.now - lastFrameTime >= frameInterval) {
+                                lastFrameTime = MathUtil.now;
                                 frameIndex++;
 				if (frameIndex >= slotOffsetX.length) {
                                     frameIndex = 0;
@@ -495,7 +495,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			DrawUtil.drawImage(g, ImageCache.images[257], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 120, 3);
                         if (GameConfig2.getInstance().isFinished()) {
-			    MathUtil.textBox.drawText(g, "游戏已通关,隐藏人物已开启,进入自由模式", 1, 1, GameScreen.screenWidth - 2, Palette.greyTones, Palette.accentTones, 0, 0);
+			    MathUtil.text.drawText(g, "游戏已通关,隐藏人物已开启,进入自由模式", 1, 1, GameScreen.screenWidth - 2, GameScreen.screenHeight - 1, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2, 0, 0);
                         }
                         break;
                     }
@@ -512,21 +512,21 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 50, 3);
 		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 50, 3, 3);
                 if (musicOn) {
-		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
-		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
                 } else {
-		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
-		    MathUtil.digitPainter.drawSprites(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
                 }
                 break;
             }
             case 4: { // 按键说明 >
 		DrawUtil.drawImage(g, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
                 g.setColor(0, 0, 0);
-		MathUtil.textBox.drawText(g,
+		MathUtil.text.drawText(g,
                         "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技",
                         offsetX + 35, offsetY + 65, 190, 200, 2, 0);
-                if (MathUtil.textBox.getMetrics(0)[1] > 1) {
+                if (MathUtil.text.getCounts(0)[1] > 1) {
 		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
 		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
                 }
@@ -534,7 +534,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 5: {
 		DrawUtil.drawImage(g, ImageCache.images[20], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
-                if (MathUtil.textBox.getMetrics(0)[1] > 1) {
+                if (MathUtil.text.getCounts(0)[1] > 1) {
 		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
 		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
                 }
@@ -544,7 +544,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 		DrawUtil.drawImage(g, ImageCache.images[10], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
 		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 65, GameScreen.screenHeight / 2 + 130, 3);
 		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 65, GameScreen.screenHeight / 2 + 130, 3, 2);
-		MathUtil.digitPainter.drawSprites(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.lineCount, 7, 3);
+		DrawUtil.drawFrame(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.lineCount, 7, 3);
                 break;
             }
         }
@@ -577,7 +577,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 if (!rollActive) {
 		    DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20, 3);
-		    MathUtil.digitPainter.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
+		    DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
                     // Despite its name, this is true while at least one reel is still turning.
                     // spinState moves on to 2 only once it stays false.
                     boolean allStopped = false; // 为true时仍有转轴在转动
@@ -600,9 +600,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                     g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                                 }
                             }
-					if (MathUtil.currentTime - lastSpinTime >= reelDelays[i]) {
-					    if (MathUtil.currentTime - reelLastTimes[i] >= 0) {
-                                    reelLastTimes[i] = MathUtil.currentTime;
+					if (MathUtil.now - lastSpinTime >= reelDelays[i]) {
+					    if (MathUtil.now - reelLastTimes[i] >= 0) {
+                                    reelLastTimes[i] = MathUtil.now;
                                     if (reelStates[i][2] == 0) {
 								reelStates[i][3] += reelSpeeds[reelStates[i][0]];
 								reelStates[i][1] += reelSpeeds[reelStates[i][0]];
@@ -653,8 +653,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     }
                     // Each frame lasts at least rollInterval. The slide-out ends by closing the
                     // panel with state -1, and the slide-in just stops with the panel open.
-                    if (MathUtil.currentTime - lastRollTime >= rollInterval) {
-                        lastRollTime = MathUtil.currentTime;
+                    if (MathUtil.now - lastRollTime >= rollInterval) {
+                        lastRollTime = MathUtil.now;
                         rollStep++;
                         if (rollUp) {
 				if (rollStep >= rollOffsetsUp.length) {
@@ -678,20 +678,20 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 		DrawUtil.drawImage(g, ImageCache.images[GameData.powerUpFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, 3);
                 // itemTexts columns used here: [0] is the name, [1] the description, [2] the price
                 // and [3] the maximum count owned.
-                MathUtil.textBox.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, Palette.greyTones, Palette.accentTones, 0); // 道具描述 >
+                MathUtil.text.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2, 0, 0); // 道具描述 >
                 DrawUtil.drawImage(g, ImageCache.images[16], GameScreen.offsetX + 178, GameScreen.offsetY + 142 + itemIndex * 25, 20);
                 for (int i = 0; i < this.menuCount; i++) {
                     if (i == itemIndex) {
-                        g.setColor(Palette.backdropColor[0], Palette.backdropColor[1], Palette.backdropColor[2]);
+                        g.setColor(GameConfig.DARK_STATIC_BLOCK_COLOR_2[0], GameConfig.DARK_STATIC_BLOCK_COLOR_2[1], GameConfig.DARK_STATIC_BLOCK_COLOR_2[2]);
                         g.fillRect(GameScreen.offsetX + 53, GameScreen.offsetY + 134 + i * 29, 117, 22);
-					MathUtil.font.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 20, Palette.highlightColor, Palette.primaryColor);
-					MathUtil.font.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 24, Palette.highlightColor, Palette.primaryColor);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.TEXT_COLOR, GameConfig.PURCHASE_ANIMATION_TEXT_COLOR);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.TEXT_COLOR, GameConfig.PURCHASE_ANIMATION_TEXT_COLOR);
                     } else {
-					MathUtil.font.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 20, Palette.secondaryColor, Palette.tertiaryColor);
-					MathUtil.font.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.font.getLineHeight(g) / 2), 24, Palette.secondaryColor, Palette.tertiaryColor);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.DARK_STATIC_BLOCK_COLOR, GameConfig.LIGHT_STATIC_BLOCK_COLOR);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.DARK_STATIC_BLOCK_COLOR, GameConfig.LIGHT_STATIC_BLOCK_COLOR);
                     }
                 }
-				MathUtil.digitPainter.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMusicLevel(),
+				DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMusicLevel(),
 								 GameScreen.offsetX + 129, GameScreen.offsetY + 265, -1, 6);
                 break;
             }
@@ -748,8 +748,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 6: {
 				DrawUtil.drawImage(g, null, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-				MathUtil.font.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, 36, Palette.greyTones, Palette.accentTones);
-				MathUtil.font.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, 40, Palette.greyTones, Palette.accentTones);
+				MathUtil.text.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, 36, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2);
+				MathUtil.text.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, 40, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2);
                 break;
             }
         }
@@ -790,7 +790,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         break;
                     }
                     case 1: {
-                        MessageOverlay.instance.showMessage(MathUtil.textBox.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[idx][0]));
+                        MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[idx][0]));
                         break;
                     }
                     case 2: {
@@ -843,11 +843,11 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 3: {
 		if (GameScreen.isKeyDown(32768)) {
-                    BF_MIDlet.instance.session.mode = GameConfig2.getInstance().getSoundLevel();
+                    BF_MIDlet.instance.gameScreen.stageId = GameConfig2.getInstance().getSoundLevel();
                     BF_MIDlet midlet = BF_MIDlet.instance;
                     midlet.loading = true;
                     LoadingScreen.mode = 3;
-                    midlet.loadingView.reset();
+                    midlet.loadingView.enter();
                     new Thread(midlet.loadTask).start();
 			Constants.coinCount = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
@@ -880,7 +880,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 						GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - Integer.parseInt(TextData.itemTexts[itemIndex][2]));
                             tempArr[itemIndex]++;
                             GameConfig3.getInstance().setSecondSeq(tempArr);
-							MessageOverlay.instance.showMessage(MathUtil.textBox.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[itemIndex][0]));
+							MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[itemIndex][0]));
                             // Buying item 9 also unlocks role 4 and recomputes the time limit.
                             if (itemIndex == 9) {
                                 int[] reward = GameConfig3.getInstance().getFirstSeq();
@@ -1005,9 +1005,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                             }
                             case 5: {
 				if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
-                                    MathUtil.textBox.scroll(0, -1);
+                                    MathUtil.text.move(0, -1);
                                 } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
-                                    MathUtil.textBox.scroll(0, 1);
+                                    MathUtil.text.move(0, 1);
                                 } else if (GameScreen.isKeyDown(65536)) {
                                     applyButtonState(-1);
                                 }

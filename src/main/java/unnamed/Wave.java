@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
-import com.port.engine.graphics.Graphics;
+import javax.microedition.lcdui.Graphics;
 
 public final class Wave
 {
@@ -100,14 +100,14 @@ public final class Wave
 			// Only slots 0 to 3 of routes are filled here, so level must be 0 to 3. Each row is
 			// {x, y, points advanced per move, extra delay in ms before the segment}. Entry 0 is
 			// the approach from the current position; the rest form the loop.
-			routes[0] = new int[][]{{Screen.width - 30, Screen.height / 2, 7, 0}, {Screen.width - 30, Screen.height / 2 - 90, 4, 0}, {Screen.width - 30 - 50, Screen.height / 2 - 90, 4, 0}, {Screen.width - 30 - 50, Screen.height / 2 + 90, 6, 0}, {Screen.width - 30, Screen.height / 2 + 90, 4, 0}, {Screen.width - 30, Screen.height / 2 - 90, 5, 0}, {Screen.width - 30, Screen.height / 2, 5, 0}, {Screen.width - 200, Screen.height / 2, 9, 0}, {Screen.width - 30, Screen.height / 2, 9, 0}, {Screen.width - 30, Screen.height / 2 + 90, 5, 0}, {Screen.width - 30, Screen.height / 2 - 90, 4, 0}, {Screen.width - 30 - 75, Screen.height / 2 - 90, 4, 0}, {Screen.width - 30 - 75, Screen.height / 2 + 90, 6, 0}, {Screen.width - 30, Screen.height / 2 + 90, 4, 0}, {Screen.width - 30, 20, 5, 0}, {Screen.width - 30, Screen.height - 20, 5, 0}};
-			routes[1] = new int[][]{{Screen.width - 20, Screen.height / 2, 7, 0}, {Screen.width - 20, Screen.height / 2 - 90, 4, 0}, {Screen.width - 20 - 50, Screen.height / 2 - 90, 4, 0}, {Screen.width - 20 - 50, Screen.height / 2 + 90, 6, 0}, {Screen.width - 20, Screen.height / 2 + 90, 4, 0}, {Screen.width - 20, Screen.height / 2 - 90, 5, 0}, {Screen.width - 20, Screen.height / 2, 5, 0}, {Screen.width - 200, Screen.height / 2, 9, 0}, {Screen.width - 20, Screen.height / 2, 9, 0}, {Screen.width - 20, Screen.height / 2 + 90, 5, 0}, {Screen.width - 20, Screen.height / 2 - 90, 4, 0}, {Screen.width - 20 - 75, Screen.height / 2 - 90, 4, 0}, {Screen.width - 20 - 75, Screen.height / 2 + 90, 6, 0}, {Screen.width - 20, Screen.height / 2 + 90, 4, 0}, {Screen.width - 20, 20, 5, 0}, {Screen.width - 20, Screen.height - 20, 5, 0}};
-			routes[2] = new int[][]{{Screen.width - 10, Screen.height / 2, 7, 0}, {Screen.width - 10, Screen.height / 2 - 90, 4, 0}, {Screen.width - 10 - 50, Screen.height / 2 - 90, 4, 0}, {Screen.width - 10 - 50, Screen.height / 2 + 90, 6, 0}, {Screen.width - 10, Screen.height / 2 + 90, 4, 0}, {Screen.width - 10, Screen.height / 2 - 90, 5, 0}, {Screen.width - 10, Screen.height / 2, 5, 0}, {Screen.width - 200, Screen.height / 2, 9, 0}, {Screen.width - 10, Screen.height / 2, 9, 0}, {Screen.width - 10, Screen.height / 2 + 90, 5, 0}, {Screen.width - 10, Screen.height / 2 - 90, 4, 0}, {Screen.width - 10 - 75, Screen.height / 2 - 90, 4, 0}, {Screen.width - 10 - 75, Screen.height / 2 + 90, 6, 0}, {Screen.width - 10, Screen.height / 2 + 90, 4, 0}, {Screen.width - 10, 20, 5, 0}, {Screen.width - 10, Screen.height - 20, 5, 0}};
-			routes[3] = new int[][]{{Screen.width, Screen.height / 2, 7, 0}, {Screen.width, Screen.height / 2 - 90, 4, 0}, {Screen.width - 50, Screen.height / 2 - 90, 4, 0}, {Screen.width - 50, Screen.height / 2 + 90, 6, 0}, {Screen.width, Screen.height / 2 + 90, 4, 0}, {Screen.width, Screen.height / 2 - 90, 5, 0}, {Screen.width, Screen.height / 2, 5, 0}, {Screen.width - 200, Screen.height / 2, 9, 0}, {Screen.width, Screen.height / 2, 9, 0}, {Screen.width, Screen.height / 2 + 90, 5, 0}, {Screen.width, Screen.height / 2 - 90, 4, 0}, {Screen.width - 75, Screen.height / 2 - 90, 4, 0}, {Screen.width - 75, Screen.height / 2 + 90, 6, 0}, {Screen.width, Screen.height / 2 + 90, 4, 0}, {Screen.width, 20, 5, 0}, {Screen.width, Screen.height - 20, 5, 0}};
+			routes[0] = new int[][]{{GameScreen.screenWidth - 30, GameScreen.screenHeight / 2, 7, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 50, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 50, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 - 90, 5, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2, 5, 0}, {GameScreen.screenWidth - 200, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 + 90, 5, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 75, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 75, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 30, 20, 5, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight - 20, 5, 0}};
+			routes[1] = new int[][]{{GameScreen.screenWidth - 20, GameScreen.screenHeight / 2, 7, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 20 - 50, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 20 - 50, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2 - 90, 5, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2, 5, 0}, {GameScreen.screenWidth - 200, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2 + 90, 5, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 20 - 75, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 20 - 75, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 20, 20, 5, 0}, {GameScreen.screenWidth - 20, GameScreen.screenHeight - 20, 5, 0}};
+			routes[2] = new int[][]{{GameScreen.screenWidth - 10, GameScreen.screenHeight / 2, 7, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 10 - 50, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 10 - 50, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2 - 90, 5, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2, 5, 0}, {GameScreen.screenWidth - 200, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2 + 90, 5, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 10 - 75, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 10 - 75, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 10, 20, 5, 0}, {GameScreen.screenWidth - 10, GameScreen.screenHeight - 20, 5, 0}};
+			routes[3] = new int[][]{{GameScreen.screenWidth, GameScreen.screenHeight / 2, 7, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 50, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 50, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2 - 90, 5, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2, 5, 0}, {GameScreen.screenWidth - 200, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2 + 90, 5, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 75, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 75, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth, 20, 5, 0}, {GameScreen.screenWidth, GameScreen.screenHeight - 20, 5, 0}};
 		}
 
 		// Full health for this type; render divides by the same value to scale the health bar.
-		this.health = BulletTable.bossHealth[this.type];
+		this.health = GameConfig.UPGRADE_SCORE_COSTS[this.type];
 		this.finished = false;
 	}
 
@@ -130,7 +130,7 @@ public final class Wave
 			{
 				// Spawning below starts only after the boss's box first overlaps the screen. The
 				// box comes from hitBox as last set by getHitBox.
-				if(Geometry.intersects(0, 0, Screen.width, Screen.height, hitBox[0][0], hitBox[0][1], hitBox[0][2], hitBox[0][3]))
+				if(Collision.overlaps(0, 0, GameScreen.screenWidth, GameScreen.screenHeight, hitBox[0][0], hitBox[0][1], hitBox[0][2], hitBox[0][3]))
 				{
 					reachedTarget = true;
 				}
@@ -138,18 +138,18 @@ public final class Wave
 
 			// Moves on a fixed 20 ms tick, plus any one-off delay from pauseMovement or the
 			// segment's own delay.
-			if((MathUtil.time - this.lastMoveTime) >= moveInterval + moveDelay)
+			if((MathUtil.now - this.lastMoveTime) >= moveInterval + moveDelay)
 			{
 				// Cleared before a new segment starts, so the segment's delay below replaces it
 				// for this one move.
 				moveDelay = 0;
-				this.lastMoveTime = MathUtil.time;
+				this.lastMoveTime = MathUtil.now;
 
 				// A new segment is built from wherever the boss is now, not from the last
 				// waypoint, so a moved boss still reaches the target.
 				if(walkState[2] == 0)
 				{
-					short[][] points = Geometry.linePoints(position[0], position[1], routes[level][(walkState[1])][0], routes[level][(walkState[1])][1]);
+					short[][] points = Collision.linePoints(position[0], position[1], routes[level][(walkState[1])][0], routes[level][(walkState[1])][1]);
 					int[][] newPath = new int[points.length][];
 					for(int i = 0; i < newPath.length; i++)
 					{
@@ -168,7 +168,7 @@ public final class Wave
 				walkState[2] += walkState[3];
 
 				// 是否已进入屏幕
-				if(walkState[0] == 0 && Geometry.contains(0, 0, Screen.width, Screen.height, position[0], position[1], 1, 1))
+				if(walkState[0] == 0 && Collision.overlaps(0, 0, GameScreen.screenWidth, GameScreen.screenHeight, position[0], position[1], 1, 1))
 				{
 					walkState[0] = 1;
 				}
@@ -203,12 +203,12 @@ public final class Wave
 							// first fires a full delay after the boss arrives, not at once.
 							if(lastSpawnTimes0[i] == 0)
 							{
-								lastSpawnTimes0[i] = MathUtil.time;
+								lastSpawnTimes0[i] = MathUtil.now;
 							}
 
-							if((MathUtil.time - lastSpawnTimes0[i]) >= spawnDelays0[i])
+							if((MathUtil.now - lastSpawnTimes0[i]) >= spawnDelays0[i])
 							{
-								lastSpawnTimes0[i] = MathUtil.time;
+								lastSpawnTimes0[i] = MathUtil.now;
 
 								switch(i)
 								{
@@ -235,12 +235,12 @@ public final class Wave
 						{
 							if(lastSpawnTimes1[i] == 0)
 							{
-								lastSpawnTimes1[i] = MathUtil.time;
+								lastSpawnTimes1[i] = MathUtil.now;
 							}
 
-							if((MathUtil.time - lastSpawnTimes1[i]) >= spawnDelays1[i])
+							if((MathUtil.now - lastSpawnTimes1[i]) >= spawnDelays1[i])
 							{
-								lastSpawnTimes1[i] = MathUtil.time;
+								lastSpawnTimes1[i] = MathUtil.now;
 
 								switch(i)
 								{
@@ -269,12 +269,12 @@ public final class Wave
 						{
 							if(lastSpawnTimes2[i] == 0)
 							{
-								lastSpawnTimes2[i] = MathUtil.time;
+								lastSpawnTimes2[i] = MathUtil.now;
 							}
 
-							if((MathUtil.time - lastSpawnTimes2[i]) >= spawnDelays2[i])
+							if((MathUtil.now - lastSpawnTimes2[i]) >= spawnDelays2[i])
 							{
-								lastSpawnTimes2[i] = MathUtil.time;
+								lastSpawnTimes2[i] = MathUtil.now;
 
 								switch(i)
 								{
@@ -302,12 +302,12 @@ public final class Wave
 						{
 							if(lastSpawnTimes3[i] == 0)
 							{
-								lastSpawnTimes3[i] = MathUtil.time;
+								lastSpawnTimes3[i] = MathUtil.now;
 							}
 
-							if((MathUtil.time - lastSpawnTimes3[i]) >= spawnDelays3[i])
+							if((MathUtil.now - lastSpawnTimes3[i]) >= spawnDelays3[i])
 							{
-								lastSpawnTimes3[i] = MathUtil.time;
+								lastSpawnTimes3[i] = MathUtil.now;
 
 								switch(i)
 								{
@@ -334,30 +334,30 @@ public final class Wave
 			// every 10 s with a random pick from 12.
 			if(nextDropTime == 0)
 			{
-				nextDropTime = MathUtil.time;
+				nextDropTime = MathUtil.now;
 			}
 
-			if(MathUtil.time - nextDropTime >= dropInterval)
+			if(MathUtil.now - nextDropTime >= dropInterval)
 			{
-				nextDropTime = MathUtil.time;
+				nextDropTime = MathUtil.now;
 
 				Enemy2.spawnWave(MathUtil.random(12));
 			}
 
 			if(lastSpawnTime == 0)
 			{
-				lastSpawnTime = MathUtil.time;
+				lastSpawnTime = MathUtil.now;
 			}
 
 			// The gap is 8 s plus a random part drawn again after each drop, so drops are spread
 			// out instead of coming at a steady rate.
-			if(MathUtil.time - lastSpawnTime >= bonusBaseDelay + extraDelay)
+			if(MathUtil.now - lastSpawnTime >= bonusBaseDelay + extraDelay)
 			{
-				lastSpawnTime = MathUtil.time;
+				lastSpawnTime = MathUtil.now;
 				extraDelay = MathUtil.random(bonusBaseDelay);
 
 				// Spawns at the right edge, within the middle half of the screen's height.
-				BF_MIDlet.instance.game.bullets.addElement(new Bullet(3, 0, Screen.width, MathUtil.random(Screen.height / 2) + Screen.height / 4));
+				BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(3, 0, GameScreen.screenWidth, MathUtil.random(GameScreen.screenHeight / 2) + GameScreen.screenHeight / 4));
 			}
 
 		}
@@ -372,7 +372,7 @@ public final class Wave
 		// box height around the centre.
 		if(MathUtil.random(5) == 0)
 		{
-			BF_MIDlet.instance.game.explosions.addElement(new Explosion(0, position[0] - boxWidth + MathUtil.random(boxWidth * 2), position[1] - (boxHeight / 2) + MathUtil.random(boxHeight)));
+			BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, position[0] - boxWidth + MathUtil.random(boxWidth * 2), position[1] - (boxHeight / 2) + MathUtil.random(boxHeight)));
 		}
 	}
 
@@ -383,12 +383,12 @@ public final class Wave
 			switch(type)
 			{
 				case 0:
-					for(int i = 0; i < BulletTable.boss0EffectOffsets.length; i++)
+					for(int i = 0; i < GameConfig.ROTATION_OFFSETS.length; i++)
 					{
-						MathUtil.painter.drawFrame(g, Images.images[266], position[0] - BulletTable.boss0EffectOffsets[i][0], position[1] - BulletTable.boss0EffectOffsets[i][1], effectFrames[phaseFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[266], position[0] - GameConfig.ROTATION_OFFSETS[i][0], position[1] - GameConfig.ROTATION_OFFSETS[i][1], effectFrames[phaseFrame], 2, 20);
 					}
 
-					Painter.drawImage(g, Images.images[FrameTables.bossImages[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
 
 					// Cycles 0 to 3 with one step per render, so each sprite frame in effectFrames
 					// is shown for two renders.
@@ -402,12 +402,12 @@ public final class Wave
 					}
 					break;
 				case 1:
-					for(int i = 0; i < BulletTable.boss1EffectOffsets.length; i++)
+					for(int i = 0; i < GameConfig.ROTATE_OFFSET1.length; i++)
 					{
-						MathUtil.painter.drawFrame(g, Images.images[267], position[0] + BulletTable.boss1EffectOffsets[i][0], position[1] + BulletTable.boss1EffectOffsets[i][1], sparkFrames[sparkFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.ROTATE_OFFSET1[i][0], position[1] + GameConfig.ROTATE_OFFSET1[i][1], sparkFrames[sparkFrame], 2, 20);
 					}
 
-					Painter.drawImage(g, Images.images[FrameTables.bossImages[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
 
 					if(sparkFrame < sparkFrames.length - 1)
 					{
@@ -419,9 +419,9 @@ public final class Wave
 					}
 					break;
 				case 2:
-					for(int i = 0; i < BulletTable.boss2EffectOffsets.length; i++)
+					for(int i = 0; i < GameConfig.ROTATE_OFFSET2.length; i++)
 					{
-						MathUtil.painter.drawFrame(g, Images.images[268], position[0] + BulletTable.boss2EffectOffsets[i][0], position[1] + BulletTable.boss2EffectOffsets[i][1], flameFrames[flameFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[268], position[0] + GameConfig.ROTATE_OFFSET2[i][0], position[1] + GameConfig.ROTATE_OFFSET2[i][1], flameFrames[flameFrame], 2, 20);
 					}
 
 					if(flameFrame < flameFrames.length - 1)
@@ -433,13 +433,13 @@ public final class Wave
 						flameFrame = 0;
 					}
 
-					Painter.drawImage(g, Images.images[FrameTables.bossImages[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
 					break;
 				case 3:
-					MathUtil.painter.drawFrame(g, Images.images[267], position[0] + BulletTable.boss3PartOffsets[1][0], position[1] + BulletTable.boss3PartOffsets[1][1], beamFrames[beamFrame], 2, 20);
-					Painter.drawImage(g, Images.images[FrameTables.bossImages[type]], position[0], position[1], 3, 2);
-					MathUtil.painter.drawFrame(g, Images.images[270], position[0] + BulletTable.boss3PartOffsets[0][0], position[1] + BulletTable.boss3PartOffsets[0][1], beamFrames[beamFrame], 2, 20);
-					Painter.drawFrameTransformed(g, Images.images[270], position[0] + BulletTable.boss3PartOffsets[2][0], position[1] + BulletTable.boss3PartOffsets[2][1], beamFrames[beamFrame], 2, 20, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.TEXT_ANIM_OFFSETS[1][0], position[1] + GameConfig.TEXT_ANIM_OFFSETS[1][1], beamFrames[beamFrame], 2, 20);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.TEXT_ANIM_OFFSETS[0][0], position[1] + GameConfig.TEXT_ANIM_OFFSETS[0][1], beamFrames[beamFrame], 2, 20);
+					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.TEXT_ANIM_OFFSETS[2][0], position[1] + GameConfig.TEXT_ANIM_OFFSETS[2][1], beamFrames[beamFrame], 2, 20, 2);
 
 					if(beamFrame < beamFrames.length - 1)
 					{
@@ -453,9 +453,9 @@ public final class Wave
 					break;
 			}
 
-			if((MathUtil.time - lastPhaseTime) >= phaseInterval)
+			if((MathUtil.now - lastPhaseTime) >= phaseInterval)
 			{
-				lastPhaseTime = MathUtil.time;
+				lastPhaseTime = MathUtil.now;
 
 				phaseIndex++;
 
@@ -470,14 +470,14 @@ public final class Wave
 			{
 				alarmShown = true;
 				alarmActive = true;
-				alarmStartTime = MathUtil.time;
+				alarmStartTime = MathUtil.now;
 
-				BF_MIDlet.instance.game.setEventTime(alarmDuration);
+				BF_MIDlet.instance.gameScreen.startHint(alarmDuration);
 			}
 
 			if(alarmActive)
 			{
-				MathUtil.painter.drawFrame(g, Images.images[236], Screen.width / 2, Screen.height / 2, alarmFrames[alarmFrame], 2, 3);
+				DrawUtil.drawFrame(g, ImageCache.images[236], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, alarmFrames[alarmFrame], 2, 3);
 				alarmFrame++;
 
 				if(alarmFrame >= alarmFrames.length)
@@ -485,7 +485,7 @@ public final class Wave
 					alarmFrame = 0;
 				}
 
-				if((MathUtil.time - alarmStartTime) >= alarmDuration)
+				if((MathUtil.now - alarmStartTime) >= alarmDuration)
 				{
 					alarmActive = false;
 				}
@@ -493,13 +493,13 @@ public final class Wave
 			}
 
 			// 绘制生命条（红色填充表示当前生命，白色框表示最大生命）
-			int healthBarWidth = Screen.width - 80;
+			int healthBarWidth = GameScreen.screenWidth - 80;
 			g.setColor(255, 0, 0);
 			// Fill is scaled to full health. For example, on a 320-wide screen the bar is 240 px,
 			// and 50 of 100 health gives 120 px.
-			g.fillRect(40, Screen.height - 40, (this.health * healthBarWidth) / BulletTable.bossHealth[this.type], 12);
+			g.fillRect(40, GameScreen.screenHeight - 40, (this.health * healthBarWidth) / GameConfig.UPGRADE_SCORE_COSTS[this.type], 12);
 			g.setColor(255, 255, 255);
-			g.drawRect(40, Screen.height - 40, healthBarWidth, 12);
+			g.drawRect(40, GameScreen.screenHeight - 40, healthBarWidth, 12);
 		}
 
 		if(dying)
@@ -508,28 +508,28 @@ public final class Wave
 			{
 				// Each render during the explosion phase calls applyDamage(0) on every current
 				// enemy.
-				for(int i = 0; i < BF_MIDlet.instance.game.enemies.size(); i++)
+				for(int i = 0; i < BF_MIDlet.instance.gameScreen.monsters.size(); i++)
 				{
-					Enemy2 temp = (Enemy2)BF_MIDlet.instance.game.enemies.elementAt(i);
+					Enemy2 temp = (Enemy2)BF_MIDlet.instance.gameScreen.monsters.elementAt(i);
 					temp.applyDamage(0);
 				}
 
-				BF_MIDlet.instance.game.explosions.addElement(new Explosion(0, position[0] - boxWidth + MathUtil.random(boxWidth * 2), position[1] - (boxHeight / 2) + MathUtil.random(boxHeight)));
+				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, position[0] - boxWidth + MathUtil.random(boxWidth * 2), position[1] - (boxHeight / 2) + MathUtil.random(boxHeight)));
 
 				// phaseStartTimes[1] with phaseDurations[1] (3000 ms) ends the explosion burst;
 				// phaseStartTimes[0] with phaseDurations[0] (5000 ms) ends the whole death
 				// sequence.
-				if((MathUtil.time - this.phaseStartTimes[1]) >= this.phaseDurations[1])
+				if((MathUtil.now - this.phaseStartTimes[1]) >= this.phaseDurations[1])
 				{
 					exploding = false;
-					BF_MIDlet.instance.game.explosions.addElement(new Explosion(9, position[0] - 20, position[1]));
-					BF_MIDlet.instance.game.explosions.addElement(new Explosion(9, position[0], position[1] - (MathUtil.random(15) + 5)));
-					BF_MIDlet.instance.game.explosions.addElement(new Explosion(9, position[0], position[1] + (MathUtil.random(15) + 5)));
-					BF_MIDlet.instance.game.explosions.addElement(new Explosion(9, position[0] + 20, position[1]));
+					BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, position[0] - 20, position[1]));
+					BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, position[0], position[1] - (MathUtil.random(15) + 5)));
+					BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, position[0], position[1] + (MathUtil.random(15) + 5)));
+					BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, position[0] + 20, position[1]));
 				}
 			}
 
-			if((MathUtil.time - this.phaseStartTimes[0]) >= this.phaseDurations[0])
+			if((MathUtil.now - this.phaseStartTimes[0]) >= this.phaseDurations[0])
 			{
 				// finished is set only after the full 5 s, so isActive stays true while the death
 				// plays out.
@@ -553,13 +553,13 @@ public final class Wave
 				// Both phases start together; they differ only by duration.
 				for(int i = 0; i < this.phaseStartTimes.length; i++)
 				{
-					this.phaseStartTimes[i] = MathUtil.time;
+					this.phaseStartTimes[i] = MathUtil.now;
 				}
 
-				BF_MIDlet.instance.game.setEventTime(this.phaseDurations[0]);
-				BF_MIDlet.instance.game.setExplosionTime(this.phaseDurations[1]);
+				BF_MIDlet.instance.gameScreen.startHint(this.phaseDurations[0]);
+				BF_MIDlet.instance.gameScreen.startShake(this.phaseDurations[1]);
 
-				BF_MIDlet.instance.game.score += BulletTable.bossScore[this.type];
+				BF_MIDlet.instance.gameScreen.menuIndex += GameConfig.UPGRADE_TIERS[this.type];
 			}
 
 			this.health = 0;
@@ -603,8 +603,8 @@ public final class Wave
 		{
 			// A dead boss's box is moved to the bottom-right corner, outside the screen, instead
 			// of being removed, so callers still get an array.
-			this.hitBox[0][0] = Screen.width;
-			this.hitBox[0][1] = Screen.height;
+			this.hitBox[0][0] = GameScreen.screenWidth;
+			this.hitBox[0][1] = GameScreen.screenHeight;
 		}
 		else
 		{

@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class Level {
+public final class GameConfig3 {
 
 	private String storeName;
 
@@ -23,18 +23,18 @@ public final class Level {
 
 	private int bonusCount;
 
-	private static Level instance;
+	private static GameConfig3 instance;
 
-	private static com.a.a.bp.f recordStore = null;
+	private static javax.microedition.rms.RecordStore recordStore = null;
 
-	public final static Level getInstance() {
+	public final static GameConfig3 getInstance() {
 		if(instance == null) {
-			instance = new Level();
+			instance = new GameConfig3();
 		}
 		return instance;
 	}
 
-	private Level() {
+	private GameConfig3() {
 		this.storeName = "AHQSLGAMEPRECONFIG";
 
 		this.level = 0;
@@ -48,14 +48,14 @@ public final class Level {
 
 		try {
 			if(recordStore == null)
-				recordStore = com.a.a.bp.f.f(storeName, true);
+				recordStore = javax.microedition.rms.RecordStore.openRecordStore(storeName, true);
 
 			// RMS 레벨 정보가 있으면 읽어들임, 없으면 생성
-			if(recordStore.lw() > 0) {
+			if(recordStore.getNumRecords() > 0) {
 				try {
 					// Fields are read in the same order save() writes them: int, UTF, UTF, int,
 					// int, int. Changing one order without the other misreads every stored config.
-					ByteArrayInputStream bis = new ByteArrayInputStream(recordStore.bG(1));
+					ByteArrayInputStream bis = new ByteArrayInputStream(recordStore.getRecord(1));
 					DataInputStream dis = new DataInputStream(bis);
 					this.level = dis.readInt();
 					this.firstSeq = dis.readUTF();
@@ -67,13 +67,13 @@ public final class Level {
 					dis.close();
 					bis.close();
 				}
-				catch(com.a.a.bp.j ibne) {
+				catch(javax.microedition.rms.InvalidRecordIDException ibne) {
 					log += ibne.getMessage() + "\n";
 				}
-				catch(com.a.a.bp.a ie) {
+				catch(javax.microedition.rms.RecordStoreNotOpenException ie) {
 					log += ie.getMessage() + "\n";
 				}
-				catch(com.a.a.bp.g re) {
+				catch(javax.microedition.rms.RecordStoreException re) {
 					log += re.getMessage() + "\n";
 				}
 				catch(java.io.IOException ioe) {
@@ -87,13 +87,13 @@ public final class Level {
 			}
 
 		}
-		catch(com.a.a.bp.h rnfe) {
+		catch(javax.microedition.rms.RecordStoreNotFoundException rnfe) {
 			log += rnfe.getMessage() + "\n";
 		}
-		catch(com.a.a.bp.i rfe) {
+		catch(javax.microedition.rms.RecordStoreFullException rfe) {
 			log += rfe.getMessage() + "\n";
 		}
-		catch(com.a.a.bp.g re) {
+		catch(javax.microedition.rms.RecordStoreException re) {
 			log += re.getMessage() + "\n";
 		}
 		finally {
@@ -123,12 +123,12 @@ public final class Level {
 
 			byte[] b = bos.toByteArray();
 			if(isNew) {
-				recordStore.f(b, 0, b.length);
+				recordStore.addRecord(b, 0, b.length);
 			}
 			else {
 				// Every setter rewrites record 1 with all six fields, so one change persists the
 				// whole config.
-				recordStore.a(1, b, 0, b.length);
+				recordStore.setRecord(1, b, 0, b.length);
 			}
 
 			dos.close();
@@ -137,13 +137,13 @@ public final class Level {
 		catch(java.io.IOException ioe) {
 			str += ioe.getMessage() + "\n";
 		}
-		catch(com.a.a.bp.j ibne) {
+		catch(javax.microedition.rms.InvalidRecordIDException ibne) {
 			str += ibne.getMessage() + "\n";
 		}
-		catch(com.a.a.bp.h rnfe) {
+		catch(javax.microedition.rms.RecordStoreNotFoundException rnfe) {
 			str += rnfe.getMessage() + "\n";
 		}
-		catch(com.a.a.bp.g re) {
+		catch(javax.microedition.rms.RecordStoreException re) {
 			str += re.getMessage() + "\n";
 		}
 		finally {
@@ -233,7 +233,7 @@ public final class Level {
 	 * returns a new array.
 	 */
 	public final void setFirstSeq(int[] seq) {
-		this.firstSeq = Level.intsToString(seq);
+		this.firstSeq = GameConfig3.intsToString(seq);
 		this.save(false);
 	}
 
@@ -243,7 +243,7 @@ public final class Level {
 	}
 
 	public final void setSecondSeq(int[] seq) {
-		this.secondSeq = Level.intsToString(seq);
+		this.secondSeq = GameConfig3.intsToString(seq);
 		this.save(false);
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
 
-final class EdgeSpawner implements Runnable {
+final class WaveSpawnerA implements Runnable {
 	@Override
 	public final void run() {
 		// Spawns two enemies 150 pixels above and below the vertical centre, just past the left
@@ -10,12 +10,12 @@ final class EdgeSpawner implements Runnable {
 		// off the game loop.
 		for (int j = 0; j < 2; j++) {
 			if (j == 0) {
-				BF_MIDlet.host.game.enemies2.addElement(
+				BF_MIDlet.instance.gameScreen.monsters.addElement(
 						new Enemy2(1, -Enemy2.getMargin(),
 								GameScreen.screenHeight / 2 - 150, 8));
 			}
 			if (j == 1) {
-				BF_MIDlet.host.game.enemies2.addElement(
+				BF_MIDlet.instance.gameScreen.monsters.addElement(
 						new Enemy2(1, -Enemy2.getMargin(),
 								GameScreen.screenHeight / 2 + 150, 9));
 			}

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
 
-final class BurstSpawner implements Runnable {
+final class WaveSpawnerC implements Runnable {
 	@Override
 	public final void run() {
 		// The flag is read and then flipped, so successive calls alternate between 16 and 17.
@@ -10,7 +10,7 @@ final class BurstSpawner implements Runnable {
 		Enemy2.setSpawnEnabled(!Enemy2.getSpawnEnabled());
 		// Four spawns 400 ms apart at the right edge, all of the same kind.
 		for (int i = 0; i < 4; i++) {
-			BF_MIDlet.host.game.enemies2.addElement(
+			BF_MIDlet.instance.gameScreen.monsters.addElement(
 					new Enemy2(6, GameScreen.screenWidth + Enemy2.getMargin(),
 							GameScreen.screenHeight / 2, type));
 			try {
