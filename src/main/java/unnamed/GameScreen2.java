@@ -979,13 +979,13 @@ public final class GameScreen2 extends GameScreen {
                                     }
                                 }
                                 traps.removeAllElements();
-                            } else if (effect.kind == 1) {
+                            } else if (effect.kind == 2) {
                                 for (j = 0; j < monsters.size(); j++) {
                                     Enemy2 enemy = (Enemy2) monsters.elementAt(j);
                                     int[][] b = enemy.getHitBox();
                                     int[][] points = effect.getHitBoxes();
                                     if (Collision.overlaps(b[0][0], b[0][1], b[0][2], b[0][3], points[0][0], points[0][1], points[0][2], points[0][3])) {
-                                        // Any enemy touching the bomb area gets health 0.
+                                        // Any enemy touching the beam gets health 0.
                                         enemy.applyDamage(0);
                                     }
                                 }
@@ -1079,10 +1079,11 @@ public final class GameScreen2 extends GameScreen {
                                         break;
                                     case 10: {
                                         int[] pool = GameConfig3.getInstance().getSecondSeq();
-                                        // The cap on [1] is parsed from item text data. The array
-                                        // from getSecondSeq is changed in place.
+                                        // The cap on [1] is parsed from item text data. The count is
+                                        // stored again, as getSecondSeq parses a fresh array.
                                         if (pool[1] < Integer.parseInt(TextData.itemTexts[1][3])) {
                                             pool[1]++;
+                                            GameConfig3.getInstance().setSecondSeq(pool);
                                         }
                                         break;
                                     }
