@@ -16,7 +16,7 @@ public final class MathUtil {
     /** Set by GameHost.configure; log prints only while it is true. */
     public static boolean enabled;
     public static TextRenderer text = new TextRenderer();
-    private static final Random rng = new Random();
+    private static Random rng = new Random();
     private static int screenWidth;
     private static int screenHeight;
 

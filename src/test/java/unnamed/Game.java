@@ -17,7 +17,9 @@ final class Game {
     static BF_MIDlet start() {
         Headless.main(new String[]{"--usesystemclassloader", "--resizableDevice", "240", "320",
                 "--propertiesjad", "side-shooter.jad", "com.bf.midlet.BF_MIDlet"});
-        waitFor("the main menu", () -> BF_MIDlet.instance != null && screen() == BF_MIDlet.instance.menuScreen);
+        waitFor("the loading screen", () -> BF_MIDlet.instance != null && BF_MIDlet.instance.loadingView != null
+                && screen() == BF_MIDlet.instance.loadingView);
+        waitFor("the main menu", () -> screen() == BF_MIDlet.instance.menuScreen);
         return BF_MIDlet.instance;
     }
 
@@ -49,6 +51,50 @@ final class Game {
         sleep(ms);
         GameHost.releaseKey(GameHost.instance, key);
         sleep(60);
+    }
+
+    // The message box's text; empty once it has timed out.
+    static String message() {
+        return (String) field(MessageOverlay.instance, "message");
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void setField(Object owner, String name, Object value) {
+        try {
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Makes MathUtil.random answer the given values first, then at random again.
+     */
+    static void script(int... values) {
+        java.util.LinkedList<Integer> queue = new java.util.LinkedList<>();
+        for (int v : values) {
+            queue.add(v);
+        }
+        setField(MathUtil.class, "rng", new java.util.Random() {
+            @Override
+            public int nextInt(int bound) {
+                synchronized (queue) {
+                    return queue.isEmpty() ? super.nextInt(bound) : queue.removeFirst();
+                }
+            }
+        });
     }
 
     static void sleep(long ms) {

@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Display;
+
+import com.bf.midlet.BF_MIDlet;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+// One game for the class: each test starts and ends on the main menu; exit comes last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MainMenuTest {
+    static BF_MIDlet midlet;
+
+    @BeforeClass
+    public static void start() {
+        midlet = Game.start();
+    }
+
+    @Test
+    public void job01StartShowsLoadingThenMainMenu() {
+        assertEquals(-1, Constants.bombCount);
+        assertEquals(0, Constants.lineCount);
+    }
+
+    @Test
+    public void job02CursorWrapsAndSkipsEntryTwoAndUnsavedContinue() {
+        Game.press(Game.RIGHT);
+        assertEquals(3, Constants.lineCount);
+        Game.press(Game.LEFT);
+        assertEquals(0, Constants.lineCount);
+        Game.press(Game.LEFT);
+        assertEquals(6, Constants.lineCount);
+        Game.press(Game.RIGHT);
+        assertEquals(0, Constants.lineCount);
+    }
+
+    @Test
+    public void job06SoundSettingToggledAndStored() {
+        GameData.paused = false;
+        Game.press(Game.RIGHT);
+        Game.press(Game.SELECT);
+        assertEquals(3, Constants.bombCount);
+        Game.press(Game.DOWN);
+        Game.press(Game.SOFT_LEFT);
+        assertTrue(GameData.paused);
+        assertEquals(-1, Constants.bombCount);
+        Game.press(Game.SELECT);
+        Game.press(Game.UP);
+        Game.press(Game.SOFT_LEFT);
+        assertFalse(GameData.paused);
+    }
+
+    @Test
+    public void job07HelpPagesWithUpAndDown() {
+        Game.press(Game.RIGHT);
+        assertEquals(4, Constants.lineCount);
+        Game.press(Game.SELECT);
+        assertEquals(4, Constants.bombCount);
+        int[] counts = MathUtil.text.getCounts(0);
+        Game.waitFor("the help text", () -> counts[3] > 0);
+        Game.press(Game.DOWN);
+        assertEquals(Math.min(1, counts[1] - 1), counts[0]);
+        Game.press(Game.UP);
+        assertEquals(0, counts[0]);
+        Game.press(Game.SOFT_RIGHT);
+        assertEquals(-1, Constants.bombCount);
+    }
+
+    @Test
+    public void job08AboutShowsTheDescriptorInAnAlert() {
+        Game.press(Game.RIGHT);
+        assertEquals(5, Constants.lineCount);
+        Game.press(Game.SELECT);
+        Display display = Display.getDisplay(midlet);
+        Game.waitFor("the about alert", () -> display.getCurrent() instanceof Alert);
+        Alert about = (Alert) display.getCurrent();
+        assertEquals("Side Shooter", about.getTitle());
+        assertEquals("unnamed\n1.0.0", about.getString());
+        display.setCurrent(GameHost.getCanvas(GameHost.instance));
+    }
+
+    @Test
+    public void job09ExitConfirmQuits() {
+        Game.press(Game.RIGHT);
+        assertEquals(6, Constants.lineCount);
+        Game.press(Game.SELECT);
+        assertEquals(1, Constants.coinCount);
+        Game.press(Game.SOFT_RIGHT);
+        assertEquals(-1, Constants.coinCount);
+        Game.press(Game.SELECT);
+        Game.press(Game.SOFT_LEFT);
+        Game.waitFor("the MIDlet to quit", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+}
