@@ -23,6 +23,16 @@ final class Game {
         return BF_MIDlet.instance;
     }
 
+    // From the role screen: the start-stage confirm, then the loading screen, the intro and play.
+    static GameScreen2 play() {
+        press(SOFT_LEFT);
+        press(SOFT_LEFT);
+        GameScreen2 game = BF_MIDlet.instance.gameScreen;
+        waitFor("the stage", () -> screen() == game);
+        waitFor("play", () -> Constants.lifeCount == 1);
+        return game;
+    }
+
     static GameScreen screen() {
         return GameHost.getCurrentScreen(GameHost.instance);
     }

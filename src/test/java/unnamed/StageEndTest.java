@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bf.midlet.BF_MIDlet;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+// One game for the class: stage 0 to its boss and results, a death on stage 1, then the last stage.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StageEndTest {
+    static BF_MIDlet midlet;
+    static GameScreen2 game;
+
+    @BeforeClass
+    public static void start() {
+        midlet = Game.start();
+        Game.press(Game.SELECT);
+        Game.press(Game.SOFT_RIGHT);
+        game = Game.play();
+    }
+
+    // Skips the stage's waves: the table stays on its last entry and the enemies on screen go.
+    static Wave boss() {
+        game.player.setHealth(100000);
+        Game.setField(game, "stepIndex", GameConfig.WAVES_TABLES[game.stageId][0].length - 1);
+        game.monsters.removeAllElements();
+        Game.waitFor("the boss", () -> game.boss != null && game.boss.isInRange());
+        return game.boss;
+    }
+
+    static int money() {
+        return GameConfig2.getInstance().getMusicLevel();
+    }
+
+    @Test
+    public void a_job14BossComesAfterTheLastWaveTakesShotsAndFleesAtHalfOnAnEvenStage() {
+        Wave boss = boss();
+        int full = GameConfig.UPGRADE_SCORE_COSTS[0];
+        Game.waitFor("a shot on the boss", () -> boss.getHealth() < full);
+        int score = game.menuIndex;
+        boss.takeDamage(full / 2 - 1);
+        Game.waitFor("the boss to leave", () -> !boss.isActive());
+        assertTrue(game.menuIndex < score + GameConfig.UPGRADE_TIERS[0]);
+    }
+
+    @Test
+    public void b_job15StageClearTipResultRewardAndRefill() {
+        Game.waitFor("the tip panel", () -> Constants.lifeCount == 2);
+        game.player.setHealth(250);
+        Game.press(Game.SOFT_LEFT);
+        assertEquals(3, Constants.lifeCount);
+        int score = game.menuIndex;
+        Game.press(Game.SOFT_LEFT);
+        assertEquals(4, Constants.lifeCount);
+        assertEquals(1, GameConfig2.getInstance().getSoundLevel());
+        assertEquals(score, money());
+        assertEquals(250, GameConfig3.getInstance().getTimeLimit());
+
+        // Half the health is missing: 300 + 5 * 100.
+        GameConfig2.getInstance().setMusicLevel(799);
+        Game.press(Game.SOFT_LEFT);
+        assertEquals("余额不足", Game.message());
+        assertEquals(799, money());
+        GameConfig2.getInstance().setMusicLevel(1000);
+        GameConfig3.getInstance().setLives(0);
+        Game.press(Game.SOFT_LEFT);
+        assertEquals(200, money());
+        assertEquals(500, GameConfig3.getInstance().getTimeLimit());
+        assertEquals(2, GameConfig3.getInstance().getLives());
+        Game.sleep(2000);
+        Game.press(Game.SOFT_LEFT);
+        assertEquals("无需补给", Game.message());
+        assertEquals(200, money());
+
+        Game.press(Game.SOFT_RIGHT);
+        Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
+    }
+
+    @Test
+    public void c_job16DeathShowsTheLossAndRestoresHealth() {
+        GameConfig3.getInstance().setTimeLimit(100);
+        Game.play();
+        assertEquals(1, game.stageId);
+        game.player.setHealth(0);
+        Game.waitFor("the loss screen", () -> Constants.lifeCount == 5);
+        Game.press(Game.SOFT_LEFT);
+        assertEquals(500, GameConfig3.getInstance().getTimeLimit());
+        Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
+    }
+
+    @Test
+    public void d_job18LastStageClearedEndsTheGameAndUnlocksEveryRole() {
+        GameConfig2.getInstance().setSoundLevel(7);
+        Game.play();
+        assertEquals(7, game.stageId);
+        Wave boss = boss();
+        int score = game.menuIndex;
+        boss.takeDamage(1);
+        Game.waitFor("the boss to die", () -> boss.getHealth() == 0);
+        assertTrue(game.menuIndex >= score + GameConfig.UPGRADE_TIERS[3]);
+        Game.waitFor("the tip panel", () -> Constants.lifeCount == 2);
+        Game.press(Game.SOFT_LEFT);
+        Game.press(Game.SOFT_LEFT);
+        assertEquals(6, Constants.lifeCount);
+        assertTrue(GameConfig2.getInstance().isFinished());
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1}, GameConfig3.getInstance().getFirstSeq());
+        assertEquals(0, GameConfig2.getInstance().getSoundLevel());
+        Game.press(Game.SOFT_LEFT);
+        Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
+        Game.press(Game.LEFT);
+        assertEquals(4, Game.field(midlet.menuScreen, "selectedRole"));
+    }
+}
