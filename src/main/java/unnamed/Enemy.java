@@ -94,7 +94,7 @@ public final class Enemy {
 		setupBounds();
 	}
 
-	// Points from this enemy to the wave position, continued past it by mirroring around the end point.
+	// Points from this enemy to the player's position, continued past it by mirroring around the end point.
 	private int[][] buildPath() {
 		int[] pos = this.position;
 		int[] waypoint = BF_MIDlet.instance.gameScreen.player.getPosition();

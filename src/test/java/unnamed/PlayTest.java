@@ -33,7 +33,7 @@ public class PlayTest {
     @Test
     public void a_job12StartingAStageLoadsItThenTheIntroThenPlay() {
         Game.press(Game.SELECT);
-        Game.press(Game.SOFT_RIGHT);
+        Game.waitFor("the story to scroll to its end", () -> Constants.colorCount == 3);
         Game.press(Game.SOFT_LEFT);
         assertEquals(3, Constants.coinCount);
         Game.press(Game.SOFT_LEFT);
