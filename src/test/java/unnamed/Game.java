@@ -47,7 +47,7 @@ final class Game {
         }
     }
 
-    // Presses while the game loop sleeps between frames, so the next frame's update sees it.
+    // Presses away from the start of a frame, where update reads the keys and then clears them.
     static void press(int key) {
         hold(key, 60);
     }
@@ -55,7 +55,7 @@ final class Game {
     static void hold(int key, long ms) {
         waitFor("the frame's sleep", () -> {
             long since = System.currentTimeMillis() - MathUtil.now;
-            return since >= 15 && since <= 30;
+            return since >= 5 && since <= 45;
         });
         GameHost.pressKey(GameHost.instance, key);
         sleep(ms);

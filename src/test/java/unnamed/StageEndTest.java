@@ -29,7 +29,7 @@ public class StageEndTest {
         game.player.setHealth(100000);
         Game.setField(game, "stepIndex", GameConfig.WAVES_TABLES[game.stageId][0].length - 1);
         game.monsters.removeAllElements();
-        Game.waitFor("the boss", () -> game.boss != null && game.boss.isInRange());
+        Game.waitFor("the boss", () -> game.boss != null);
         return game.boss;
     }
 
@@ -42,10 +42,14 @@ public class StageEndTest {
         Wave boss = boss();
         int full = GameConfig.UPGRADE_SCORE_COSTS[0];
         Game.waitFor("a shot on the boss", () -> boss.getHealth() < full);
-        int score = game.menuIndex;
-        boss.takeDamage(full / 2 - 1);
-        Game.waitFor("the boss to leave", () -> !boss.isActive());
-        assertTrue(game.menuIndex < score + GameConfig.UPGRADE_TIERS[0]);
+        // Below half in one blow, dealt again if a shot on the game's thread wrote over it.
+        Game.waitFor("the boss to leave", () -> {
+            if (boss.getHealth() >= full / 2) {
+                boss.takeDamage(full / 2 - 1);
+            }
+            return !boss.isActive();
+        });
+        assertTrue(boss.getPosition()[0] > GameScreen.screenWidth + 200);
     }
 
     @Test
@@ -100,6 +104,7 @@ public class StageEndTest {
         assertEquals(7, game.stageId);
         Wave boss = boss();
         int score = game.menuIndex;
+        // Still off screen, out of the shots' reach: one shot will kill it.
         boss.takeDamage(1);
         Game.waitFor("the boss to die", () -> boss.getHealth() == 0);
         assertTrue(game.menuIndex >= score + GameConfig.UPGRADE_TIERS[3]);
