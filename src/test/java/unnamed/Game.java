@@ -70,9 +70,7 @@ final class Game {
 
     static Object field(Object owner, String name) {
         try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
+            return declared(owner, name).get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -80,13 +78,18 @@ final class Game {
 
     static void setField(Object owner, String name, Object value) {
         try {
-            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            java.lang.reflect.Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(owner, value);
+            declared(owner, name).set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    // The named field of the owner's class, or of the owner itself when it is a class (statics).
+    private static java.lang.reflect.Field declared(Object owner, String name) throws NoSuchFieldException {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /**
