@@ -843,12 +843,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 3: {
 		if (GameScreen.isKeyDown(32768)) {
-                    BF_MIDlet.instance.gameScreen.stageId = GameConfig2.getInstance().getSoundLevel();
-                    BF_MIDlet midlet = BF_MIDlet.instance;
-                    midlet.loading = true;
-                    LoadingScreen.mode = 3;
-                    midlet.loadingView.enter();
-                    new Thread(midlet.loadTask).start();
+                    BF_MIDlet.instance.startGame(true);
 			Constants.coinCount = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
                     Constants.coinCount = -1;
