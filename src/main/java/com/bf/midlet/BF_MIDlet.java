@@ -24,7 +24,6 @@ public class BF_MIDlet extends MIDlet {
     /** True while loadTask runs; LoadingScreen leaves once it is false and its bar is full. */
     public boolean loading;
     public boolean musicPlaying;
-    private boolean started;
 
     /**
      * By LoadingScreen.mode: 1 loads the menu, 2 releases the stage and loads the menu, 3
@@ -52,11 +51,11 @@ public class BF_MIDlet extends MIDlet {
     }
 
     protected void startApp() {
-        if (started) {
+        // Back from a pause: the screens are already made.
+        if (gameScreen != null) {
             GameHost.instance.start(this);
             return;
         }
-        started = true;
         GameHost.instance.configure(GameData.screenWidth, GameData.screenHeight, 1, true);
         ImageCache.images = new Image[272];
         GameHost.instance.createCanvas();
