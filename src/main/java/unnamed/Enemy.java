@@ -221,8 +221,8 @@ public final class Enemy {
 								positions0[k][1] = this.position[1];
 							}
 						}
-						// The all-out flag only turns false on a movement tick. On frames without
-						// a tick it stays true, so remove() runs then as well.
+						// The all-out flag is only worked out on a movement tick, so remove() is
+						// checked only then.
 						boolean canMove0 = isIntervalElapsed(interval);
 						boolean allOut0 = true;
 						for (int k = 0; k < positions0.length; k++) {
@@ -239,7 +239,7 @@ public final class Enemy {
 								}
 							}
 						}
-						if (allOut0) remove();
+						if (canMove0 && allOut0) remove();
 						break;
 					case 1:
 						if (first) {
@@ -275,7 +275,7 @@ public final class Enemy {
 								}
 							}
 						}
-						if (allOut1) remove();
+						if (canMove1 && allOut1) remove();
 						break;
 					case 2:
 						if (first) {
@@ -318,7 +318,7 @@ public final class Enemy {
 								}
 							}
 						}
-						if (allOut2) remove();
+						if (canMove2 && allOut2) remove();
 						break;
 					case 3:
 						if (first) {
@@ -394,7 +394,7 @@ public final class Enemy {
 								}
 							}
 						}
-						if (allOut4) remove();
+						if (canMove4 && allOut4) remove();
 						break;
 					case 5:
 						if (first) {
@@ -460,7 +460,7 @@ public final class Enemy {
 								}
 							}
 						}
-						if (allOut5) remove();
+						if (canMove5 && allOut5) remove();
 						break;
 					case 6:
 						if (first) {
@@ -509,7 +509,7 @@ public final class Enemy {
 								}
 							}
 						}
-						if (allOut6) remove();
+						if (canMove6 && allOut6) remove();
 						break;
 				}
 				break;
@@ -537,7 +537,7 @@ public final class Enemy {
 						}
 					}
 				}
-				if (allOut1b) remove();
+				if (canMove1b && allOut1b) remove();
 				break;
 			case 2:
 				int imageId = 178;
@@ -581,7 +581,7 @@ public final class Enemy {
 						}
 					}
 				}
-				if (allOut2b) remove();
+				if (canMove2b && allOut2b) remove();
 				break;
 			case 3:
 				if (first) {

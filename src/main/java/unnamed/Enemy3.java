@@ -259,9 +259,8 @@ public final class Enemy3 {
 
                             if (shouldAdvance) {
                                 lanePositions[i][0] += moveStepX;
-                                // allOffScreen is only cleared on frames where the timer fired. On
-                                // other frames it stays true, so the enemy is removed on the first
-                                // frame that has no step, unless the lines are reordered.
+                                // allOffScreen is only worked out on frames where the timer fired,
+                                // so the removal below is checked only then.
                                 if (!MessageOverlay.instance.isOutsideX(lanePositions[i][0]) && !MessageOverlay.instance.isOutsideY(lanePositions[i][1])) {
                                     allOffScreen = false;
                                 }
@@ -271,7 +270,7 @@ public final class Enemy3 {
                         // removeFromWorld takes this object out of the world's enemy list while
                         // render is running. The caller must not be iterating that same list in a
                         // way that breaks when an element is removed.
-                        if (allOffScreen) {
+                        if (shouldAdvance && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -325,7 +324,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -393,7 +392,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -454,7 +453,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -504,7 +503,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -559,7 +558,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -608,7 +607,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -642,7 +641,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -676,7 +675,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        if (allOffScreen) {
+                        if (shouldUpdate && allOffScreen) {
                             removeFromWorld();
                         }
                         break;
@@ -729,7 +728,7 @@ public final class Enemy3 {
                     }
                 }
 
-                if (allOffScreen) {
+                if (shouldUpdate && allOffScreen) {
                     removeFromWorld();
                 }
                 break;
@@ -769,7 +768,7 @@ public final class Enemy3 {
                     }
                 }
 
-                if (allOffScreen) {
+                if (shouldUpdate && allOffScreen) {
                     removeFromWorld();
                 }
                 break;
@@ -808,7 +807,7 @@ public final class Enemy3 {
                     }
                 }
 
-                if (allOffScreen) {
+                if (shouldUpdate && allOffScreen) {
                     removeFromWorld();
                 }
                 break;

@@ -53,14 +53,19 @@ final class Game {
     }
 
     static void hold(int key, long ms) {
-        waitFor("the frame's sleep", () -> {
-            long since = System.currentTimeMillis() - MathUtil.now;
-            return since >= 5 && since <= 45;
-        });
+        waitForSleep();
         GameHost.pressKey(GameHost.instance, key);
         sleep(ms);
         GameHost.releaseKey(GameHost.instance, key);
         sleep(60);
+    }
+
+    // Waits until the loop is between frames, where it neither reads keys nor draws.
+    static void waitForSleep() {
+        waitFor("the frame's sleep", () -> {
+            long since = System.currentTimeMillis() - MathUtil.now;
+            return since >= 5 && since <= 45;
+        });
     }
 
     // The message box's text; empty once it has timed out.

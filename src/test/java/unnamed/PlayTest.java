@@ -69,6 +69,27 @@ public class PlayTest {
         Game.waitFor("contact", () -> player().getHealth() < afterShot);
     }
 
+    @Test
+    public void c_job13ShotsDrawnTwiceInOneFrameStayInPlay() {
+        Enemy[] shots = {new Enemy(0, 0, 120, 100), new Enemy(1, 0, 120, 100), new Enemy(2, 0, 120, 100)};
+        Enemy3 bullet = new Enemy3(0, 0, 120, 100);
+        game.bullets.addElement(bullet);
+        for (Enemy shot : shots) {
+            game.traps.addElement(shot);
+        }
+        Game.waitForSleep();
+        for (int i = 0; i < 2; i++) {
+            for (Enemy shot : shots) {
+                shot.updateAndDraw(GameHost.instance.getGraphics());
+            }
+            bullet.render(GameHost.instance.getGraphics());
+        }
+        for (Enemy shot : shots) {
+            assertTrue(game.traps.contains(shot));
+        }
+        assertTrue(game.bullets.contains(bullet));
+    }
+
     static void pickUp(int kind) {
         BouncingSprite pickup = new BouncingSprite(player().getPosition()[0], player().getPosition()[1]);
         pickup.kind = kind;
