@@ -373,8 +373,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
         }
         ImageCache.loadImages(this.itemList);
-        // If the device API is unavailable, deviceUtil stays null. The About entry in the main
-        // menu calls it.
+        // If the device API is unavailable, deviceUtil stays null, and the About entry in the
+        // main menu shows the game's own about page instead.
         try {
             deviceUtil = APIBridge.getDeviceUtil();
         } catch (APINotAvailableException e) {
@@ -1014,9 +1014,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                 } else if (GameScreen.isKeyDown(8192) || GameScreen.isKeyDown(64)) {
                                     moveMainMenu(1);
                                 } else if (GameScreen.isKeyDown(16384) || GameScreen.isKeyDown(32)) {
-                                    // Entry 5 opens the About view directly. The other entries go
-                                    // through applyButtonState.
-                                    if (Constants.lineCount == 5) {
+                                    // Entry 5 opens the device's About view when the device API is
+                                    // there. The other entries, and About without it, go through
+                                    // applyButtonState.
+                                    if (Constants.lineCount == 5 && deviceUtil != null) {
                                         deviceUtil.showAbout(MidletBridge.getActivity(BF_MIDlet.instance));
                                     } else {
                                         applyButtonState(Constants.lineCount);

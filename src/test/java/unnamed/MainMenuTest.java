@@ -89,6 +89,17 @@ public class MainMenuTest {
     }
 
     @Test
+    public void job08AboutWithoutTheDeviceApiShowsTheGamesOwnPage() {
+        Object device = Game.field(midlet.menuScreen, "deviceUtil");
+        Game.setField(midlet.menuScreen, "deviceUtil", null);
+        Game.press(Game.SELECT);
+        assertEquals(5, Constants.bombCount);
+        Game.press(Game.SOFT_RIGHT);
+        assertEquals(-1, Constants.bombCount);
+        Game.setField(midlet.menuScreen, "deviceUtil", device);
+    }
+
+    @Test
     public void job09ExitConfirmQuits() {
         Game.press(Game.RIGHT);
         assertEquals(6, Constants.lineCount);
