@@ -10,6 +10,7 @@ public final class ImageCache
 {
     public static int[] activeIds = new int[0];
     private static final Vector keptIds = new Vector();
+    private static int[] keptFrom;
     public static javax.microedition.lcdui.Image[] images = null;
 
     public static void loadImages(Vector ids)
@@ -30,9 +31,10 @@ public final class ImageCache
     {
         int i = 0;
 
-        // The kept set is rebuilt only when its size no longer matches activeIds.
-        if (keptIds.size() != activeIds.length)
+        // The kept set is rebuilt only when activeIds is not the array it was last built from.
+        if (keptFrom != activeIds)
         {
+            keptFrom = activeIds;
             keptIds.removeAllElements();
 
             for (int i2 = 0; i2 < activeIds.length; i2++)
