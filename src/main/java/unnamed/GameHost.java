@@ -97,7 +97,7 @@ public final class GameHost
 
     /**
      * Main loop: update sees this frame's presses and releases, which are then cleared before tick
-     * and render.
+     * and render; a key that comes in while update runs is kept for the next frame.
      */
     static void runGameLoop(GameHost host)
     {
@@ -110,9 +110,11 @@ public final class GameHost
 
                 if (host.currentScreen != null)
                 {
+                    int pressed = host.pressedKeys;
+                    int released = host.releasedKeys;
                     host.currentScreen.update();
-                    host.pressedKeys = 0;
-                    host.releasedKeys = 0;
+                    host.pressedKeys &= ~pressed;
+                    host.releasedKeys &= ~released;
                     host.currentScreen.tick();
                     host.currentScreen.renderFrame();
                 }
