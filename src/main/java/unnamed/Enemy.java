@@ -109,8 +109,8 @@ public final class Enemy {
 				// The point k steps past the end is the end point doubled minus the point k steps
 				// before it. With end x=40 and the point before it at x=43, the next x is 37.
 				path[i] = new int[]{
-						(points[points.length - 1][0] << 1) - points[points.length - (i - points.length) - 1][0],
-						(points[points.length - 1][1] << 1) - points[points.length - (i - points.length) - 1][1]};
+						(points[points.length - 1][0] << 1) - points[points.length - (i - points.length) - 2][0],
+						(points[points.length - 1][1] << 1) - points[points.length - (i - points.length) - 2][1]};
 			}
 		}
 		return path;
