@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Static counters shared across the game; all start at zero.
+ * Menu and screen states shared across the game; all start at zero.
  */
 public final class Constants
 {
-    public static int levelCount;
-    public static int scoreBase;
-    public static int coinCount;
-    public static int lifeCount;
-    public static int bombCount;
-    public static int colorCount;
-    public static int lineCount;
-    public static int rowCount;
-    public static int stageCount;
+    public static int pauseSubState;
+    public static int panelState;
+    public static int dialogState;
+    public static int playState;
+    public static int menuPage;
+    public static int pageSubState;
+    public static int menuCursor;
+    public static int quitConfirm;
+    public static int pauseCursor;
 }

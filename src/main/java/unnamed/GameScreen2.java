@@ -163,8 +163,8 @@ public final class GameScreen2 extends GameScreen {
         elapsedSeconds = 0;
         player.init();
         // -1 hides the quit-confirm dialog; 0 shows it.
-        Constants.rowCount = -1;
-        Constants.stageCount = 0;
+        Constants.quitConfirm = -1;
+        Constants.pauseCursor = 0;
         setSubState(-1);
         setState(0);
     }
@@ -232,7 +232,7 @@ public final class GameScreen2 extends GameScreen {
                 scrollSpeed = 0;
                 break;
         }
-        Constants.lifeCount = value;
+        Constants.playState = value;
     }
 
     // Change the pause menu substate.
@@ -248,11 +248,11 @@ public final class GameScreen2 extends GameScreen {
                 musicOn = GameData.paused;
                 break;
             case 3:
-                Constants.rowCount = 0;
-                // Returns early so levelCount keeps its value under the confirm dialog.
+                Constants.quitConfirm = 0;
+                // Returns early so pauseSubState keeps its value under the confirm dialog.
                 return;
         }
-        Constants.levelCount = type;
+        Constants.pauseSubState = type;
     }
 
     /**
@@ -260,11 +260,11 @@ public final class GameScreen2 extends GameScreen {
      * below 0 goes to 3.
      */
     private static void moveSelection(int delta) {
-        if ((Constants.stageCount += delta) < 0) {
-            Constants.stageCount = 3;
+        if ((Constants.pauseCursor += delta) < 0) {
+            Constants.pauseCursor = 3;
         }
-        if (Constants.stageCount > 3) {
-            Constants.stageCount = 0;
+        if (Constants.pauseCursor > 3) {
+            Constants.pauseCursor = 0;
         }
     }
 
@@ -285,7 +285,7 @@ public final class GameScreen2 extends GameScreen {
 
     // Open the pause menu when leaving the running stage.
     public final void onBack() {
-        switch (Constants.lifeCount) {
+        switch (Constants.playState) {
             case 1:
                 GameHost.instance.clearKeys();
                 setState(7);
@@ -376,7 +376,7 @@ public final class GameScreen2 extends GameScreen {
         }
         // Entities are drawn only in the states that show play. Intro and result states draw just
         // the player.
-        switch (Constants.lifeCount) {
+        switch (Constants.playState) {
             case 0:
             case 2:
                 player.render(graphics);
@@ -456,7 +456,7 @@ public final class GameScreen2 extends GameScreen {
         graphics.fillRect(0, 0, GameScreen.screenWidth, fadeCurrent);
         // Black bars at the top and bottom, each fadeCurrent px tall.
         graphics.fillRect(0, GameScreen.screenHeight - fadeCurrent, GameScreen.screenWidth, fadeCurrent);
-        switch (Constants.lifeCount) {
+        switch (Constants.playState) {
             case 0:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 DrawUtil.drawImage(graphics, ImageCache.images[GameData.enemyFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
@@ -606,7 +606,7 @@ public final class GameScreen2 extends GameScreen {
                 DrawUtil.drawImage(graphics, ImageCache.images[235], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
                 break;
             case 7:
-                switch (Constants.levelCount) {
+                switch (Constants.pauseSubState) {
                     case 0:
                     case 3:
                         break;
@@ -643,7 +643,7 @@ public final class GameScreen2 extends GameScreen {
                         index = 0;
                         // Four pause entries. The one under the cursor uses the highlighted strip.
                         while (index < 4) {
-                            if (index == Constants.stageCount) {
+                            if (index == Constants.pauseCursor) {
                                 DrawUtil.drawFrame(graphics, ImageCache.images[225], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
                             } else {
                                 DrawUtil.drawFrame(graphics, ImageCache.images[224], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
@@ -657,7 +657,7 @@ public final class GameScreen2 extends GameScreen {
                 break;
         }
         // The confirm dialog is drawn last, over every state.
-        switch (Constants.rowCount) {
+        switch (Constants.quitConfirm) {
             case 0:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 DrawUtil.drawImage(graphics, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 5, 3);
@@ -665,7 +665,7 @@ public final class GameScreen2 extends GameScreen {
                 DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 6, 20);
                 break;
         }
-        switch (Constants.rowCount) {
+        switch (Constants.quitConfirm) {
             case 0:
                 DrawUtil.drawImage(graphics, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
                 break;
@@ -733,20 +733,20 @@ public final class GameScreen2 extends GameScreen {
         // This local is never set true before the sound toggle reads it, so the toggle sees false.
         boolean isSetLimitLevel = false;
         // While the confirm dialog is open, it takes all input and the state below gets none.
-        switch (Constants.rowCount) {
+        switch (Constants.quitConfirm) {
             case 0:
                 if (GameScreen.isKeyDown(32768)) {
-                    Constants.rowCount = -1;
+                    Constants.quitConfirm = -1;
                     BF_MIDlet.instance.backToMenu();
                     return;
                 } else if (GameScreen.isKeyDown(65536)) {
-                    Constants.rowCount = -1;
+                    Constants.quitConfirm = -1;
                     return;
                 } else {
                     return;
                 }
         }
-        switch (Constants.lifeCount) {
+        switch (Constants.playState) {
             case 1:
                 player.handleInput();
                 if (GameScreen.isKeyDown(65536)) {
@@ -825,7 +825,7 @@ public final class GameScreen2 extends GameScreen {
                 }
                 break;
             case 7:
-                switch (Constants.levelCount) {
+                switch (Constants.pauseSubState) {
                     case 1:
                         // Sound option: confirm the choice or toggle it.
                         if (GameScreen.isKeyDown(32768)) {
@@ -860,7 +860,7 @@ public final class GameScreen2 extends GameScreen {
                         if (GameScreen.isKeyDown(16384) || GameScreen.isKeyDown(32)) {
                             // The cursor position becomes the submenu id: 0 resume, 1 sound, 2
                             // help, 3 quit confirm.
-                            setSubState(Constants.stageCount);
+                            setSubState(Constants.pauseCursor);
                             return;
                         } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
                             moveSelection(-1);
@@ -881,7 +881,7 @@ public final class GameScreen2 extends GameScreen {
     @Override
     public final void tick() {
         BF_MIDlet midlet = BF_MIDlet.instance;
-        if ((Constants.lifeCount == 1 ? 1 : 0) != 0) {
+        if ((Constants.playState == 1 ? 1 : 0) != 0) {
             // Music follows GameData.paused only while the stage runs. In any other state it is
             // stopped.
             if (midlet.musicPlaying != GameData.paused) {
@@ -901,11 +901,11 @@ public final class GameScreen2 extends GameScreen {
             AudioManager.getInstance().getPlayer().stop();
         }
         int i, j;
-        switch (Constants.rowCount) {
+        switch (Constants.quitConfirm) {
             case 0:
                 break;
             default:
-                switch (Constants.lifeCount) {
+                switch (Constants.playState) {
                     case 1:
                         if (MathUtil.now - lastSecondMs >= RPT_R) {
                             lastSecondMs = MathUtil.now;
@@ -1222,7 +1222,7 @@ public final class GameScreen2 extends GameScreen {
     }
 
     /**
-     * Returns the lane scroll speed, not lifeCount.
+     * Returns the lane scroll speed, not playState.
      */
     public final int getState() {
         return scrollSpeed;

@@ -108,9 +108,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
         reelSize = 31;
         // All three state fields start at -1, which means no menu page, no dialog and no panel.
         // The main menu is the default branch in paint() and update().
-        Constants.bombCount = -1;
-        Constants.coinCount = -1;
-        Constants.scoreBase = -1;
+        Constants.menuPage = -1;
+        Constants.dialogState = -1;
+        Constants.panelState = -1;
     }
 
     /**
@@ -243,17 +243,17 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
      */
     private void moveMainMenu(int direction) { // -1为上, 1为下(0为开始游戏) >
         do {
-            Constants.lineCount += direction;
-	    if (Constants.lineCount > 6) {
-                Constants.lineCount = 0;
+            Constants.menuCursor += direction;
+	    if (Constants.menuCursor > 6) {
+                Constants.menuCursor = 0;
             }
-            if (Constants.lineCount < 0) {
-		Constants.lineCount = 6;
+            if (Constants.menuCursor < 0) {
+		Constants.menuCursor = 6;
             }
-            if (Constants.lineCount == 1 && !GameConfig2.getInstance().isConfigured()) { // 未配置时跳过选项1
+            if (Constants.menuCursor == 1 && !GameConfig2.getInstance().isConfigured()) { // 未配置时跳过选项1
                 moveMainMenu(direction);
             }
-        } while (Constants.lineCount == 2); // 跳过选项2
+        } while (Constants.menuCursor == 2); // 跳过选项2
     }
 
     /**
@@ -273,20 +273,20 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     }
 
     /**
-     * Whatever value targetCoin holds at the end is stored in bombCount. A case can therefore
+     * Whatever value targetPage holds at the end is stored in menuPage. A case can therefore
      * redirect the page: case 0 with a configured game stays on -1 and opens confirm dialog 0, and
      * case 1 goes to page 0 with sub-state 3.
      */
-    private void applyButtonState(int targetCoin) {
-        switch (targetCoin) { // 各界面按钮执行 >
+    private void applyButtonState(int targetPage) {
+        switch (targetPage) { // 各界面按钮执行 >
             case -1: {
 			MessageOverlay.instance.startTransition();
                 break;
             }
             case 0: {
                 if (GameConfig2.getInstance().isConfigured()) { // 已配置时弹出确认框 >
-				targetCoin = -1;
-				Constants.coinCount = 0;
+				targetPage = -1;
+				Constants.dialogState = 0;
                 } else {
 			MessageOverlay.instance.startTransition();
                     setSubState(0);
@@ -296,7 +296,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 1: {
                 setSubState(3);
 	        MessageOverlay.instance.startTransition();
-                targetCoin = 0;
+                targetPage = 0;
                 break;
             }
             case 2: {
@@ -316,11 +316,11 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
             case 6: {
-                Constants.coinCount = 1;
+                Constants.dialogState = 1;
                 break;
             }
         }
-        Constants.bombCount = targetCoin;
+        Constants.menuPage = targetPage;
     }
 
     private void setSubState(int targetSubState) { // 0为开场故事, 3为角色选择 >
@@ -335,11 +335,11 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        Constants.colorCount = targetSubState;
+        Constants.pageSubState = targetSubState;
     }
   
     /**
-     * The value ends up in scoreBase, and paint() and update() switch on it. Case 1 sets itemIndex
+     * The value ends up in panelState, and paint() and update() switch on it. Case 1 sets itemIndex
      * to 1 and steps back once, so the shop always opens on item 0.
      */
     private void setRollState(int targetRollState) { // -1为关闭, 0为转盘, 1为商店 >
@@ -353,7 +353,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        Constants.scoreBase = targetRollState;
+        Constants.panelState = targetRollState;
     }
 
     public final void releaseResources() {
@@ -381,9 +381,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             e.printStackTrace();
         }
         if (GameConfig2.getInstance().isConfigured()) {
-	  Constants.lineCount = 1;
+	  Constants.menuCursor = 1;
         } else {
-	  Constants.lineCount = 0;
+	  Constants.menuCursor = 0;
         }
     }
 
@@ -400,9 +400,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     @Override
     public final void paint(Graphics g) {
         MathUtil.clearScreen(g);
-        switch (Constants.bombCount) {
+        switch (Constants.menuPage) {
             case 0: {
-                switch (Constants.colorCount) {
+                switch (Constants.pageSubState) {
                     case 0: {
                         break;
                     }
@@ -430,9 +430,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        switch (Constants.bombCount) {
+        switch (Constants.menuPage) {
             case 0: {
-                switch (Constants.colorCount) {
+                switch (Constants.pageSubState) {
                     case 0: { // 开场故事 >
 			DrawUtil.drawImage(g, ImageCache.images[17], GameScreen.screenWidth / 2, GameScreen.offsetY, 17);
                         g.setClip(offsetX + 30, offsetY + 180, 190, 100);
@@ -544,13 +544,13 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 		DrawUtil.drawImage(g, ImageCache.images[10], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
 		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 65, GameScreen.screenHeight / 2 + 130, 3);
 		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 65, GameScreen.screenHeight / 2 + 130, 3, 2);
-		DrawUtil.drawFrame(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.lineCount, 7, 3);
+		DrawUtil.drawFrame(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.menuCursor, 7, 3);
                 break;
             }
         }
-        switch (Constants.bombCount) {
+        switch (Constants.menuPage) {
             case 0: {
-                switch (Constants.colorCount) {
+                switch (Constants.pageSubState) {
                     case 0: {
 			DrawUtil.drawImage(g, ImageCache.images[78], GameScreen.offsetX + GameScreen.baseWidth - 5, GameScreen.offsetY + GameScreen.baseHeight - 5, 40);
                         break;
@@ -572,7 +572,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        switch (Constants.scoreBase) {
+        switch (Constants.panelState) {
             case 0: { // 转盘 >
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 if (!rollActive) {
@@ -696,15 +696,15 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        switch (Constants.scoreBase) {
+        switch (Constants.panelState) {
             case 1: {
                 drawSlotIcons(g, 7, 6);
                 break;
             }
         }
-        // coinCount 0..5 are confirm dialogs that share one frame. Only the message image differs
+        // dialogState 0..5 are confirm dialogs that share one frame. Only the message image differs
         // between them.
-        switch (Constants.coinCount) {
+        switch (Constants.dialogState) {
             case 0:
             case 1:
             case 2:
@@ -721,7 +721,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        switch (Constants.coinCount) {
+        switch (Constants.dialogState) {
             case 0: {
                 DrawUtil.drawImage(g, ImageCache.images[55], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
                 break;
@@ -764,7 +764,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
         // no triple.
         int idx = 0;
         int numSlot = 2;
-        switch (Constants.scoreBase) {
+        switch (Constants.panelState) {
         case 0: {
 		// This runs only after paint() has seen every reel stop. Once the result has been shown,
 		// spinState goes back to 0 so the next spin can start.
@@ -809,17 +809,17 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     public final void update() {
         // An open dialog takes all input, so the panel and page beneath it do not react until it
         // is closed.
-        switch (Constants.coinCount) {
+        switch (Constants.dialogState) {
             case 0: {
 		// Confirming a new game clears GameConfig2, moves to page 0, and starts the opening story.
 		if (GameScreen.isKeyDown(32768)) {
                     GameConfig2.getInstance().reset();
                     applyButtonState(0);
                     setSubState(0);
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
                     applyButtonState(-1);
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 }
                 break;
             }
@@ -828,25 +828,25 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     BF_MIDlet.instance.update();
                 } else if (GameScreen.isKeyDown(65536)) {
                     applyButtonState(-1);
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 }
                 break;
             }
             case 2: {
 		if (GameScreen.isKeyDown(32768)) {
                     applyButtonState(-1);
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
-                    Constants.coinCount = -1;
+                    Constants.dialogState = -1;
                 }
                 break;
             }
             case 3: {
 		if (GameScreen.isKeyDown(32768)) {
                     BF_MIDlet.instance.startGame(true);
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
-                    Constants.coinCount = -1;
+                    Constants.dialogState = -1;
                 }
                 break;
             }
@@ -858,9 +858,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         GameConfig3.getInstance().setLevel(selectedRole);
                         MessageOverlay.instance.showMessage("角色更换成功");
                     }
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 }
                 break;
             }
@@ -889,9 +889,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     } else { // 余额不足 >
 				MessageOverlay.instance.showMessage("余额不足");
                     }
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 } else if (GameScreen.isKeyDown(65536)) {
-			Constants.coinCount = -1;
+			Constants.dialogState = -1;
                 }
                 break;
             }
@@ -905,7 +905,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             default: {
                 // With no dialog open, an open panel comes before the page underneath it.
-                switch (Constants.scoreBase) {
+                switch (Constants.panelState) {
                     case 0: {
 				if (GameScreen.isKeyDown(32768)) {
                             spin();
@@ -916,7 +916,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     }
                     case 1: {
 				if (GameScreen.isKeyDown(32768)) {
-					Constants.coinCount = 5;
+					Constants.dialogState = 5;
                         } else if (GameScreen.isKeyDown(65536)) {
                             setRollState(-1);
                         } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
@@ -927,9 +927,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         break;
                     }
                     default: {
-                        switch (Constants.bombCount) {
+                        switch (Constants.menuPage) {
                             case 0: {
-                                switch (Constants.colorCount) {
+                                switch (Constants.pageSubState) {
                                     case 0: { // 开场故事 >
 					if (GameScreen.isKeyDown(65536)) {
                                             setSubState(3);
@@ -942,11 +942,11 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                         } else if (GameScreen.isKeyDown(262144)) {
                                             setRollState(1);
                                         } else if (GameScreen.isKeyDown(32768)) {
-					    Constants.coinCount = 3;
+					    Constants.dialogState = 3;
                                         } else if (GameScreen.isKeyDown(65536)) {
-                                            Constants.coinCount = 2;
+                                            Constants.dialogState = 2;
                                         } else if (GameScreen.isKeyDown(16384) || GameScreen.isKeyDown(32)) {
-					    Constants.coinCount = 4;
+					    Constants.dialogState = 4;
                                         } else if (GameScreen.isKeyDown(4096) || GameScreen.isKeyDown(16)) {
                                             // Input is ignored during a switch animation. If
                                             // moveRole comes back to the same role, no animation
@@ -1017,10 +1017,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                     // Entry 5 opens the device's About view when the device API is
                                     // there. The other entries, and About without it, go through
                                     // applyButtonState.
-                                    if (Constants.lineCount == 5 && deviceUtil != null) {
+                                    if (Constants.menuCursor == 5 && deviceUtil != null) {
                                         deviceUtil.showAbout(MidletBridge.getActivity(BF_MIDlet.instance));
                                     } else {
-                                        applyButtonState(Constants.lineCount);
+                                        applyButtonState(Constants.menuCursor);
                                     }
                                 }
                                 break;

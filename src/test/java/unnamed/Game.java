@@ -29,7 +29,7 @@ final class Game {
         press(SOFT_LEFT);
         GameScreen2 game = BF_MIDlet.instance.gameScreen;
         waitFor("the stage", () -> screen() == game);
-        waitFor("play", () -> Constants.lifeCount == 1);
+        waitFor("play", () -> Constants.playState == 1);
         return game;
     }
 

@@ -27,20 +27,20 @@ public class MainMenuTest {
 
     @Test
     public void job01StartShowsLoadingThenMainMenu() {
-        assertEquals(-1, Constants.bombCount);
-        assertEquals(0, Constants.lineCount);
+        assertEquals(-1, Constants.menuPage);
+        assertEquals(0, Constants.menuCursor);
     }
 
     @Test
     public void job02CursorWrapsAndSkipsEntryTwoAndUnsavedContinue() {
         Game.press(Game.RIGHT);
-        assertEquals(3, Constants.lineCount);
+        assertEquals(3, Constants.menuCursor);
         Game.press(Game.LEFT);
-        assertEquals(0, Constants.lineCount);
+        assertEquals(0, Constants.menuCursor);
         Game.press(Game.LEFT);
-        assertEquals(6, Constants.lineCount);
+        assertEquals(6, Constants.menuCursor);
         Game.press(Game.RIGHT);
-        assertEquals(0, Constants.lineCount);
+        assertEquals(0, Constants.menuCursor);
     }
 
     @Test
@@ -48,11 +48,11 @@ public class MainMenuTest {
         GameData.paused = false;
         Game.press(Game.RIGHT);
         Game.press(Game.SELECT);
-        assertEquals(3, Constants.bombCount);
+        assertEquals(3, Constants.menuPage);
         Game.press(Game.DOWN);
         Game.press(Game.SOFT_LEFT);
         assertTrue(GameData.paused);
-        assertEquals(-1, Constants.bombCount);
+        assertEquals(-1, Constants.menuPage);
         Game.press(Game.SELECT);
         Game.press(Game.UP);
         Game.press(Game.SOFT_LEFT);
@@ -62,9 +62,9 @@ public class MainMenuTest {
     @Test
     public void job07HelpPagesWithUpAndDown() {
         Game.press(Game.RIGHT);
-        assertEquals(4, Constants.lineCount);
+        assertEquals(4, Constants.menuCursor);
         Game.press(Game.SELECT);
-        assertEquals(4, Constants.bombCount);
+        assertEquals(4, Constants.menuPage);
         int[] counts = MathUtil.text.getCounts(0);
         Game.waitFor("the help text", () -> counts[3] > 0);
         Game.press(Game.DOWN);
@@ -72,13 +72,13 @@ public class MainMenuTest {
         Game.press(Game.UP);
         assertEquals(0, counts[0]);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(-1, Constants.bombCount);
+        assertEquals(-1, Constants.menuPage);
     }
 
     @Test
     public void job08AboutShowsTheDescriptorInAnAlert() {
         Game.press(Game.RIGHT);
-        assertEquals(5, Constants.lineCount);
+        assertEquals(5, Constants.menuCursor);
         Game.press(Game.SELECT);
         Display display = Display.getDisplay(midlet);
         Game.waitFor("the about alert", () -> display.getCurrent() instanceof Alert);
@@ -93,20 +93,20 @@ public class MainMenuTest {
         Object device = Game.field(midlet.menuScreen, "deviceUtil");
         Game.setField(midlet.menuScreen, "deviceUtil", null);
         Game.press(Game.SELECT);
-        assertEquals(5, Constants.bombCount);
+        assertEquals(5, Constants.menuPage);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(-1, Constants.bombCount);
+        assertEquals(-1, Constants.menuPage);
         Game.setField(midlet.menuScreen, "deviceUtil", device);
     }
 
     @Test
     public void job09ExitConfirmQuits() {
         Game.press(Game.RIGHT);
-        assertEquals(6, Constants.lineCount);
+        assertEquals(6, Constants.menuCursor);
         Game.press(Game.SELECT);
-        assertEquals(1, Constants.coinCount);
+        assertEquals(1, Constants.dialogState);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(-1, Constants.coinCount);
+        assertEquals(-1, Constants.dialogState);
         Game.press(Game.SELECT);
         Game.press(Game.SOFT_LEFT);
         Game.waitFor("the MIDlet to quit", () -> MIDletBridge.getCurrentMIDlet() != midlet);

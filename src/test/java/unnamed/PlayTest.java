@@ -33,14 +33,14 @@ public class PlayTest {
     @Test
     public void a_job12StartingAStageLoadsItThenTheIntroThenPlay() {
         Game.press(Game.SELECT);
-        Game.waitFor("the story to scroll to its end", () -> Constants.colorCount == 3);
+        Game.waitFor("the story to scroll to its end", () -> Constants.pageSubState == 3);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(3, Constants.coinCount);
+        assertEquals(3, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
         assertEquals(3, LoadingScreen.mode);
         Game.waitFor("the stage", () -> Game.screen() == game);
-        assertEquals(0, Constants.lifeCount);
-        Game.waitFor("play", () -> Constants.lifeCount == 1);
+        assertEquals(0, Constants.playState);
+        Game.waitFor("play", () -> Constants.playState == 1);
         assertEquals(70, player().getPosition()[0]);
     }
 
@@ -171,7 +171,7 @@ public class PlayTest {
     @Test
     public void f_killAndBossDeathRewardOnce() {
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(7, Constants.lifeCount);
+        assertEquals(7, Constants.playState);
         int score = game.menuIndex;
         int kills = game.comboCount;
         Enemy2 enemy = new Enemy2(5, 100, 100, 3);
@@ -188,7 +188,7 @@ public class PlayTest {
         assertEquals(score + GameConfig.PROGRESS_UPGRADES[5] + GameConfig.UPGRADE_TIERS[1], game.menuIndex);
         assertTrue(boss.isActive());
         Game.press(Game.SELECT);
-        assertEquals(1, Constants.lifeCount);
+        assertEquals(1, Constants.playState);
     }
 
     @Test
@@ -214,39 +214,39 @@ public class PlayTest {
     @Test
     public void h_job17PauseMenuResumesSetsSoundShowsHelpAndQuits() {
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(7, Constants.lifeCount);
+        assertEquals(7, Constants.playState);
         Game.press(Game.SELECT);
-        assertEquals(1, Constants.lifeCount);
+        assertEquals(1, Constants.playState);
 
         Game.press(Game.SOFT_RIGHT);
         Game.press(Game.DOWN);
         Game.press(Game.SELECT);
-        assertEquals(1, Constants.levelCount);
+        assertEquals(1, Constants.pauseSubState);
         Game.press(Game.UP);
         Game.press(Game.SOFT_LEFT);
         assertTrue(GameData.paused);
-        assertEquals(-1, Constants.levelCount);
+        assertEquals(-1, Constants.pauseSubState);
 
         Game.press(Game.DOWN);
         Game.press(Game.SELECT);
-        assertEquals(2, Constants.levelCount);
+        assertEquals(2, Constants.pauseSubState);
         Game.waitFor("the help text", () -> MathUtil.text.getCounts(0)[3] > 0);
         Game.press(Game.DOWN);
         assertEquals(Math.min(1, MathUtil.text.getCounts(0)[1] - 1), MathUtil.text.getCounts(0)[0]);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(-1, Constants.levelCount);
+        assertEquals(-1, Constants.pauseSubState);
 
         Game.press(Game.DOWN);
         Game.press(Game.SELECT);
-        assertEquals(0, Constants.rowCount);
+        assertEquals(0, Constants.quitConfirm);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(-1, Constants.rowCount);
+        assertEquals(-1, Constants.quitConfirm);
         assertSame(game, Game.screen());
         Game.press(Game.SELECT);
         Game.press(Game.SOFT_LEFT);
         assertEquals(2, LoadingScreen.mode);
         Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
-        assertEquals(3, Constants.colorCount);
+        assertEquals(3, Constants.pageSubState);
         assertNotSame(game, Game.screen());
         GameData.paused = false;
     }

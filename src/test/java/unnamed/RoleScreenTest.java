@@ -37,11 +37,11 @@ public class RoleScreenTest {
     @Test
     public void a_job03NewGameStoryScrollsAndSkipsToRoleScreen() {
         Game.press(Game.SELECT);
-        assertEquals(0, Constants.bombCount);
-        assertEquals(0, Constants.colorCount);
+        assertEquals(0, Constants.menuPage);
+        assertEquals(0, Constants.pageSubState);
         Game.waitFor("the story to scroll", () -> (Integer) Game.field(menu, "textOffset") > 2);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(3, Constants.colorCount);
+        assertEquals(3, Constants.pageSubState);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class RoleScreenTest {
         Game.press(Game.LEFT);
         assertEquals(2, Game.field(menu, "selectedRole"));
         Game.press(Game.SELECT);
-        assertEquals(4, Constants.coinCount);
+        assertEquals(4, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
         assertEquals("角色更换成功", Game.message());
         assertEquals(2, GameConfig3.getInstance().getLevel());
@@ -66,9 +66,9 @@ public class RoleScreenTest {
     @Test
     public void c_job10ShopBuysWhileMoneyHoldsUpToTheCap() {
         Game.press(Game.STAR);
-        assertEquals(1, Constants.scoreBase);
+        assertEquals(1, Constants.panelState);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(5, Constants.coinCount);
+        assertEquals(5, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
         assertEquals("余额不足", Game.message());
         assertEquals(0, items()[0]);
@@ -88,13 +88,13 @@ public class RoleScreenTest {
         assertEquals(9000, money());
         assertEquals(4, items()[0]);
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(-1, Constants.scoreBase);
+        assertEquals(-1, Constants.panelState);
     }
 
     @Test
     public void d_job11SlotMachineSpinCostsThreeEyes() {
         Game.press(Game.POUND);
-        assertEquals(0, Constants.scoreBase);
+        assertEquals(0, Constants.panelState);
         Game.waitFor("the panel", () -> !(Boolean) Game.field(menu, "rollActive"));
         Game.press(Game.SOFT_LEFT);
         assertEquals("燃烧的眼球不足", Game.message());
@@ -148,20 +148,20 @@ public class RoleScreenTest {
         assertEquals("已到极限", Game.message());
         assertEquals(4, items()[0]);
         Game.press(Game.SOFT_RIGHT);
-        Game.waitFor("the panel to close", () -> Constants.scoreBase == -1);
+        Game.waitFor("the panel to close", () -> Constants.panelState == -1);
     }
 
     @Test
     public void g_job04ContinueGoesStraightToTheRoleScreen() {
         Game.press(Game.SOFT_RIGHT);
-        assertEquals(2, Constants.coinCount);
+        assertEquals(2, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(-1, Constants.bombCount);
+        assertEquals(-1, Constants.menuPage);
         Game.press(Game.RIGHT);
-        assertEquals(1, Constants.lineCount);
+        assertEquals(1, Constants.menuCursor);
         Game.press(Game.SELECT);
-        assertEquals(0, Constants.bombCount);
-        assertEquals(3, Constants.colorCount);
+        assertEquals(0, Constants.menuPage);
+        assertEquals(3, Constants.pageSubState);
     }
 
     @Test
@@ -170,9 +170,9 @@ public class RoleScreenTest {
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.LEFT);
         Game.press(Game.SELECT);
-        assertEquals(0, Constants.coinCount);
+        assertEquals(0, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(0, Constants.colorCount);
+        assertEquals(0, Constants.pageSubState);
         assertEquals(0, money());
         assertEquals(0, GameConfig3.getInstance().getLevel());
         assertArrayEquals(new int[]{0, 0, 2, 3}, items());

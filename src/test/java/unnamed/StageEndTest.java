@@ -54,13 +54,13 @@ public class StageEndTest {
 
     @Test
     public void b_job15StageClearTipResultRewardAndRefill() {
-        Game.waitFor("the tip panel", () -> Constants.lifeCount == 2);
+        Game.waitFor("the tip panel", () -> Constants.playState == 2);
         game.player.setHealth(250);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(3, Constants.lifeCount);
+        assertEquals(3, Constants.playState);
         int score = game.menuIndex;
         Game.press(Game.SOFT_LEFT);
-        assertEquals(4, Constants.lifeCount);
+        assertEquals(4, Constants.playState);
         assertEquals(1, GameConfig2.getInstance().getSoundLevel());
         assertEquals(score, money());
         assertEquals(250, GameConfig3.getInstance().getTimeLimit());
@@ -91,7 +91,7 @@ public class StageEndTest {
         Game.play();
         assertEquals(1, game.stageId);
         game.player.setHealth(0);
-        Game.waitFor("the loss screen", () -> Constants.lifeCount == 5);
+        Game.waitFor("the loss screen", () -> Constants.playState == 5);
         Game.press(Game.SOFT_LEFT);
         assertEquals(500, GameConfig3.getInstance().getTimeLimit());
         Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
@@ -108,10 +108,10 @@ public class StageEndTest {
         boss.takeDamage(1);
         Game.waitFor("the boss to die", () -> boss.getHealth() == 0);
         assertTrue(game.menuIndex >= score + GameConfig.UPGRADE_TIERS[3]);
-        Game.waitFor("the tip panel", () -> Constants.lifeCount == 2);
+        Game.waitFor("the tip panel", () -> Constants.playState == 2);
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(6, Constants.lifeCount);
+        assertEquals(6, Constants.playState);
         assertTrue(GameConfig2.getInstance().isFinished());
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, GameConfig3.getInstance().getFirstSeq());
         assertEquals(0, GameConfig2.getInstance().getSoundLevel());
