@@ -147,7 +147,7 @@ public final class Effect
             // and flash keep restarting for as long as the count stays on a multiple of 5.
             if(this.spawnedCount % 5 == 0) {
                BF_MIDlet.instance.gameScreen.startShake(this.spawnInterval * this.sprites.length);
-               BF_MIDlet.instance.gameScreen.startHint(this.spawnInterval * this.sprites.length);
+               BF_MIDlet.instance.gameScreen.startFlash(this.spawnInterval * this.sprites.length);
             }
          }
 

@@ -558,8 +558,8 @@ public final class Enemy2 {
 		if (damage <= 0) {
 			this.remove();
 			if (this.isAlive()) {
-				BF_MIDlet.instance.gameScreen.menuIndex += GameConfig.PROGRESS_UPGRADES[this.type];
-				++BF_MIDlet.instance.gameScreen.comboCount;
+				BF_MIDlet.instance.gameScreen.score += GameConfig.PROGRESS_UPGRADES[this.type];
+				++BF_MIDlet.instance.gameScreen.killCount;
 				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, this.position[0], this.position[1]));
 				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.position[0], this.position[1]));
 				if (MathUtil.random(9) == 0) {

@@ -89,7 +89,7 @@ public final class Explosion {
 					framesA[frameIndexA], 5, 3, randomPicks[MathUtil.random(randomPicks.length)]);
 			if(isDue(frameDelay)) {
 				frameIndexA++;
-				position[0] -= BF_MIDlet.instance.gameScreen.getState() * 3;  // 스크롤 속도만큼 왼쪽으로 이동
+				position[0] -= BF_MIDlet.instance.gameScreen.getScrollSpeed() * 3;  // 스크롤 속도만큼 왼쪽으로 이동
 				// Clamp before removal so a final render in this pass still indexes framesA inside
 				// its bounds.
 				if(frameIndexA >= framesA.length) {
@@ -103,7 +103,7 @@ public final class Explosion {
 					framesB[frameIndexB], 3, 3, randomPicks[MathUtil.random(randomPicks.length)]);
 			if(isDue(frameDelay)) {
 				frameIndexB++;
-				position[0] -= BF_MIDlet.instance.gameScreen.getState() * 3;
+				position[0] -= BF_MIDlet.instance.gameScreen.getScrollSpeed() * 3;
 				if(frameIndexB >= framesB.length) {
 					frameIndexB = framesB.length - 1;
 					BF_MIDlet.instance.gameScreen.effects.removeElement(this);

@@ -11,24 +11,24 @@ public final class GameScreen2 extends GameScreen {
      * One second in milliseconds; tick() adds one to elapsedSeconds each time this much time has
      * passed while the stage is running.
      */
-    private static final long RPT_R = 1000L;
+    private static final long ONE_SECOND_MS = 1000L;
     private long lastSecondMs;
-    private int stageIndex;
+    private int bossIndex;
 
     private boolean musicOn;
 
     public int stageId = 0;
     private int tickCounter = 0;
-    public int menuIndex = 0;
+    public int score = 0;
     /**
-     * Value shown in the HUD counter. paint() moves it toward menuIndex: up by 6 per frame, or
+     * Value shown in the HUD counter. paint() moves it toward score: up by 6 per frame, or
      * straight down when it is higher.
      */
-    private int menuHighlightIndex = menuIndex;
+    private int displayedScore = score;
     private int displayedHealth = 0;
     private int maxHealth = 0;
-    public int comboCount = 0;
-    public int scoreCount = 0;
+    public int killCount = 0;
+    public int deathCount = 0;
     private int elapsedSeconds = 0;
 
     private boolean hasBossStage = false;
@@ -60,10 +60,10 @@ public final class GameScreen2 extends GameScreen {
     private boolean speedActive = false;
     private int speedDurationMs = 12000;
 
-    public int boostValue = 0;
+    public int speedBoost = 0;
     private int boostAmount = 3;
     private int scrollSpeed = 0;
-    private int waveIntervalMs = 20;
+    private int laneIntervalMs = 20;
 
     /**
      * One row per background lane: [0] number of copies drawn, [1] current x offset, [2] image
@@ -72,10 +72,10 @@ public final class GameScreen2 extends GameScreen {
     private int[][] lanes = new int[3][3];
     private int shakeX = 0;
     private int shakeY = 0;
-    private long hintStartMs;
-    private int hintDurationMs;
+    private long flashStartMs;
+    private int flashDurationMs;
     private boolean shaking = false;
-    private boolean hintActive = false;
+    private boolean flashActive = false;
     private int flashIndex;
     private int[][] flashColors = new int[][]{
             {255, 0, 0},
@@ -99,8 +99,8 @@ public final class GameScreen2 extends GameScreen {
      */
     private int bonusNextInterval = bonusIntervalBase;
     private long lastBonusMs;
-    private long lastScrollYMs;
-    private long lastScrollXMs;
+    private long lastHudTopMs;
+    private long lastHudBottomMs;
 
     private long lastStepMs;
     private int stepIndex;
@@ -109,28 +109,28 @@ public final class GameScreen2 extends GameScreen {
     private long freezeStartMs;
     private long speedStartMs;
 
-    private long lastWaveMs;
+    private long lastLaneMs;
     private long shakeStartMs;
     private int shakeDurationMs;
-    private int scrollYIntervalMs = 20;
-    private int scrollYStep = 5;
-    private int scrollY = 0;
+    private int hudTopIntervalMs = 20;
+    private int hudTopStep = 5;
+    private int hudTopY = 0;
     /**
      * The HUD top slides between 0 and this negative offset. It hides upward while the player is
      * near the top of the screen.
      */
-    private int scrollYMin = -50;
-    private boolean scrollUp = true;
-    private int scrollXIntervalMs = 20;
-    private int scrollXStep = 5;
-    private int scrollX = 0;
+    private int hudTopMin = -50;
+    private boolean hudTopShown = true;
+    private int hudBottomIntervalMs = 20;
+    private int hudBottomStep = 5;
+    private int hudBottomY = 0;
     /**
      * The HUD bottom slides between 0 and this offset. It hides downward while the player is near
      * the bottom of the screen.
      */
-    private int scrollXMax = 50;
+    private int hudBottomMax = 50;
 
-    private boolean scrollRight = true;
+    private boolean hudBottomShown = true;
 
     // Reset the lane wrap geometry before a fresh stage entry.
     private void resetStage() {
@@ -152,14 +152,14 @@ public final class GameScreen2 extends GameScreen {
             lanes[i][2] = width;
         }
         stepIndex = 0;
-        menuIndex = 0;
-        menuHighlightIndex = menuIndex;
+        score = 0;
+        displayedScore = score;
         displayedHealth = 0;
         // maxHealth is the divisor for the health and refill bars, and computeLimit() never
         // returns 0 unless a stepCosts entry is 0.
         maxHealth = computeLimit();
-        comboCount = 0;
-        scoreCount = 0;
+        killCount = 0;
+        deathCount = 0;
         elapsedSeconds = 0;
         player.init();
         // -1 hides the quit-confirm dialog; 0 shows it.
@@ -169,14 +169,14 @@ public final class GameScreen2 extends GameScreen {
         setState(0);
     }
 
-    private static void drawSlots(Graphics graphics, int topId, int bottomId) {
-        if (topId != -1) {
+    private static void drawSlots(Graphics graphics, int leftId, int rightId) {
+        if (leftId != -1) {
             // Bottom-left corner slot, drawn at the left edge of the base area.
-            DrawUtil.drawImage(graphics, ImageCache.images[topId], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36);
+            DrawUtil.drawImage(graphics, ImageCache.images[leftId], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36);
         }
-        if (bottomId != -1) {
+        if (rightId != -1) {
             // Bottom-right corner slot, drawn at the right edge of the base area.
-            DrawUtil.drawImage(graphics, ImageCache.images[bottomId], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
+            DrawUtil.drawImage(graphics, ImageCache.images[rightId], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
         }
     }
 
@@ -319,9 +319,9 @@ public final class GameScreen2 extends GameScreen {
         for (int i = 0; i < GameConfig.PIECE_TABLE.length; i++) {
             if (stageId == GameConfig.PIECE_TABLE[i][0]) {
                 hasBossStage = true;
-                // When several patterns match this stage, the last match sets stageIndex. Patterns
+                // When several patterns match this stage, the last match sets bossIndex. Patterns
                 // appear to come in pairs per index, hence i / 2.
-                stageIndex = i / 2;
+                bossIndex = i / 2;
                 preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.PIECE_TABLE[i][1]]));
             }
         }
@@ -352,8 +352,8 @@ public final class GameScreen2 extends GameScreen {
         }
         // Lanes and the bonus bar advance on a fixed interval rather than every frame, so their
         // speed does not depend on the frame rate.
-        if (MathUtil.now - lastWaveMs >= waveIntervalMs) {
-            lastWaveMs = MathUtil.now;
+        if (MathUtil.now - lastLaneMs >= laneIntervalMs) {
+            lastLaneMs = MathUtil.now;
             for (index = 0; index < lanes.length; index++) {
                 int nexts = index + 1;
                 // Deeper lanes scroll faster, giving a parallax effect. At speed 3, lane 0 moves 3
@@ -422,7 +422,7 @@ public final class GameScreen2 extends GameScreen {
             // width.
             bonusBar[4] = MathUtil.randomRange(bonusBar[2] / 3, bonusBar[2] << 1);
         }
-        if (hintActive) {
+        if (flashActive) {
             if (flashPattern[flashIndex] != -1) {
                 graphics.setColor(flashColors[flashPattern[flashIndex]][0], flashColors[flashPattern[flashIndex]][1], flashColors[flashPattern[flashIndex]][2]);
                 graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -432,8 +432,8 @@ public final class GameScreen2 extends GameScreen {
                 flashIndex = 0;
             }
             // The flash keeps cycling its pattern until the requested duration has passed.
-            if (MathUtil.now - hintStartMs >= hintDurationMs) {
-                hintActive = false;
+            if (MathUtil.now - flashStartMs >= flashDurationMs) {
+                flashActive = false;
             }
         }
         // Each fade step of fadeStep px waits fadeIntervalMs and is clamped to the target, so it
@@ -471,37 +471,37 @@ public final class GameScreen2 extends GameScreen {
                     break;
                 }
             case 1:
-                if (scrollUp) {
-                    if (scrollY != 0 && MathUtil.now - lastScrollYMs >= scrollYIntervalMs) {
-                        lastScrollYMs = MathUtil.now;
-                        scrollY += scrollYStep;
-                        if (scrollY > 0) {
-                            scrollY = 0;
+                if (hudTopShown) {
+                    if (hudTopY != 0 && MathUtil.now - lastHudTopMs >= hudTopIntervalMs) {
+                        lastHudTopMs = MathUtil.now;
+                        hudTopY += hudTopStep;
+                        if (hudTopY > 0) {
+                            hudTopY = 0;
                         }
                     }
-                } else if (scrollY != scrollYMin && MathUtil.now - lastScrollYMs >= scrollYIntervalMs) {
-                    lastScrollYMs = MathUtil.now;
-                    scrollY -= scrollYStep;
-                    if (scrollY < scrollYMin) {
-                        scrollY = scrollYMin;
+                } else if (hudTopY != hudTopMin && MathUtil.now - lastHudTopMs >= hudTopIntervalMs) {
+                    lastHudTopMs = MathUtil.now;
+                    hudTopY -= hudTopStep;
+                    if (hudTopY < hudTopMin) {
+                        hudTopY = hudTopMin;
                     }
                 }
-                if (scrollRight) {
-                    if (scrollX != 0 && MathUtil.now - lastScrollXMs >= scrollXIntervalMs) {
-                        lastScrollXMs = MathUtil.now;
-                        scrollX -= scrollXStep;
-                        if (scrollX < 0) {
-                            scrollX = 0;
+                if (hudBottomShown) {
+                    if (hudBottomY != 0 && MathUtil.now - lastHudBottomMs >= hudBottomIntervalMs) {
+                        lastHudBottomMs = MathUtil.now;
+                        hudBottomY -= hudBottomStep;
+                        if (hudBottomY < 0) {
+                            hudBottomY = 0;
                         }
                     }
-                } else if (scrollX != scrollXMax && MathUtil.now - lastScrollXMs >= scrollXIntervalMs) {
-                    lastScrollXMs = MathUtil.now;
-                    scrollX += scrollXStep;
-                    if (scrollX > scrollXMax) {
-                        scrollX = scrollXMax;
+                } else if (hudBottomY != hudBottomMax && MathUtil.now - lastHudBottomMs >= hudBottomIntervalMs) {
+                    lastHudBottomMs = MathUtil.now;
+                    hudBottomY += hudBottomStep;
+                    if (hudBottomY > hudBottomMax) {
+                        hudBottomY = hudBottomMax;
                     }
                 }
-                DrawUtil.drawImage(graphics, ImageCache.images[217], 0, scrollY + 0, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[217], 0, hudTopY + 0, 20);
                 // The health bar drains 2 per frame toward the real value but jumps straight up on
                 // healing.
                 if (displayedHealth > player.getHealth()) {
@@ -511,33 +511,33 @@ public final class GameScreen2 extends GameScreen {
                 }
                 // Clips the bar image to the health fraction. For example, a 60 px bar at health
                 // 50 of 100 shows 30 px.
-                graphics.setClip(44, scrollY + 5, ImageCache.images[218].getWidth() * displayedHealth / maxHealth, ImageCache.images[218].getHeight());
-                DrawUtil.drawImage(graphics, ImageCache.images[218], 44, scrollY + 5, 20);
+                graphics.setClip(44, hudTopY + 5, ImageCache.images[218].getWidth() * displayedHealth / maxHealth, ImageCache.images[218].getHeight());
+                DrawUtil.drawImage(graphics, ImageCache.images[218], 44, hudTopY + 5, 20);
                 graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                if (menuHighlightIndex > menuIndex) {
-                    menuHighlightIndex = menuIndex;
-                } else if (menuHighlightIndex < menuIndex) {
-                    menuHighlightIndex += 6;
+                if (displayedScore > score) {
+                    displayedScore = score;
+                } else if (displayedScore < score) {
+                    displayedScore += 6;
                 }
-                DrawUtil.drawNumber(graphics, ImageCache.images[151], menuHighlightIndex, 95, scrollY + 19, 3, 6, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[GameData.explosionFrames[player.type]], 3, scrollY + 3, 20);
-                DrawUtil.drawImage(graphics, ImageCache.images[219], 45, scrollY + 26, 20);
-                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, scrollY + 34, -1, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + scrollX, 36);
+                DrawUtil.drawNumber(graphics, ImageCache.images[151], displayedScore, 95, hudTopY + 19, 3, 6, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.explosionFrames[player.type]], 3, hudTopY + 3, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[219], 45, hudTopY + 26, 20);
+                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, hudTopY + 34, -1, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + hudBottomY, 36);
                 for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
-                    DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + scrollX, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + hudBottomY, 36);
                 }
                 for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
-                    DrawUtil.drawImage(graphics, ImageCache.images[222], (ImageCache.images[222].getWidth() + 3) * index + 3, GameScreen.screenHeight - 3 + scrollX, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[222], (ImageCache.images[222].getWidth() + 3) * index + 3, GameScreen.screenHeight - 3 + hudBottomY, 36);
                 }
                 if (!itemReady) {
                     // Width of the part already recharged, in proportion to the cooldown time that
                     // has passed. The unrecharged part on the right is covered.
                     String bonusText = String.valueOf(ImageCache.images[220].getWidth() * (MathUtil.now - lastItemUseMs) / itemCooldownMs);
-                    MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + scrollX, ImageCache.images[220].getWidth() - Integer.parseInt(bonusText), ImageCache.images[220].getHeight());
-                    DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + scrollX, 3);
+                    MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + hudBottomY, ImageCache.images[220].getWidth() - Integer.parseInt(bonusText), ImageCache.images[220].getHeight());
+                    DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + hudBottomY, 3);
                 }
-                DrawUtil.drawImage(graphics, ImageCache.images[259], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5 + scrollX, 40);
+                DrawUtil.drawImage(graphics, ImageCache.images[259], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5 + hudBottomY, 40);
                 break;
             case 2:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -721,17 +721,17 @@ public final class GameScreen2 extends GameScreen {
     }
 
     // Flash the screen for the requested duration.
-    public final void startHint(int duration) {
-        hintDurationMs = duration;
-        hintActive = true;
-        hintStartMs = MathUtil.now;
+    public final void startFlash(int duration) {
+        flashDurationMs = duration;
+        flashActive = true;
+        flashStartMs = MathUtil.now;
     }
 
     // Handle key input for the current state.
     @Override
     public final void update() {
         // This local is never set true before the sound toggle reads it, so the toggle sees false.
-        boolean isSetLimitLevel = false;
+        boolean lastStageCleared = false;
         // While the confirm dialog is open, it takes all input and the state below gets none.
         switch (Constants.quitConfirm) {
             case 0:
@@ -768,13 +768,13 @@ public final class GameScreen2 extends GameScreen {
                         GameConfig2.getInstance().markFinished(true);
                         GameConfig3.getInstance().setFirstSeq(new int[]{1, 1, 1, 1, 1});
                         GameConfig2.getInstance().setSoundLevel(0);
-                        isSetLimitLevel = true;
+                        lastStageCleared = true;
                     }
-                    // Adds the stage's menuIndex to the running total, and stores the remaining
+                    // Adds the stage's score to the running total, and stores the remaining
                     // health for the refill screen.
-                    GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() + menuIndex);
+                    GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() + score);
                     GameConfig3.getInstance().setTimeLimit(player.getHealth());
-                    if (isSetLimitLevel) {
+                    if (lastStageCleared) {
                         setState(6);
                     } else {
                         setState(4);
@@ -838,9 +838,9 @@ public final class GameScreen2 extends GameScreen {
                             break;
                         } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4) || GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
                             // If musicOn is false it becomes true. If it is true it takes
-                            // isSetLimitLevel, which is false here, so any direction key toggles
+                            // lastStageCleared, which is false here, so any direction key toggles
                             // it.
-                            musicOn = !musicOn ? true : isSetLimitLevel;
+                            musicOn = !musicOn ? true : lastStageCleared;
                             break;
                         }
                         break;
@@ -907,7 +907,7 @@ public final class GameScreen2 extends GameScreen {
             default:
                 switch (Constants.playState) {
                     case 1:
-                        if (MathUtil.now - lastSecondMs >= RPT_R) {
+                        if (MathUtil.now - lastSecondMs >= ONE_SECOND_MS) {
                             lastSecondMs = MathUtil.now;
                             elapsedSeconds += 1;
                         }
@@ -919,7 +919,7 @@ public final class GameScreen2 extends GameScreen {
                             // On even stages, once the boss drops below half of its tier score, it
                             // stops acting and slides right 7 px per tick. It finishes after
                             // passing 200 px beyond the screen.
-                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.UPGRADE_SCORE_COSTS[stageIndex] / 2) {
+                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.UPGRADE_SCORE_COSTS[bossIndex] / 2) {
                                 boss.update();
                             } else {
                                 boss.setPosition(boss.getPosition()[0] + 7, boss.getPosition()[1]);
@@ -931,16 +931,16 @@ public final class GameScreen2 extends GameScreen {
                         if (!itemReady && MathUtil.now - lastItemUseMs >= itemCooldownMs) {
                             itemReady = true;
                         }
-                        scrollRight = !scrollRight;
-                        if (this.player.getPosition()[1] > -scrollYMin) {
-                            scrollUp = true;
+                        hudBottomShown = !hudBottomShown;
+                        if (this.player.getPosition()[1] > -hudTopMin) {
+                            hudTopShown = true;
                         } else {
-                            scrollUp = false;
+                            hudTopShown = false;
                         }
-                        if (this.player.getPosition()[1] < GameScreen.screenHeight - scrollXMax) {
-                            scrollRight = true;
+                        if (this.player.getPosition()[1] < GameScreen.screenHeight - hudBottomMax) {
+                            hudBottomShown = true;
                         } else {
-                            scrollRight = false;
+                            hudBottomShown = false;
                         }
                         for (i = 0; i < bullets.size(); i++) {
                             Enemy3 bullet = (Enemy3) bullets.elementAt(i);
@@ -1070,12 +1070,12 @@ public final class GameScreen2 extends GameScreen {
                                         freezeStartMs = MathUtil.now;
                                         // Freeze flashes the screen for its own duration, and
                                         // keeps enemy health at 0 until it ends.
-                                        BF_MIDlet.instance.gameScreen.startHint(freezeDurationMs);
+                                        BF_MIDlet.instance.gameScreen.startFlash(freezeDurationMs);
                                         break;
                                     case 9:
                                         speedActive = true;
                                         speedStartMs = MathUtil.now;
-                                        boostValue = boostAmount;
+                                        speedBoost = boostAmount;
                                         break;
                                     case 10: {
                                         int[] pool = GameConfig3.getInstance().getSecondSeq();
@@ -1164,10 +1164,10 @@ public final class GameScreen2 extends GameScreen {
                                 freezeActive = false;
                             }
                         }
-                        // When the speed boost ends, boostValue goes back to 0.
+                        // When the speed boost ends, speedBoost goes back to 0.
                         if (speedActive && MathUtil.now - speedStartMs >= speedDurationMs) {
                             speedActive = false;
-                            boostValue = 0;
+                            speedBoost = 0;
                         }
                         // Finish the run after the last enemy wave and optional boss.
                         if (monsters.size() == 0 && stepIndex == GameConfig.WAVES_TABLES[stageId][0].length - 1) {
@@ -1181,7 +1181,7 @@ public final class GameScreen2 extends GameScreen {
                                         }
                                     }
                                 } else {
-                                    boss = new Wave(stageIndex, GameScreen.screenWidth + 1000, GameScreen.screenHeight / 2, stageIndex);
+                                    boss = new Wave(bossIndex, GameScreen.screenWidth + 1000, GameScreen.screenHeight / 2, bossIndex);
                                 }
                             } else {
                                 if (GameConfig2.getInstance().isFinished()) {
@@ -1222,9 +1222,9 @@ public final class GameScreen2 extends GameScreen {
     }
 
     /**
-     * Returns the lane scroll speed, not playState.
+     * Returns the lane scroll speed.
      */
-    public final int getState() {
+    public final int getScrollSpeed() {
         return scrollSpeed;
     }
 }

@@ -213,7 +213,7 @@ public final class Player
    public final void setHealth(int health) {
       if(health <= 0) {
          if(this.isAlive()) {
-            BF_MIDlet.instance.gameScreen.scoreCount++;
+            BF_MIDlet.instance.gameScreen.deathCount++;
             BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, this.pos[0], this.pos[1]));
             BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.pos[0], this.pos[1]));
          }
@@ -245,7 +245,7 @@ public final class Player
             // target is the same array as pos, so the changes below move the player directly, and
             // clampPos then corrects that position.
             this.target = this.pos;
-            this.shotOffset = BF_MIDlet.instance.gameScreen.boostValue + this.spawnOffset;
+            this.shotOffset = BF_MIDlet.instance.gameScreen.speedBoost + this.spawnOffset;
             // A diagonal moves each axis one pixel less than a straight move.
             if(this.up && this.left) {
                int[] t = this.target;

@@ -472,7 +472,7 @@ public final class Wave
 				alarmActive = true;
 				alarmStartTime = MathUtil.now;
 
-				BF_MIDlet.instance.gameScreen.startHint(alarmDuration);
+				BF_MIDlet.instance.gameScreen.startFlash(alarmDuration);
 			}
 
 			if(alarmActive)
@@ -556,10 +556,10 @@ public final class Wave
 					this.phaseStartTimes[i] = MathUtil.now;
 				}
 
-				BF_MIDlet.instance.gameScreen.startHint(this.phaseDurations[0]);
+				BF_MIDlet.instance.gameScreen.startFlash(this.phaseDurations[0]);
 				BF_MIDlet.instance.gameScreen.startShake(this.phaseDurations[1]);
 
-				BF_MIDlet.instance.gameScreen.menuIndex += GameConfig.UPGRADE_TIERS[this.type];
+				BF_MIDlet.instance.gameScreen.score += GameConfig.UPGRADE_TIERS[this.type];
 			}
 
 			this.health = 0;

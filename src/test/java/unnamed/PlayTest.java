@@ -53,7 +53,7 @@ public class PlayTest {
         Game.waitFor("the first wave", () -> game.monsters.size() > 0);
         assertEquals(6, Game.field(game.monsters.elementAt(0), "type"));
         Game.waitFor("the ship's shots", () -> game.bullets.size() > 0);
-        Game.waitFor("a kill", () -> game.comboCount > 0 && game.menuIndex > 0);
+        Game.waitFor("a kill", () -> game.killCount > 0 && game.score > 0);
     }
 
     @Test
@@ -118,7 +118,7 @@ public class PlayTest {
         pickUp(7);
         assertTrue(player().getHealth() >= 230);
         pickUp(9);
-        assertEquals(3, game.boostValue);
+        assertEquals(3, game.speedBoost);
         int eyes = config.getSecondSeq()[1];
         pickUp(10);
         assertEquals(eyes + 1, config.getSecondSeq()[1]);
@@ -172,20 +172,20 @@ public class PlayTest {
     public void f_killAndBossDeathRewardOnce() {
         Game.press(Game.SOFT_RIGHT);
         assertEquals(7, Constants.playState);
-        int score = game.menuIndex;
-        int kills = game.comboCount;
+        int score = game.score;
+        int kills = game.killCount;
         Enemy2 enemy = new Enemy2(5, 100, 100, 3);
         game.monsters.addElement(enemy);
         enemy.applyDamage(0);
         enemy.applyDamage(0);
-        assertEquals(score + GameConfig.PROGRESS_UPGRADES[5], game.menuIndex);
-        assertEquals(kills + 1, game.comboCount);
+        assertEquals(score + GameConfig.PROGRESS_UPGRADES[5], game.score);
+        assertEquals(kills + 1, game.killCount);
         Wave boss = new Wave(1, 100, 100, 1);
         boss.takeDamage(boss.getHealth() - 1);
         assertEquals(GameConfig.UPGRADE_SCORE_COSTS[1] - 1, boss.getHealth());
         boss.takeDamage(0);
         boss.takeDamage(0);
-        assertEquals(score + GameConfig.PROGRESS_UPGRADES[5] + GameConfig.UPGRADE_TIERS[1], game.menuIndex);
+        assertEquals(score + GameConfig.PROGRESS_UPGRADES[5] + GameConfig.UPGRADE_TIERS[1], game.score);
         assertTrue(boss.isActive());
         Game.press(Game.SELECT);
         assertEquals(1, Constants.playState);

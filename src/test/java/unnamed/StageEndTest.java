@@ -58,7 +58,7 @@ public class StageEndTest {
         game.player.setHealth(250);
         Game.press(Game.SOFT_LEFT);
         assertEquals(3, Constants.playState);
-        int score = game.menuIndex;
+        int score = game.score;
         Game.press(Game.SOFT_LEFT);
         assertEquals(4, Constants.playState);
         assertEquals(1, GameConfig2.getInstance().getSoundLevel());
@@ -103,11 +103,11 @@ public class StageEndTest {
         Game.play();
         assertEquals(7, game.stageId);
         Wave boss = boss();
-        int score = game.menuIndex;
+        int score = game.score;
         // Still off screen, out of the shots' reach: one shot will kill it.
         boss.takeDamage(1);
         Game.waitFor("the boss to die", () -> boss.getHealth() == 0);
-        assertTrue(game.menuIndex >= score + GameConfig.UPGRADE_TIERS[3]);
+        assertTrue(game.score >= score + GameConfig.UPGRADE_TIERS[3]);
         Game.waitFor("the tip panel", () -> Constants.playState == 2);
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.SOFT_LEFT);
