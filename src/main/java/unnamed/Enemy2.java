@@ -97,8 +97,8 @@ public final class Enemy2 {
 		this.position[0] = x;
 		this.position[1] = y;
 		this.level = level;
-		this.health = GameConfig.PROGRESS_UPGRADE_LEVELS[this.type];
-		this.shotInterval = GameConfig.PROGRESS_UPGRADES2[this.type];
+		this.health = GameConfig.ENEMY_HEALTH[this.type];
+		this.shotInterval = GameConfig.ENEMY_SHOT_INTERVALS[this.type];
 	}
 
 	private void remove() {
@@ -114,8 +114,8 @@ public final class Enemy2 {
 	 * before calling again.
 	 */
 	private int[] getScreenPos() {
-		this.screenPos[0] = this.position[0] + GameConfig.PIECE_OFFSETS[this.type][0];
-		this.screenPos[1] = this.position[1] + GameConfig.PIECE_OFFSETS[this.type][1];
+		this.screenPos[0] = this.position[0] + GameConfig.ENEMY_DRAW_OFFSETS[this.type][0];
+		this.screenPos[1] = this.position[1] + GameConfig.ENEMY_DRAW_OFFSETS[this.type][1];
 		return this.screenPos;
 	}
 
@@ -507,8 +507,8 @@ public final class Enemy2 {
 				if (this.type == 8) {
 					// frameIndex moves forward once per render call, not on a timer. The loop over
 					// frames {0,0,1,1} shows each frame for two draws.
-					for (int i = 0; i < GameConfig.TEXT_ANIM_COLOR_OFFSETS.length; ++i) {
-						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.TEXT_ANIM_COLOR_OFFSETS[i][0] + 5, this.position[1] + GameConfig.TEXT_ANIM_COLOR_OFFSETS[i][1] - 5, this.frames[this.frameIndex], 2, 20, 2);
+					for (int i = 0; i < GameConfig.ENEMY8_PART_OFFSETS.length; ++i) {
+						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY8_PART_OFFSETS[i][0] + 5, this.position[1] + GameConfig.ENEMY8_PART_OFFSETS[i][1] - 5, this.frames[this.frameIndex], 2, 20, 2);
 					}
 
 					if (this.frameIndex < this.frames.length - 1) {
@@ -521,8 +521,8 @@ public final class Enemy2 {
 				} else if (this.type == 9) {
 					DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
 
-					for (int i = 0; i < GameConfig.TEXT_ANIM_ALPHA_OFFSETS.length; ++i) {
-						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.TEXT_ANIM_ALPHA_OFFSETS[i][0], this.position[1] + GameConfig.TEXT_ANIM_ALPHA_OFFSETS[i][1], this.frames[this.frameIndex], 2, 20, 2);
+					for (int i = 0; i < GameConfig.ENEMY9_PART_OFFSETS.length; ++i) {
+						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY9_PART_OFFSETS[i][0], this.position[1] + GameConfig.ENEMY9_PART_OFFSETS[i][1], this.frames[this.frameIndex], 2, 20, 2);
 					}
 
 					if (this.frameIndex < this.frames.length - 1) {
@@ -558,7 +558,7 @@ public final class Enemy2 {
 		if (damage <= 0) {
 			this.remove();
 			if (this.isAlive()) {
-				BF_MIDlet.instance.gameScreen.score += GameConfig.PROGRESS_UPGRADES[this.type];
+				BF_MIDlet.instance.gameScreen.score += GameConfig.ENEMY_SCORES[this.type];
 				++BF_MIDlet.instance.gameScreen.killCount;
 				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(9, this.position[0], this.position[1]));
 				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.position[0], this.position[1]));

@@ -8,29 +8,29 @@ public final class GameConfig {
    * Every array here is public static and not final, so any code can reassign it or change its
    * elements, and every reader then sees the change.
    */
-  public static int[] GRID_LINE_COLOR = { 164, 164, 164 };
-  public static int[] BACKGROUND_COLOR2 = { 22, 20, 21 };
-  public static int[] TEXT_COLOR = { 0, 255, 62 };
-  public static int[] PURCHASE_ANIMATION_TEXT_COLOR = { 38, 90, 13 };
-  public static int[] DARK_STATIC_BLOCK_COLOR = { 115, 139, 113 };
-  public static int[] LIGHT_STATIC_BLOCK_COLOR = { 38, 90, 13 };
-  public static int[] DARK_STATIC_BLOCK_COLOR_2 = { 51, 114, 128 };
-  public static int[] ALT_SELECTED_COLOR = { 187, 187, 187 };
+  public static int[] PAGE_TEXT_COLOR = { 164, 164, 164 };
+  public static int[] PAGE_TEXT_OUTLINE = { 22, 20, 21 };
+  public static int[] SELECTED_ITEM_TEXT_COLOR = { 0, 255, 62 };
+  public static int[] SELECTED_ITEM_OUTLINE = { 38, 90, 13 };
+  public static int[] ITEM_TEXT_COLOR = { 115, 139, 113 };
+  public static int[] ITEM_OUTLINE = { 38, 90, 13 };
+  public static int[] SELECTED_ROW_COLOR = { 51, 114, 128 };
+  public static int[] MESSAGE_BOX_COLOR = { 187, 187, 187 };
 
   /**
    * Each row has three values from 0 to 255, like the single color arrays above.
    */
-  public static int[][] BLOCK_COLOR_INDICES = {
+  public static int[][] MESSAGE_BORDER_GREYS = {
     { 29, 29, 29 },
     { 255, 255, 255 },
     { 160, 160, 160 },
     { 76, 76, 76 }
   };
 
-  public static int[] LEVEL_UP_COSTS = { 500, 500, 500, 800, 800 };
+  public static int[] MAX_HEALTH = { 500, 500, 500, 800, 800 };
 
   /**
-   * Five rows, the same count as LEVEL_UP_COSTS and SPEED_TABLE, so one index can address all
+   * Five rows, the same count as MAX_HEALTH and SHOT_DAMAGE, so one index can address all
    * three. The second column is 20 in every row.
    */
   public static int[][] SPEED_CONFIG = {
@@ -40,7 +40,7 @@ public final class GameConfig {
   /**
    * Each row rises by 5 from left to right, and the first column goes 10, 12, 14, 16, 20.
    */
-  public static int[][] SPEED_TABLE = {
+  public static int[][] SHOT_DAMAGE = {
     { 10, 15, 20 },
     { 12, 17, 22 },
     { 14, 19, 24 },
@@ -52,7 +52,7 @@ public final class GameConfig {
    * Each second column is the first column halved and rounded down, for example 5 gives 2 and 7
    * gives 3.
    */
-  public static int[][] PIECE_TABLE = {
+  public static int[][] STAGE_BOSSES = {
     { 0, 0 },
     { 1, 0 },
     { 2, 1 },
@@ -64,36 +64,36 @@ public final class GameConfig {
   };
 
   /**
-   * Each value in UPGRADE_SCORE_COSTS is fifty times the tier at the same index, for example 100
+   * Each value in BOSS_HEALTH is fifty times the boss score at the same index, for example 100
    * gives 5000.
    */
-  public static int[] UPGRADE_TIERS = { 100, 200, 300, 400 };
-  public static int[] UPGRADE_SCORE_COSTS = { 5000, 10000, 15000, 20000 };
+  public static int[] BOSS_SCORES = { 100, 200, 300, 400 };
+  public static int[] BOSS_HEALTH = { 5000, 10000, 15000, 20000 };
 
   /**
-   * Sixteen values, and its last four equal UPGRADE_TIERS, so changing a tier in one place leaves
-   * the other unchanged.
+   * Sixteen values, and its last four equal BOSS_SCORES, so changing a boss score in one place
+   * leaves the other unchanged.
    */
-  public static int[] PROGRESS_UPGRADES = {
+  public static int[] ENEMY_SCORES = {
     20, 45, 70, 50, 70, 70, 20, 70, 50, 70, 70, 70, 100, 200, 300, 400
   };
 
   /**
-   * Twelve values, the same length as PROGRESS_UPGRADES2, so an index that is valid for one is
-   * valid for the other. PROGRESS_UPGRADES has sixteen.
+   * Twelve values, the same length as ENEMY_SHOT_INTERVALS, so an index that is valid for one is
+   * valid for the other. ENEMY_SCORES has sixteen.
    */
-  public static int[] PROGRESS_UPGRADE_LEVELS = {
+  public static int[] ENEMY_HEALTH = {
     20, 20, 20, 50, 30, 20, 30, 20, 40, 30, 20, 30
   };
 
-  public static int[] PROGRESS_UPGRADES2 = {
+  public static int[] ENEMY_SHOT_INTERVALS = {
     2000, 3000, 1000, 2000, 10000, 10000, 3000, 3000, 3000, 10000, 10000, 10000
   };
 
   /**
    * Only the first row differs; the other eleven are all -8, 0.
    */
-  public static int[][] PIECE_OFFSETS = {
+  public static int[][] ENEMY_DRAW_OFFSETS = {
     { -37, -14 },
     { -8, 0 },
     { -8, 0 },
@@ -108,26 +108,26 @@ public final class GameConfig {
     { -8, 0 }
   };
 
-  public static int[][] ROTATION_OFFSETS = {
+  public static int[][] BOSS0_EFFECT_OFFSETS = {
     { -5, 23 },
     { 0, 14 },
     { 24, -24 },
     { 6, -32 }
   };
 
-  public static int[][] ROTATE_OFFSET1 = { { 5, 36 } };
-  public static int[][] ROTATE_OFFSET2 = { { 25, 58 } };
+  public static int[][] BOSS1_EFFECT_OFFSETS = { { 5, 36 } };
+  public static int[][] BOSS2_EFFECT_OFFSETS = { { 25, 58 } };
   /**
-   * TEXT_ANIM_OFFSETS has three pairs, while the arrays next to it hold one or four pairs.
+   * BOSS3_PART_OFFSETS has three pairs, while the arrays next to it hold one or four pairs.
    */
-  public static int[][] TEXT_ANIM_OFFSETS = { { -73, 33 }, { -10, 29 }, { 23, 33 } };
-  public static int[][] TEXT_ANIM_COLOR_OFFSETS = {
+  public static int[][] BOSS3_PART_OFFSETS = { { -73, 33 }, { -10, 29 }, { 23, 33 } };
+  public static int[][] ENEMY8_PART_OFFSETS = {
     { 6, -23 },
     { 22, -20 },
     { 22, -13 },
     { 18, -2 }
   };
-  public static int[][] TEXT_ANIM_ALPHA_OFFSETS = { { 23, 1 } };
+  public static int[][] ENEMY9_PART_OFFSETS = { { 23, 1 } };
 
   /**
    * Eight outer entries, each holding four lists of pairs, and only the first list in each is

@@ -155,9 +155,9 @@ public final class GameScreen2 extends GameScreen {
         score = 0;
         displayedScore = score;
         displayedHealth = 0;
-        // maxHealth is the divisor for the health and refill bars, and computeLimit() never
-        // returns 0 unless a stepCosts entry is 0.
-        maxHealth = computeLimit();
+        // maxHealth is the divisor for the health and refill bars, and computeMaxHealth() never
+        // returns 0 unless a MAX_HEALTH entry is 0.
+        maxHealth = computeMaxHealth();
         killCount = 0;
         deathCount = 0;
         elapsedSeconds = 0;
@@ -270,14 +270,14 @@ public final class GameScreen2 extends GameScreen {
 
 
     /**
-     * Returns the step cost at the last index of the first sequence that holds 1. If no entry
+     * Returns the maximum health of the last role whose first-sequence entry holds 1. If no entry
      * holds 1, it returns 100.
      */
-    public static int computeLimit() {
+    public static int computeMaxHealth() {
         int[] seq = GameConfig3.getInstance().getFirstSeq();
         for (int i = seq.length - 1; i >= 0; i--) {
             if (seq[i] == 1) {
-                return GameConfig.LEVEL_UP_COSTS[i];
+                return GameConfig.MAX_HEALTH[i];
             }
         }
         return 100;
@@ -316,13 +316,13 @@ public final class GameScreen2 extends GameScreen {
         preloadList.addElement(new Integer(GameData.bossFrames[level]));
         preloadList.addElement(new Integer(GameData.explosionFrames[level]));
         hasBossStage = false;
-        for (int i = 0; i < GameConfig.PIECE_TABLE.length; i++) {
-            if (stageId == GameConfig.PIECE_TABLE[i][0]) {
+        for (int i = 0; i < GameConfig.STAGE_BOSSES.length; i++) {
+            if (stageId == GameConfig.STAGE_BOSSES[i][0]) {
                 hasBossStage = true;
                 // When several patterns match this stage, the last match sets bossIndex. Patterns
                 // appear to come in pairs per index, hence i / 2.
                 bossIndex = i / 2;
-                preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.PIECE_TABLE[i][1]]));
+                preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.STAGE_BOSSES[i][1]]));
             }
         }
         // Every image is loaded before resetStage(), which reads lane image widths.
@@ -797,7 +797,7 @@ public final class GameScreen2 extends GameScreen {
                             GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - cost);
                             // A paid refill restores the health limit, and sets lives and bonus
                             // counts to the limits in the second sequence.
-                            GameConfig3.getInstance().setTimeLimit(computeLimit());
+                            GameConfig3.getInstance().setTimeLimit(computeMaxHealth());
                             int[] p = GameConfig3.getInstance().getSecondSeq();
                             GameConfig3.getInstance().setLives(p[2]);
                             GameConfig3.getInstance().setBonusCount(p[3]);
@@ -813,7 +813,7 @@ public final class GameScreen2 extends GameScreen {
                 if (GameScreen.isKeyDown(32768)) {
                     // After a loss, stored health resets to the full limit before returning to the
                     // menu.
-                    GameConfig3.getInstance().setTimeLimit(computeLimit());
+                    GameConfig3.getInstance().setTimeLimit(computeMaxHealth());
                     BF_MIDlet.instance.backToMenu();
                     break;
                 }
@@ -916,10 +916,10 @@ public final class GameScreen2 extends GameScreen {
                             ((Enemy2) monsters.elementAt(i)).update();
                         }
                         if (boss != null) {
-                            // On even stages, once the boss drops below half of its tier score, it
+                            // On even stages, once the boss drops below half of its full health, it
                             // stops acting and slides right 7 px per tick. It finishes after
                             // passing 200 px beyond the screen.
-                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.UPGRADE_SCORE_COSTS[bossIndex] / 2) {
+                            if (stageId % 2 != 0 || boss.getHealth() >= GameConfig.BOSS_HEALTH[bossIndex] / 2) {
                                 boss.update();
                             } else {
                                 boss.setPosition(boss.getPosition()[0] + 7, boss.getPosition()[1]);

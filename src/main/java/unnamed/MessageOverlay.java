@@ -197,8 +197,8 @@ public final class MessageOverlay
             }
 
             javax.microedition.lcdui.Image boxImage = ImageCache.images[85];
-            int[] borderColor = GameConfig.ALT_SELECTED_COLOR;
-            int[][] paletteGreys = GameConfig.BLOCK_COLOR_INDICES;
+            int[] borderColor = GameConfig.MESSAGE_BOX_COLOR;
+            int[][] paletteGreys = GameConfig.MESSAGE_BORDER_GREYS;
             // Each layout row insets the box by its x and y values; the last row (0, 0) gives the
             // full 220-wide box.
             int boxX = GameScreen.offsetX + 10 + boxLayout[boxStage][0];

@@ -443,7 +443,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                 "为了结束这场战争,天堂派了大天使米高,战天使索玛," +
                                 "能天使米奇雅,智天使卡尔和智能体菲尔卡扎斯潜入地狱" +
                                 "结束圣战……", 
-						  offsetX + 30, offsetY + textTop - textOffset, 190, textLength, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2, 0, 0);
+						  offsetX + 30, offsetY + textTop - textOffset, 190, textLength, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE, 0, 0);
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                         // The scroll length is measured only while the offset is 0: wrapped lines
                         // times line height, plus 100 px of run-out. For example, 10 lines at 16
@@ -495,7 +495,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			DrawUtil.drawImage(g, ImageCache.images[257], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 120, 3);
                         if (GameConfig2.getInstance().isFinished()) {
-			    MathUtil.text.drawText(g, "游戏已通关,隐藏人物已开启,进入自由模式", 1, 1, GameScreen.screenWidth - 2, GameScreen.screenHeight - 1, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2, 0, 0);
+			    MathUtil.text.drawText(g, "游戏已通关,隐藏人物已开启,进入自由模式", 1, 1, GameScreen.screenWidth - 2, GameScreen.screenHeight - 1, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE, 0, 0);
                         }
                         break;
                     }
@@ -678,17 +678,17 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 		DrawUtil.drawImage(g, ImageCache.images[GameData.powerUpFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, 3);
                 // itemTexts columns used here: [0] is the name, [1] the description, [2] the price
                 // and [3] the maximum count owned.
-                MathUtil.text.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2, 0, 0); // 道具描述 >
+                MathUtil.text.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE, 0, 0); // 道具描述 >
                 DrawUtil.drawImage(g, ImageCache.images[16], GameScreen.offsetX + 178, GameScreen.offsetY + 142 + itemIndex * 25, 20);
                 for (int i = 0; i < this.menuCount; i++) {
                     if (i == itemIndex) {
-                        g.setColor(GameConfig.DARK_STATIC_BLOCK_COLOR_2[0], GameConfig.DARK_STATIC_BLOCK_COLOR_2[1], GameConfig.DARK_STATIC_BLOCK_COLOR_2[2]);
+                        g.setColor(GameConfig.SELECTED_ROW_COLOR[0], GameConfig.SELECTED_ROW_COLOR[1], GameConfig.SELECTED_ROW_COLOR[2]);
                         g.fillRect(GameScreen.offsetX + 53, GameScreen.offsetY + 134 + i * 29, 117, 22);
-					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.TEXT_COLOR, GameConfig.PURCHASE_ANIMATION_TEXT_COLOR);
-					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.TEXT_COLOR, GameConfig.PURCHASE_ANIMATION_TEXT_COLOR);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.SELECTED_ITEM_TEXT_COLOR, GameConfig.SELECTED_ITEM_OUTLINE);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.SELECTED_ITEM_TEXT_COLOR, GameConfig.SELECTED_ITEM_OUTLINE);
                     } else {
-					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.DARK_STATIC_BLOCK_COLOR, GameConfig.LIGHT_STATIC_BLOCK_COLOR);
-					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.DARK_STATIC_BLOCK_COLOR, GameConfig.LIGHT_STATIC_BLOCK_COLOR);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
                     }
                 }
 				DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMusicLevel(),
@@ -748,8 +748,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 6: {
 				DrawUtil.drawImage(g, null, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-				MathUtil.text.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, 36, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2);
-				MathUtil.text.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, 40, GameConfig.GRID_LINE_COLOR, GameConfig.BACKGROUND_COLOR2);
+				MathUtil.text.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, 36, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE);
+				MathUtil.text.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, 40, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE);
                 break;
             }
         }
@@ -881,7 +881,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                 int[] reward = GameConfig3.getInstance().getFirstSeq();
                                 reward[4] = 1;
                                 GameConfig3.getInstance().setFirstSeq(reward);
-                                GameConfig3.getInstance().setTimeLimit(GameScreen2.computeLimit());
+                                GameConfig3.getInstance().setTimeLimit(GameScreen2.computeMaxHealth());
                             }
                         } else { // 已到极限 >
 					MessageOverlay.instance.showMessage("已到极限");

@@ -107,7 +107,7 @@ public final class Wave
 		}
 
 		// Full health for this type; render divides by the same value to scale the health bar.
-		this.health = GameConfig.UPGRADE_SCORE_COSTS[this.type];
+		this.health = GameConfig.BOSS_HEALTH[this.type];
 		this.finished = false;
 	}
 
@@ -383,9 +383,9 @@ public final class Wave
 			switch(type)
 			{
 				case 0:
-					for(int i = 0; i < GameConfig.ROTATION_OFFSETS.length; i++)
+					for(int i = 0; i < GameConfig.BOSS0_EFFECT_OFFSETS.length; i++)
 					{
-						DrawUtil.drawFrame(g, ImageCache.images[266], position[0] - GameConfig.ROTATION_OFFSETS[i][0], position[1] - GameConfig.ROTATION_OFFSETS[i][1], effectFrames[phaseFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[266], position[0] - GameConfig.BOSS0_EFFECT_OFFSETS[i][0], position[1] - GameConfig.BOSS0_EFFECT_OFFSETS[i][1], effectFrames[phaseFrame], 2, 20);
 					}
 
 					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
@@ -402,9 +402,9 @@ public final class Wave
 					}
 					break;
 				case 1:
-					for(int i = 0; i < GameConfig.ROTATE_OFFSET1.length; i++)
+					for(int i = 0; i < GameConfig.BOSS1_EFFECT_OFFSETS.length; i++)
 					{
-						DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.ROTATE_OFFSET1[i][0], position[1] + GameConfig.ROTATE_OFFSET1[i][1], sparkFrames[sparkFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS1_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS1_EFFECT_OFFSETS[i][1], sparkFrames[sparkFrame], 2, 20);
 					}
 
 					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
@@ -419,9 +419,9 @@ public final class Wave
 					}
 					break;
 				case 2:
-					for(int i = 0; i < GameConfig.ROTATE_OFFSET2.length; i++)
+					for(int i = 0; i < GameConfig.BOSS2_EFFECT_OFFSETS.length; i++)
 					{
-						DrawUtil.drawFrame(g, ImageCache.images[268], position[0] + GameConfig.ROTATE_OFFSET2[i][0], position[1] + GameConfig.ROTATE_OFFSET2[i][1], flameFrames[flameFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[268], position[0] + GameConfig.BOSS2_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS2_EFFECT_OFFSETS[i][1], flameFrames[flameFrame], 2, 20);
 					}
 
 					if(flameFrame < flameFrames.length - 1)
@@ -436,10 +436,10 @@ public final class Wave
 					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
 					break;
 				case 3:
-					DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.TEXT_ANIM_OFFSETS[1][0], position[1] + GameConfig.TEXT_ANIM_OFFSETS[1][1], beamFrames[beamFrame], 2, 20);
+					DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS3_PART_OFFSETS[1][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[1][1], beamFrames[beamFrame], 2, 20);
 					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
-					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.TEXT_ANIM_OFFSETS[0][0], position[1] + GameConfig.TEXT_ANIM_OFFSETS[0][1], beamFrames[beamFrame], 2, 20);
-					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.TEXT_ANIM_OFFSETS[2][0], position[1] + GameConfig.TEXT_ANIM_OFFSETS[2][1], beamFrames[beamFrame], 2, 20, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[0][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[0][1], beamFrames[beamFrame], 2, 20);
+					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[2][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[2][1], beamFrames[beamFrame], 2, 20, 2);
 
 					if(beamFrame < beamFrames.length - 1)
 					{
@@ -497,7 +497,7 @@ public final class Wave
 			g.setColor(255, 0, 0);
 			// Fill is scaled to full health. For example, on a 320-wide screen the bar is 240 px,
 			// and 50 of 100 health gives 120 px.
-			g.fillRect(40, GameScreen.screenHeight - 40, (this.health * healthBarWidth) / GameConfig.UPGRADE_SCORE_COSTS[this.type], 12);
+			g.fillRect(40, GameScreen.screenHeight - 40, (this.health * healthBarWidth) / GameConfig.BOSS_HEALTH[this.type], 12);
 			g.setColor(255, 255, 255);
 			g.drawRect(40, GameScreen.screenHeight - 40, healthBarWidth, 12);
 		}
@@ -559,7 +559,7 @@ public final class Wave
 				BF_MIDlet.instance.gameScreen.startFlash(this.phaseDurations[0]);
 				BF_MIDlet.instance.gameScreen.startShake(this.phaseDurations[1]);
 
-				BF_MIDlet.instance.gameScreen.score += GameConfig.UPGRADE_TIERS[this.type];
+				BF_MIDlet.instance.gameScreen.score += GameConfig.BOSS_SCORES[this.type];
 			}
 
 			this.health = 0;

@@ -178,14 +178,14 @@ public class PlayTest {
         game.monsters.addElement(enemy);
         enemy.applyDamage(0);
         enemy.applyDamage(0);
-        assertEquals(score + GameConfig.PROGRESS_UPGRADES[5], game.score);
+        assertEquals(score + GameConfig.ENEMY_SCORES[5], game.score);
         assertEquals(kills + 1, game.killCount);
         Wave boss = new Wave(1, 100, 100, 1);
         boss.takeDamage(boss.getHealth() - 1);
-        assertEquals(GameConfig.UPGRADE_SCORE_COSTS[1] - 1, boss.getHealth());
+        assertEquals(GameConfig.BOSS_HEALTH[1] - 1, boss.getHealth());
         boss.takeDamage(0);
         boss.takeDamage(0);
-        assertEquals(score + GameConfig.PROGRESS_UPGRADES[5] + GameConfig.UPGRADE_TIERS[1], game.score);
+        assertEquals(score + GameConfig.ENEMY_SCORES[5] + GameConfig.BOSS_SCORES[1], game.score);
         assertTrue(boss.isActive());
         Game.press(Game.SELECT);
         assertEquals(1, Constants.playState);

@@ -40,7 +40,7 @@ public class StageEndTest {
     @Test
     public void a_job14BossComesAfterTheLastWaveTakesShotsAndFleesAtHalfOnAnEvenStage() {
         Wave boss = boss();
-        int full = GameConfig.UPGRADE_SCORE_COSTS[0];
+        int full = GameConfig.BOSS_HEALTH[0];
         Game.waitFor("a shot on the boss", () -> boss.getHealth() < full);
         // Below half in one blow, dealt again if a shot on the game's thread wrote over it.
         Game.waitFor("the boss to leave", () -> {
@@ -107,7 +107,7 @@ public class StageEndTest {
         // Still off screen, out of the shots' reach: one shot will kill it.
         boss.takeDamage(1);
         Game.waitFor("the boss to die", () -> boss.getHealth() == 0);
-        assertTrue(game.score >= score + GameConfig.UPGRADE_TIERS[3]);
+        assertTrue(game.score >= score + GameConfig.BOSS_SCORES[3]);
         Game.waitFor("the tip panel", () -> Constants.playState == 2);
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.SOFT_LEFT);
