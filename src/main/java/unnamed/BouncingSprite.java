@@ -28,7 +28,7 @@ public final class BouncingSprite
    private int speed;
    /**
     * Picked for kind only one spawn in ten (random(10) == 9); the others draw from
-    * altSpeedChoices. Both index GameData.digitFrames.
+    * altSpeedChoices. Both index GameData.pickupFrames.
     */
    private static int[] speedChoices = new int[]{3, 4, 5, 6, 7, 8, 9, 10};
    private static int[] altSpeedChoices = new int[]{0, 1, 2};
@@ -81,7 +81,7 @@ public final class BouncingSprite
          }
       }
 
-      DrawUtil.drawImage(g, ImageCache.images[GameData.digitFrames[this.kind]], this.position[0], this.position[1], 3);
+      DrawUtil.drawImage(g, ImageCache.images[GameData.pickupFrames[this.kind]], this.position[0], this.position[1], 3);
       if(this.dirY == 0) {
          this.position[1] -= this.speed + this.speedBonus;
          if(this.position[1] < 0) {

@@ -517,9 +517,9 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
 				} else if (this.type == 9) {
-					DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
 
 					for (int i = 0; i < GameConfig.ENEMY9_PART_OFFSETS.length; ++i) {
 						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY9_PART_OFFSETS[i][0], this.position[1] + GameConfig.ENEMY9_PART_OFFSETS[i][1], this.frames[this.frameIndex], 2, 20, 2);
@@ -531,10 +531,10 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 				} else {
-					DrawUtil.drawFrame(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.oneShotCounter], 4, 3, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.oneShotCounter], 4, 3, 2);
 				}
 			} else {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.effectFrames[this.type]], this.position[0], this.position[1], 3, 2);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
 			}
 
 			// oneShotCounter steps through the four animFrames every 80 ms and wraps to 0.

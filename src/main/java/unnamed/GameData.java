@@ -174,7 +174,7 @@ public final class GameData {
      * These globals are plain static fields and are not synchronized, while pattern runnables run
      * on their own threads.
      */
-    public static boolean paused = false;
+    public static boolean soundOn = false;
     /**
      * Default screen size, 240 by 320 pixels.
      */
@@ -186,18 +186,18 @@ public final class GameData {
     /**
      * Entries 6 and 7 repeat entries 0 and 1, giving eight slots from six frame ids.
      */
-    public static int[] enemyFrames = {60, 61, 62, 63, 64, 65, 60, 61};
-    public static int[] explosionFrames = {23, 24, 25, 26, 27};
-    public static int[] bossFrames = {80, 81, 82, 83, 84};
-    public static int[] powerUpFrames = {97, 98, 99, 100};
+    public static int[] stageTitleFrames = {60, 61, 62, 63, 64, 65, 60, 61};
+    public static int[] roleIconFrames = {23, 24, 25, 26, 27};
+    public static int[] roleFrames = {80, 81, 82, 83, 84};
+    public static int[] shopItemFrames = {97, 98, 99, 100};
     /**
-     * Same ids as powerUpFrames but a separate array, so changing one leaves the other unchanged.
+     * Same ids as shopItemFrames but a separate array, so changing one leaves the other unchanged.
      */
-    public static int[] itemFrames = {97, 98, 99, 100};
+    public static int[] reelItemFrames = {97, 98, 99, 100};
     /**
      * Eight rows of three frame ids; rows 6 and 7 repeat rows 0 and 1.
      */
-    public static int[][] playerFrames = {
+    public static int[][] laneFrames = {
         {107, 108, 109},
         {111, 112, 113},
         {115, 116, 117},
@@ -207,14 +207,14 @@ public final class GameData {
         {107, 108, 109},
         {111, 112, 113},
     };
-    public static int[] bulletFrames = {139, 140, 141, 142, 143};
+    public static int[] shipFrames = {139, 140, 141, 142, 143};
     /**
      * All three entries name the same frame id, so the sequence shows one still image for three
      * steps.
      */
-    public static int[] hitFrames = {173, 173, 173};
-    public static int[] effectFrames = {189, 190, 191, 192, 193, 194, 195, 196, 197, 198, 199, 200};
-    public static int[] coinFrames = {240, 241, 242, 243};
+    public static int[] weaponTrailFrames = {173, 173, 173};
+    public static int[] enemyFrames = {189, 190, 191, 192, 193, 194, 195, 196, 197, 198, 199, 200};
+    public static int[] bossFrames = {240, 241, 242, 243};
 
     static {
         // This array is a local of the static initializer and is discarded once class loading
@@ -223,7 +223,7 @@ public final class GameData {
     }
 
     /**
-     * Eleven ids, one more than the ten decimal digits.
+     * Eleven ids, one for each pickup kind, 0 to 10.
      */
-    public static int[] digitFrames = {245, 246, 247, 248, 249, 250, 251, 252, 253, 254, 255};
+    public static int[] pickupFrames = {245, 246, 247, 248, 249, 250, 251, 252, 253, 254, 255};
 }

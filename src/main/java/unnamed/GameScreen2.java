@@ -142,9 +142,9 @@ public final class GameScreen2 extends GameScreen {
         effects.removeAllElements();
         pickups.removeAllElements();
         for (int i = 0; i < lanes.length; i++) {
-            // Lane images come from the stage's playerFrames, so initStage() must have loaded them
+            // Lane images come from the stage's laneFrames, so initStage() must have loaded them
             // first.
-            int width = ImageCache.images[GameData.playerFrames[stageId][i]].getWidth();
+            int width = ImageCache.images[GameData.laneFrames[stageId][i]].getWidth();
             // Two extra copies keep the lane covered while its offset scrolls up to one width to
             // the left. For example, a 240 px screen with 100 px tiles draws 4 copies.
             lanes[i][0] = GameScreen.screenWidth / width + 2;
@@ -245,7 +245,7 @@ public final class GameScreen2 extends GameScreen {
                 break;
             case 1:
                 // The sound option edits a copy in musicOn, which is written back only on confirm.
-                musicOn = GameData.paused;
+                musicOn = GameData.soundOn;
                 break;
             case 3:
                 Constants.quitConfirm = 0;
@@ -307,14 +307,14 @@ public final class GameScreen2 extends GameScreen {
             }
         }
         int stage = stageId;
-        for (int i = 0; i < GameData.playerFrames[stage].length; i++) {
-            preloadList.addElement(new Integer(GameData.playerFrames[stage][i]));
+        for (int i = 0; i < GameData.laneFrames[stage].length; i++) {
+            preloadList.addElement(new Integer(GameData.laneFrames[stage][i]));
         }
-        preloadList.addElement(new Integer(GameData.enemyFrames[stage]));
+        preloadList.addElement(new Integer(GameData.stageTitleFrames[stage]));
         int level = GameConfig3.getInstance().getLevel();
-        preloadList.addElement(new Integer(GameData.bulletFrames[level]));
-        preloadList.addElement(new Integer(GameData.bossFrames[level]));
-        preloadList.addElement(new Integer(GameData.explosionFrames[level]));
+        preloadList.addElement(new Integer(GameData.shipFrames[level]));
+        preloadList.addElement(new Integer(GameData.roleFrames[level]));
+        preloadList.addElement(new Integer(GameData.roleIconFrames[level]));
         hasBossStage = false;
         for (int i = 0; i < GameConfig.STAGE_BOSSES.length; i++) {
             if (stageId == GameConfig.STAGE_BOSSES[i][0]) {
@@ -322,7 +322,7 @@ public final class GameScreen2 extends GameScreen {
                 // When several patterns match this stage, the last match sets bossIndex. Patterns
                 // appear to come in pairs per index, hence i / 2.
                 bossIndex = i / 2;
-                preloadList.addElement(new Integer(GameData.coinFrames[GameConfig.STAGE_BOSSES[i][1]]));
+                preloadList.addElement(new Integer(GameData.bossFrames[GameConfig.STAGE_BOSSES[i][1]]));
             }
         }
         // Every image is loaded before resetStage(), which reads lane image widths.
@@ -342,13 +342,13 @@ public final class GameScreen2 extends GameScreen {
         MathUtil.clearScreen(graphics);
         int index;
         for (index = 0; index < lanes[0][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][0] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][0] + shakeY, 20);
         }
         for (index = 0; index < lanes[1][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][1] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][1] + shakeY, 20);
         }
         for (index = 0; index < lanes[2][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.playerFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][2] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][2] + shakeY, 20);
         }
         // Lanes and the bonus bar advance on a fixed interval rather than every frame, so their
         // speed does not depend on the frame rate.
@@ -459,9 +459,9 @@ public final class GameScreen2 extends GameScreen {
         switch (Constants.playState) {
             case 0:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[GameData.enemyFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[19], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, 33);
-                DrawUtil.drawFrame(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.enemyFrames[stageId]].getHeight() / 2, stageId, 8, 33);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.stageTitleFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[19], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.stageTitleFrames[stageId]].getHeight() / 2, 33);
+                DrawUtil.drawFrame(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.stageTitleFrames[stageId]].getHeight() / 2, stageId, 8, 33);
                 // The intro walks the player right one px per frame, up to x 70, then starts play.
                 if (player.getPosition()[0] < 70) {
                     player.setPosition(player.getPosition()[0] + 1, GameScreen.screenHeight / 2);
@@ -520,7 +520,7 @@ public final class GameScreen2 extends GameScreen {
                     displayedScore += 6;
                 }
                 DrawUtil.drawNumber(graphics, ImageCache.images[151], displayedScore, 95, hudTopY + 19, 3, 6, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[GameData.explosionFrames[player.type]], 3, hudTopY + 3, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleIconFrames[player.type]], 3, hudTopY + 3, 20);
                 DrawUtil.drawImage(graphics, ImageCache.images[219], 45, hudTopY + 26, 20);
                 DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, hudTopY + 34, -1, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + hudBottomY, 36);
@@ -548,9 +548,9 @@ public final class GameScreen2 extends GameScreen {
                     if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
                         player.setPosition(player.getPosition()[0] + 9, player.getPosition()[1]);
                     }
-                    DrawUtil.drawImage(graphics, ImageCache.images[GameData.bossFrames[player.type]], GameScreen.screenWidth / 2, GameScreen.screenHeight, 33);
+                    DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleFrames[player.type]], GameScreen.screenWidth / 2, GameScreen.screenHeight, 33);
                     index = GameScreen.screenWidth / 2 - ImageCache.images[238].getWidth() / 2;
-                    int offsetHeight = GameScreen.screenHeight - ImageCache.images[GameData.bossFrames[player.type]].getHeight() - ImageCache.images[238].getHeight();
+                    int offsetHeight = GameScreen.screenHeight - ImageCache.images[GameData.roleFrames[player.type]].getHeight() - ImageCache.images[238].getHeight();
                     DrawUtil.drawImage(graphics, ImageCache.images[238], index, offsetHeight, 20);
                     graphics.setColor(0, 0, 255);
                     MathUtil.text.drawText(graphics, TextData.tipTexts[stageId], index + 15, offsetHeight + 10, ImageCache.images[238].getWidth() - 30, ImageCache.images[238].getHeight() - 30, 0, 0);
@@ -830,9 +830,9 @@ public final class GameScreen2 extends GameScreen {
                         // Sound option: confirm the choice or toggle it.
                         if (GameScreen.isKeyDown(32768)) {
                             if (musicOn) {
-                                GameData.paused = true;
+                                GameData.soundOn = true;
                             } else {
-                                GameData.paused = false;
+                                GameData.soundOn = false;
                             }
                             setSubState(-1);
                             break;
@@ -882,10 +882,10 @@ public final class GameScreen2 extends GameScreen {
     public final void tick() {
         BF_MIDlet midlet = BF_MIDlet.instance;
         if ((Constants.playState == 1 ? 1 : 0) != 0) {
-            // Music follows GameData.paused only while the stage runs. In any other state it is
+            // Music follows GameData.soundOn only while the stage runs. In any other state it is
             // stopped.
-            if (midlet.musicPlaying != GameData.paused) {
-                midlet.musicPlaying = GameData.paused;
+            if (midlet.musicPlaying != GameData.soundOn) {
+                midlet.musicPlaying = GameData.soundOn;
                 if (midlet.musicPlaying) {
                     AudioManager.getInstance().getPlayer().play(0, 100);
                 } else {

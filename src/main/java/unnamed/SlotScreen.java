@@ -303,7 +303,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
             case 3: { // 设定音效 >
-                musicOn = GameData.paused;
+                musicOn = GameData.soundOn;
 		MessageOverlay.instance.startTransition();
                 break;
             }
@@ -475,11 +475,11 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         // sideways movement.
                         if (animating) {
                             if (animLeft) {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[leftSlot]], GameScreen.screenWidth / 2 - slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
-				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[leftSlot]], GameScreen.screenWidth / 2 - slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
                             } else {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[leftSlot]], GameScreen.screenWidth / 2 + slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
-				DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[leftSlot]], GameScreen.screenWidth / 2 + slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
                             }
                             if (MathUtil.now - lastFrameTime >= frameInterval) {
                                 lastFrameTime = MathUtil.now;
@@ -490,7 +490,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                 }
                             }
                         } else {
-			    DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[selectedRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+			    DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[selectedRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
                         }
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 			DrawUtil.drawImage(g, ImageCache.images[257], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 120, 3);
@@ -596,7 +596,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                         reelStates[i][2] = 1;
                                     }
                                     g.setClip(GameScreen.offsetX + reelX[i], GameScreen.offsetY + reelY, reelSize, reelSize);
-				    DrawUtil.drawImage(g, ImageCache.images[GameData.itemFrames[reelSymbols[i][j]]], GameScreen.offsetX + reelX[i], y, 20);
+				    DrawUtil.drawImage(g, ImageCache.images[GameData.reelItemFrames[reelSymbols[i][j]]], GameScreen.offsetX + reelX[i], y, 20);
                                     g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                                 }
                             }
@@ -637,7 +637,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                             }
                         } else {
 				int locY = GameScreen.offsetY + reelY; // 固定位置 >
-				DrawUtil.drawImage(g, ImageCache.images[GameData.itemFrames[reelSymbols[i][reelSymbols[i].length - 1]]], GameScreen.offsetX + reelX[i], locY, 20);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.reelItemFrames[reelSymbols[i][reelSymbols[i].length - 1]]], GameScreen.offsetX + reelX[i], locY, 20);
                         }
                     }
                     if (spinState == 1) {
@@ -675,7 +675,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 1: { // 道具购买 >
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 		DrawUtil.drawImage(g, ImageCache.images[39], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-		DrawUtil.drawImage(g, ImageCache.images[GameData.powerUpFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, 3);
+		DrawUtil.drawImage(g, ImageCache.images[GameData.shopItemFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, 3);
                 // itemTexts columns used here: [0] is the name, [1] the description, [2] the price
                 // and [3] the maximum count owned.
                 MathUtil.text.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE, 0, 0); // 道具描述 >
@@ -986,9 +986,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                             case 3: {
 				if (GameScreen.isKeyDown(32768)) {
                                     if (musicOn) {
-                                        GameData.paused = true;
+                                        GameData.soundOn = true;
                                     } else {
-                                        GameData.paused = false;
+                                        GameData.soundOn = false;
                                     }
                                     applyButtonState(-1);
                                 } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4) || GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {

@@ -388,7 +388,7 @@ public final class Wave
 						DrawUtil.drawFrame(g, ImageCache.images[266], position[0] - GameConfig.BOSS0_EFFECT_OFFSETS[i][0], position[1] - GameConfig.BOSS0_EFFECT_OFFSETS[i][1], effectFrames[phaseFrame], 2, 20);
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
 
 					// Cycles 0 to 3 with one step per render, so each sprite frame in effectFrames
 					// is shown for two renders.
@@ -407,7 +407,7 @@ public final class Wave
 						DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS1_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS1_EFFECT_OFFSETS[i][1], sparkFrames[sparkFrame], 2, 20);
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
 
 					if(sparkFrame < sparkFrames.length - 1)
 					{
@@ -433,11 +433,11 @@ public final class Wave
 						flameFrame = 0;
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
 					break;
 				case 3:
 					DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS3_PART_OFFSETS[1][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[1][1], beamFrames[beamFrame], 2, 20);
-					DrawUtil.drawImage(g, ImageCache.images[GameData.coinFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
 					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[0][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[0][1], beamFrames[beamFrame], 2, 20);
 					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[2][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[2][1], beamFrames[beamFrame], 2, 20, 2);
 

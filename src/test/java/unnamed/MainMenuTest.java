@@ -45,18 +45,18 @@ public class MainMenuTest {
 
     @Test
     public void job06SoundSettingToggledAndStored() {
-        GameData.paused = false;
+        GameData.soundOn = false;
         Game.press(Game.RIGHT);
         Game.press(Game.SELECT);
         assertEquals(3, Constants.menuPage);
         Game.press(Game.DOWN);
         Game.press(Game.SOFT_LEFT);
-        assertTrue(GameData.paused);
+        assertTrue(GameData.soundOn);
         assertEquals(-1, Constants.menuPage);
         Game.press(Game.SELECT);
         Game.press(Game.UP);
         Game.press(Game.SOFT_LEFT);
-        assertFalse(GameData.paused);
+        assertFalse(GameData.soundOn);
     }
 
     @Test

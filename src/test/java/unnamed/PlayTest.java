@@ -194,21 +194,21 @@ public class PlayTest {
     @Test
     public void g_job20MusicPlaysInPlayWithSoundOnAndStartsAgainWhenItEnds() {
         AudioManager music = AudioManager.getInstance().getPlayer();
-        GameData.paused = true;
+        GameData.soundOn = true;
         Game.waitFor("the music", () -> midlet.musicPlaying && music.getPosition() == 400);
         Object track = Game.field(music, "player");
         music.playerUpdate(null, PlayerListener.END_OF_MEDIA, null);
         Game.waitFor("the track to start again", () -> Game.field(music, "player") != track && music.getPosition() == 400);
-        GameData.paused = false;
+        GameData.soundOn = false;
         Game.waitFor("the music to stop", () -> !midlet.musicPlaying);
         assertEquals(0, music.getPosition());
-        GameData.paused = true;
+        GameData.soundOn = true;
         Game.waitFor("the music", () -> midlet.musicPlaying);
         Game.press(Game.SOFT_RIGHT);
         Game.waitFor("the music to stop out of play", () -> !midlet.musicPlaying);
         assertEquals(0, music.getPosition());
         Game.press(Game.SELECT);
-        GameData.paused = false;
+        GameData.soundOn = false;
     }
 
     @Test
@@ -224,7 +224,7 @@ public class PlayTest {
         assertEquals(1, Constants.pauseSubState);
         Game.press(Game.UP);
         Game.press(Game.SOFT_LEFT);
-        assertTrue(GameData.paused);
+        assertTrue(GameData.soundOn);
         assertEquals(-1, Constants.pauseSubState);
 
         Game.press(Game.DOWN);
@@ -248,6 +248,6 @@ public class PlayTest {
         Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
         assertEquals(3, Constants.pageSubState);
         assertNotSame(game, Game.screen());
-        GameData.paused = false;
+        GameData.soundOn = false;
     }
 }
