@@ -11,13 +11,13 @@ public final class GameConfig3 {
 
 	private String storeName;
 
-	private int level;
+	private int role;
 
-	private String firstSeq;
+	private String unlockedRoles;
 
-	private String secondSeq;
+	private String itemCounts;
 
-	private int timeLimit;
+	private int health;
 
 	private int lives;
 
@@ -37,10 +37,10 @@ public final class GameConfig3 {
 	private GameConfig3() {
 		this.storeName = "AHQSLGAMEPRECONFIG";
 
-		this.level = 0;
-		this.firstSeq = "1,1,1,0,0";
-		this.secondSeq = "0,0,2,3";
-		this.timeLimit = 500;
+		this.role = 0;
+		this.unlockedRoles = "1,1,1,0,0";
+		this.itemCounts = "0,0,2,3";
+		this.health = 500;
 		this.lives = 2;
 		this.bonusCount = 3;
 
@@ -57,10 +57,10 @@ public final class GameConfig3 {
 					// int, int. Changing one order without the other misreads every stored config.
 					ByteArrayInputStream bis = new ByteArrayInputStream(recordStore.getRecord(1));
 					DataInputStream dis = new DataInputStream(bis);
-					this.level = dis.readInt();
-					this.firstSeq = dis.readUTF();
-					this.secondSeq = dis.readUTF();
-					this.timeLimit = dis.readInt();
+					this.role = dis.readInt();
+					this.unlockedRoles = dis.readUTF();
+					this.itemCounts = dis.readUTF();
+					this.health = dis.readInt();
 					this.lives = dis.readInt();
 					this.bonusCount = dis.readInt();
 
@@ -114,10 +114,10 @@ public final class GameConfig3 {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
 
-			dos.writeInt(this.level);
-			dos.writeUTF(this.firstSeq);
-			dos.writeUTF(this.secondSeq);
-			dos.writeInt(this.timeLimit);
+			dos.writeInt(this.role);
+			dos.writeUTF(this.unlockedRoles);
+			dos.writeUTF(this.itemCounts);
+			dos.writeInt(this.health);
 			dos.writeInt(this.lives);
 			dos.writeInt(this.bonusCount);
 
@@ -148,10 +148,10 @@ public final class GameConfig3 {
 		}
 		finally {
 			MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
-			MathUtil.log("== : " + level);
-			MathUtil.log("== : " + firstSeq);
-			MathUtil.log("== : " + secondSeq);
-			MathUtil.log("== : " + timeLimit);
+			MathUtil.log("== : " + role);
+			MathUtil.log("== : " + unlockedRoles);
+			MathUtil.log("== : " + itemCounts);
+			MathUtil.log("== : " + health);
 			MathUtil.log("== : " + lives);
 			MathUtil.log("== : " + bonusCount);
 			MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
@@ -220,20 +220,20 @@ public final class GameConfig3 {
 		return bonusCount;
 	}
 
-	public final int[] getFirstSeq() {
-		return parseIntList(firstSeq);
+	public final int[] getUnlockedRoles() {
+		return parseIntList(unlockedRoles);
 	}
 
-	public final int[] getSecondSeq() {
-		return parseIntList(secondSeq);
+	public final int[] getItemCounts() {
+		return parseIntList(itemCounts);
 	}
 
 	/**
-	 * The array is stored as text and parsed again by each getter, so every getFirstSeq call
+	 * The array is stored as text and parsed again by each getter, so every getUnlockedRoles call
 	 * returns a new array.
 	 */
-	public final void setFirstSeq(int[] seq) {
-		this.firstSeq = GameConfig3.intsToString(seq);
+	public final void setUnlockedRoles(int[] seq) {
+		this.unlockedRoles = GameConfig3.intsToString(seq);
 		this.save(false);
 	}
 
@@ -242,8 +242,8 @@ public final class GameConfig3 {
 		this.save(false);
 	}
 
-	public final void setSecondSeq(int[] seq) {
-		this.secondSeq = GameConfig3.intsToString(seq);
+	public final void setItemCounts(int[] seq) {
+		this.itemCounts = GameConfig3.intsToString(seq);
 		this.save(false);
 	}
 
@@ -252,13 +252,13 @@ public final class GameConfig3 {
 		this.save(false);
 	}
 
-	public final void setTimeLimit(int time) {
-		this.timeLimit = time;
+	public final void setHealth(int health) {
+		this.health = health;
 		this.save(false);
 	}
 
-	public final void setLevel(int level) {
-		this.level = level;
+	public final void setRole(int role) {
+		this.role = role;
 		this.save(false);
 	}
 
@@ -267,10 +267,10 @@ public final class GameConfig3 {
 	 */
 	public final void resetDefaults() {
 		try {
-			level = 0;
-			firstSeq = "1,1,1,0,0";
-			secondSeq = "0,0,2,3";
-			timeLimit = 500;
+			role = 0;
+			unlockedRoles = "1,1,1,0,0";
+			itemCounts = "0,0,2,3";
+			health = 500;
 			lives = 2;
 			bonusCount = 3;
 
@@ -281,12 +281,12 @@ public final class GameConfig3 {
 		}
 	}
 
-	public final int getTimeLimit() {
-		return timeLimit;
+	public final int getHealth() {
+		return health;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getRole() {
+		return role;
 	}
 
 }

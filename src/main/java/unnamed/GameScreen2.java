@@ -270,11 +270,11 @@ public final class GameScreen2 extends GameScreen {
 
 
     /**
-     * Returns the maximum health of the last role whose first-sequence entry holds 1. If no entry
-     * holds 1, it returns 100.
+     * Returns the maximum health of the last unlocked role, the last entry of the unlocked roles
+     * that holds 1. If no entry holds 1, it returns 100.
      */
     public static int computeMaxHealth() {
-        int[] seq = GameConfig3.getInstance().getFirstSeq();
+        int[] seq = GameConfig3.getInstance().getUnlockedRoles();
         for (int i = seq.length - 1; i >= 0; i--) {
             if (seq[i] == 1) {
                 return GameConfig.MAX_HEALTH[i];
@@ -311,10 +311,10 @@ public final class GameScreen2 extends GameScreen {
             preloadList.addElement(new Integer(GameData.laneFrames[stage][i]));
         }
         preloadList.addElement(new Integer(GameData.stageTitleFrames[stage]));
-        int level = GameConfig3.getInstance().getLevel();
-        preloadList.addElement(new Integer(GameData.shipFrames[level]));
-        preloadList.addElement(new Integer(GameData.roleFrames[level]));
-        preloadList.addElement(new Integer(GameData.roleIconFrames[level]));
+        int role = GameConfig3.getInstance().getRole();
+        preloadList.addElement(new Integer(GameData.shipFrames[role]));
+        preloadList.addElement(new Integer(GameData.roleFrames[role]));
+        preloadList.addElement(new Integer(GameData.roleIconFrames[role]));
         hasBossStage = false;
         for (int i = 0; i < GameConfig.STAGE_BOSSES.length; i++) {
             if (stageId == GameConfig.STAGE_BOSSES[i][0]) {
@@ -522,7 +522,7 @@ public final class GameScreen2 extends GameScreen {
                 DrawUtil.drawNumber(graphics, ImageCache.images[151], displayedScore, 95, hudTopY + 19, 3, 6, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleIconFrames[player.type]], 3, hudTopY + 3, 20);
                 DrawUtil.drawImage(graphics, ImageCache.images[219], 45, hudTopY + 26, 20);
-                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], 112, hudTopY + 34, -1, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], 112, hudTopY + 34, -1, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + hudBottomY, 36);
                 for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + hudBottomY, 36);
@@ -573,7 +573,7 @@ public final class GameScreen2 extends GameScreen {
                 DrawUtil.drawImage(graphics, ImageCache.images[239], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
                 DrawUtil.drawImage(graphics, ImageCache.images[233], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 30, 3);
                 // Same clip rule as the HUD bar, using the stored health after the stage.
-                graphics.setClip((GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, ImageCache.images[218].getWidth() * GameConfig3.getInstance().getTimeLimit() / maxHealth, ImageCache.images[218].getHeight());
+                graphics.setClip((GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, ImageCache.images[218].getWidth() * GameConfig3.getInstance().getHealth() / maxHealth, ImageCache.images[218].getHeight());
                 DrawUtil.drawImage(graphics, ImageCache.images[218], (GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, 20);
                 graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 DrawUtil.drawImage(graphics, ImageCache.images[220], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2, GameScreen.screenHeight / 2 + 12, 36);
@@ -587,8 +587,8 @@ public final class GameScreen2 extends GameScreen {
                 // Refill price. Each missing tenth of health adds 100 to a base of 300. For
                 // example, with max 100 and stored 45, 45*10/100 = 4, so the price is 300 + 6*100
                 // = 900. A full bar costs 0.
-                index = 300 + (10 - GameConfig3.getInstance().getTimeLimit() * 10 / maxHealth) * 100;
-                if (GameConfig3.getInstance().getTimeLimit() == maxHealth) {
+                index = 300 + (10 - GameConfig3.getInstance().getHealth() * 10 / maxHealth) * 100;
+                if (GameConfig3.getInstance().getHealth() == maxHealth) {
                     index = 0;
                 }
                 DrawUtil.drawNumber(graphics, ImageCache.images[237], index, GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 24, 0, 3);
@@ -761,19 +761,19 @@ public final class GameScreen2 extends GameScreen {
             case 3:
                 if (GameScreen.isKeyDown(32768)) {
                     // Stages below 7 unlock the next stage. Finishing stage 7 marks the game
-                    // finished, sets the whole first sequence to 1 and goes back to stage 0.
+                    // finished, unlocks every role and goes back to stage 0.
                     if (stageId < 7) {
                         GameConfig2.getInstance().setSoundLevel(stageId + 1);
                     } else {
                         GameConfig2.getInstance().markFinished(true);
-                        GameConfig3.getInstance().setFirstSeq(new int[]{1, 1, 1, 1, 1});
+                        GameConfig3.getInstance().setUnlockedRoles(new int[]{1, 1, 1, 1, 1});
                         GameConfig2.getInstance().setSoundLevel(0);
                         lastStageCleared = true;
                     }
                     // Adds the stage's score to the running total, and stores the remaining
                     // health for the refill screen.
                     GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() + score);
-                    GameConfig3.getInstance().setTimeLimit(player.getHealth());
+                    GameConfig3.getInstance().setHealth(player.getHealth());
                     if (lastStageCleared) {
                         setState(6);
                     } else {
@@ -783,22 +783,22 @@ public final class GameScreen2 extends GameScreen {
                 break;
             case 4:
                 if (GameScreen.isKeyDown(32768)) {
-                    if (GameConfig3.getInstance().getTimeLimit() == maxHealth) {
+                    if (GameConfig3.getInstance().getHealth() == maxHealth) {
                         MessageOverlay.instance.showMessage("\u65e0\u9700\u8865\u7ed9");
                         break;
                     } else {
                         // Same price formula as the refill screen in paint(), so the shown price
                         // and the charged price match.
-                        int cost = 300 + (10 - GameConfig3.getInstance().getTimeLimit() * 10 / maxHealth) * 100;
+                        int cost = 300 + (10 - GameConfig3.getInstance().getHealth() * 10 / maxHealth) * 100;
                         if (GameConfig2.getInstance().getMusicLevel() < cost) {
                             MessageOverlay.instance.showMessage("\u4f59\u989d\u4e0d\u8db3");
                             break;
                         } else {
                             GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - cost);
                             // A paid refill restores the health limit, and sets lives and bonus
-                            // counts to the limits in the second sequence.
-                            GameConfig3.getInstance().setTimeLimit(computeMaxHealth());
-                            int[] p = GameConfig3.getInstance().getSecondSeq();
+                            // counts to the item counts 2 and 3.
+                            GameConfig3.getInstance().setHealth(computeMaxHealth());
+                            int[] p = GameConfig3.getInstance().getItemCounts();
                             GameConfig3.getInstance().setLives(p[2]);
                             GameConfig3.getInstance().setBonusCount(p[3]);
                             break;
@@ -813,7 +813,7 @@ public final class GameScreen2 extends GameScreen {
                 if (GameScreen.isKeyDown(32768)) {
                     // After a loss, stored health resets to the full limit before returning to the
                     // menu.
-                    GameConfig3.getInstance().setTimeLimit(computeMaxHealth());
+                    GameConfig3.getInstance().setHealth(computeMaxHealth());
                     BF_MIDlet.instance.backToMenu();
                     break;
                 }
@@ -1039,16 +1039,16 @@ public final class GameScreen2 extends GameScreen {
                                         if (this.player.shotCount < 4) this.player.shotCount++;
                                         break;
                                     case 4: {
-                                        int[] pool = GameConfig3.getInstance().getSecondSeq();
+                                        int[] pool = GameConfig3.getInstance().getItemCounts();
                                         // Lives and bonus pickups stop at the limits held in the
-                                        // second sequence, at [2] and [3].
+                                        // item counts, at [2] and [3].
                                         if (GameConfig3.getInstance().getLives() < pool[2]) {
                                             GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() + 1);
                                         }
                                         break;
                                     }
                                     case 5: {
-                                        int[] pool = GameConfig3.getInstance().getSecondSeq();
+                                        int[] pool = GameConfig3.getInstance().getItemCounts();
                                         if (GameConfig3.getInstance().getBonusCount() < pool[3]) {
                                             GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() + 1);
                                         }
@@ -1078,12 +1078,12 @@ public final class GameScreen2 extends GameScreen {
                                         speedBoost = boostAmount;
                                         break;
                                     case 10: {
-                                        int[] pool = GameConfig3.getInstance().getSecondSeq();
+                                        int[] pool = GameConfig3.getInstance().getItemCounts();
                                         // The cap on [1] is parsed from item text data. The count is
-                                        // stored again, as getSecondSeq parses a fresh array.
+                                        // stored again, as getItemCounts parses a fresh array.
                                         if (pool[1] < Integer.parseInt(TextData.itemTexts[1][3])) {
                                             pool[1]++;
-                                            GameConfig3.getInstance().setSecondSeq(pool);
+                                            GameConfig3.getInstance().setItemCounts(pool);
                                         }
                                         break;
                                     }

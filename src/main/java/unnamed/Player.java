@@ -109,13 +109,13 @@ public final class Player
    }
 
    public final void init() {
-      this.type = GameConfig3.getInstance().getLevel();
+      this.type = GameConfig3.getInstance().getRole();
       // Integer division, so each three power levels raise the kind by one.
       this.bulletKind = BF_MIDlet.instance.gameScreen.stageId / 3;
-      this.shotCount = GameConfig3.getInstance().getSecondSeq()[0];
+      this.shotCount = GameConfig3.getInstance().getItemCounts()[0];
       this.aimDir = 0;
       this.power = 0;
-      this.setHealth(GameConfig3.getInstance().getTimeLimit());
+      this.setHealth(GameConfig3.getInstance().getHealth());
       this.spawnOffset = GameConfig.SPEED_CONFIG[this.type][0];
       this.fireTime = GameConfig.SPEED_CONFIG[this.type][1];
    }

@@ -114,19 +114,19 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     }
 
     /**
-     * Costs 3 from entry 1 of the second sequence and only starts when no spin is running
-     * (spinState 0). spinState then goes 1 while the reels move and 2 once all have stopped, and
-     * tick() pays out and sets it back to 0.
+     * Costs 3 of item 1 and only starts when no spin is running (spinState 0). spinState then goes
+     * 1 while the reels move and 2 once all have stopped, and tick() pays out and sets it back to
+     * 0.
      */
     private void spin() {
         /* 游戏—扣除代价 */
-        int[] tempArr = GameConfig3.getInstance().getSecondSeq();
+        int[] tempArr = GameConfig3.getInstance().getItemCounts();
         if (tempArr[1] < 3) {
 			MessageOverlay.instance.showMessage("燃烧的眼球不足");
         } else if (spinState == 0) {
             spinState = 1;
             tempArr[1] -= 3;
-            GameConfig3.getInstance().setSecondSeq(tempArr);
+            GameConfig3.getInstance().setItemCounts(tempArr);
                 /* 游戏—轮盘逻辑 */
             boolean flag = false;
             int arg = 0;
@@ -257,7 +257,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     }
 
     /**
-     * Wraps within 0..4 and keeps stepping until it lands on a role whose first-sequence entry is
+     * Wraps within 0..4 and keeps stepping until it lands on an unlocked role, whose entry is
      * 1. At least one entry must be 1 or this loop does not end.
      */
     private void moveRole(int direction) { // -1为左, 1为右 >
@@ -269,7 +269,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             if (selectedRole > 4) {
                 selectedRole = 0;
             }
-        } while (GameConfig3.getInstance().getFirstSeq()[selectedRole] != 1); // 返回1时代表已解锁 >
+        } while (GameConfig3.getInstance().getUnlockedRoles()[selectedRole] != 1); // 返回1时代表已解锁 >
     }
 
     /**
@@ -330,7 +330,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
             case 3: {
-                selectedRole = GameConfig3.getInstance().getLevel();
+                selectedRole = GameConfig3.getInstance().getRole();
 		MessageOverlay.instance.startTransition();
                 break;
             }
@@ -577,7 +577,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 if (!rollActive) {
 		    DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20, 3);
-		    DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getSecondSeq()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
+		    DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
                     // Despite its name, this is true while at least one reel is still turning.
                     // spinState moves on to 2 only once it stays false.
                     boolean allStopped = false; // 为true时仍有转轴在转动
@@ -769,7 +769,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 		// This runs only after paint() has seen every reel stop. Once the result has been shown,
 		// spinState goes back to 0 so the next spin can start.
 		if (spinState == 2) {
-                    int[] tempArr = GameConfig3.getInstance().getSecondSeq();
+                    int[] tempArr = GameConfig3.getInstance().getItemCounts();
                     if (reelSymbols[0][reelSymbols[0].length - 1] == reelSymbols[1][reelSymbols[1].length - 1]
 				&& reelSymbols[1][reelSymbols[1].length - 1] == reelSymbols[2][reelSymbols[2].length - 1]) {
                             idx = reelSymbols[0][reelSymbols[0].length - 1];
@@ -777,7 +777,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                             // only while below the cap in column 3.
                             if (tempArr[idx] < Integer.parseInt(TextData.itemTexts[idx][3])) {
 						tempArr[idx]++;
-						GameConfig3.getInstance().setSecondSeq(tempArr);
+						GameConfig3.getInstance().setItemCounts(tempArr);
 						numSlot = 1;
                             }
                         } else {
@@ -852,10 +852,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 4: {
 		if (GameScreen.isKeyDown(32768)) {
-					if (selectedRole == GameConfig3.getInstance().getLevel()) {
+					if (selectedRole == GameConfig3.getInstance().getRole()) {
                         MessageOverlay.instance.showMessage("当前正在使用此角色");
                     } else {
-                        GameConfig3.getInstance().setLevel(selectedRole);
+                        GameConfig3.getInstance().setRole(selectedRole);
                         MessageOverlay.instance.showMessage("角色更换成功");
                     }
 			Constants.dialogState = -1;
@@ -870,18 +870,19 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 					// 3 against the count owned. The balance is charged only when both checks
 					// pass.
 					if (GameConfig2.getInstance().getMusicLevel() >= Integer.parseInt(TextData.itemTexts[itemIndex][2])) { // 剩余够消耗 >
-						int[] tempArr = GameConfig3.getInstance().getSecondSeq();
+						int[] tempArr = GameConfig3.getInstance().getItemCounts();
 						if (tempArr[itemIndex] < Integer.parseInt(TextData.itemTexts[itemIndex][3])) { // 未到极限 >
 						GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - Integer.parseInt(TextData.itemTexts[itemIndex][2]));
                             tempArr[itemIndex]++;
-                            GameConfig3.getInstance().setSecondSeq(tempArr);
+                            GameConfig3.getInstance().setItemCounts(tempArr);
 							MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[itemIndex][0]));
-                            // Buying item 9 also unlocks role 4 and recomputes the time limit.
+                            // Buying item 9 also unlocks role 4 and sets the stored health to the
+                            // new maximum.
                             if (itemIndex == 9) {
-                                int[] reward = GameConfig3.getInstance().getFirstSeq();
+                                int[] reward = GameConfig3.getInstance().getUnlockedRoles();
                                 reward[4] = 1;
-                                GameConfig3.getInstance().setFirstSeq(reward);
-                                GameConfig3.getInstance().setTimeLimit(GameScreen2.computeMaxHealth());
+                                GameConfig3.getInstance().setUnlockedRoles(reward);
+                                GameConfig3.getInstance().setHealth(GameScreen2.computeMaxHealth());
                             }
                         } else { // 已到极限 >
 					MessageOverlay.instance.showMessage("已到极限");

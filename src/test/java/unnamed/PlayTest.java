@@ -119,9 +119,9 @@ public class PlayTest {
         assertTrue(player().getHealth() >= 230);
         pickUp(9);
         assertEquals(3, game.speedBoost);
-        int eyes = config.getSecondSeq()[1];
+        int eyes = config.getItemCounts()[1];
         pickUp(10);
-        assertEquals(eyes + 1, config.getSecondSeq()[1]);
+        assertEquals(eyes + 1, config.getItemCounts()[1]);
         Enemy2 frozen = new Enemy2(7, 200, 30, 5);
         game.monsters.addElement(frozen);
         pickUp(8);

@@ -21,13 +21,13 @@ public class RoleScreenTest {
     }
 
     static int[] items() {
-        return GameConfig3.getInstance().getSecondSeq();
+        return GameConfig3.getInstance().getItemCounts();
     }
 
     static void setItem(int item, int count) {
         int[] seq = items();
         seq[item] = count;
-        GameConfig3.getInstance().setSecondSeq(seq);
+        GameConfig3.getInstance().setItemCounts(seq);
     }
 
     static int money() {
@@ -57,7 +57,7 @@ public class RoleScreenTest {
         assertEquals(4, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
         assertEquals("角色更换成功", Game.message());
-        assertEquals(2, GameConfig3.getInstance().getLevel());
+        assertEquals(2, GameConfig3.getInstance().getRole());
         Game.press(Game.SELECT);
         Game.press(Game.SOFT_LEFT);
         assertEquals("当前正在使用此角色", Game.message());
@@ -174,7 +174,7 @@ public class RoleScreenTest {
         Game.press(Game.SOFT_LEFT);
         assertEquals(0, Constants.pageSubState);
         assertEquals(0, money());
-        assertEquals(0, GameConfig3.getInstance().getLevel());
+        assertEquals(0, GameConfig3.getInstance().getRole());
         assertArrayEquals(new int[]{0, 0, 2, 3}, items());
     }
 }

@@ -14,10 +14,10 @@ public class SavedStateTest {
         GameConfig2.getInstance().setMusicLevel(1234);
         GameConfig2.getInstance().markFinished(true);
         GameConfig3 saved = GameConfig3.getInstance();
-        saved.setLevel(2);
-        saved.setFirstSeq(new int[]{1, 1, 1, 1, 0});
-        saved.setSecondSeq(new int[]{1, 5, 2, 3});
-        saved.setTimeLimit(321);
+        saved.setRole(2);
+        saved.setUnlockedRoles(new int[]{1, 1, 1, 1, 0});
+        saved.setItemCounts(new int[]{1, 5, 2, 3});
+        saved.setHealth(321);
         saved.setLives(1);
         saved.setBonusCount(2);
 
@@ -30,10 +30,10 @@ public class SavedStateTest {
         assertEquals(3, config.getSoundLevel());
         assertEquals(1234, config.getMusicLevel());
         GameConfig3 read = GameConfig3.getInstance();
-        assertEquals(2, read.getLevel());
-        assertArrayEquals(new int[]{1, 1, 1, 1, 0}, read.getFirstSeq());
-        assertArrayEquals(new int[]{1, 5, 2, 3}, read.getSecondSeq());
-        assertEquals(321, read.getTimeLimit());
+        assertEquals(2, read.getRole());
+        assertArrayEquals(new int[]{1, 1, 1, 1, 0}, read.getUnlockedRoles());
+        assertArrayEquals(new int[]{1, 5, 2, 3}, read.getItemCounts());
+        assertEquals(321, read.getHealth());
         assertEquals(1, read.getLives());
         assertEquals(2, read.getBonusCount());
     }

@@ -63,7 +63,7 @@ public class StageEndTest {
         assertEquals(4, Constants.playState);
         assertEquals(1, GameConfig2.getInstance().getSoundLevel());
         assertEquals(score, money());
-        assertEquals(250, GameConfig3.getInstance().getTimeLimit());
+        assertEquals(250, GameConfig3.getInstance().getHealth());
 
         // Half the health is missing: 300 + 5 * 100.
         GameConfig2.getInstance().setMusicLevel(799);
@@ -74,7 +74,7 @@ public class StageEndTest {
         GameConfig3.getInstance().setLives(0);
         Game.press(Game.SOFT_LEFT);
         assertEquals(200, money());
-        assertEquals(500, GameConfig3.getInstance().getTimeLimit());
+        assertEquals(500, GameConfig3.getInstance().getHealth());
         assertEquals(2, GameConfig3.getInstance().getLives());
         Game.sleep(2000);
         Game.press(Game.SOFT_LEFT);
@@ -87,13 +87,13 @@ public class StageEndTest {
 
     @Test
     public void c_job16DeathShowsTheLossAndRestoresHealth() {
-        GameConfig3.getInstance().setTimeLimit(100);
+        GameConfig3.getInstance().setHealth(100);
         Game.play();
         assertEquals(1, game.stageId);
         game.player.setHealth(0);
         Game.waitFor("the loss screen", () -> Constants.playState == 5);
         Game.press(Game.SOFT_LEFT);
-        assertEquals(500, GameConfig3.getInstance().getTimeLimit());
+        assertEquals(500, GameConfig3.getInstance().getHealth());
         Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
     }
 
@@ -113,7 +113,7 @@ public class StageEndTest {
         Game.press(Game.SOFT_LEFT);
         assertEquals(6, Constants.playState);
         assertTrue(GameConfig2.getInstance().isFinished());
-        assertArrayEquals(new int[]{1, 1, 1, 1, 1}, GameConfig3.getInstance().getFirstSeq());
+        assertArrayEquals(new int[]{1, 1, 1, 1, 1}, GameConfig3.getInstance().getUnlockedRoles());
         assertEquals(0, GameConfig2.getInstance().getSoundLevel());
         Game.press(Game.SOFT_LEFT);
         Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
