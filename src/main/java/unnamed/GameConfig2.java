@@ -21,8 +21,8 @@ public final class GameConfig2 {
     private static GameConfig2 instance;
     private String recordName = "AHQSLGAMECONFIG";
     private int configured = 0;
-    private int soundLevel = 0;
-    private int musicLevel = 0;
+    private int unlockedStage = 0;
+    private int money = 0;
     private int vibration = 0;
     private int finished = 0;
     private static RecordStore recordStore = null;
@@ -46,8 +46,8 @@ public final class GameConfig2 {
                         dataInputStream = new DataInputStream(inputStream);
                         // Read order must match the write order in writeConfig.
                         configured = dataInputStream.readInt();
-                        soundLevel = dataInputStream.readInt();
-                        musicLevel = dataInputStream.readInt();
+                        unlockedStage = dataInputStream.readInt();
+                        money = dataInputStream.readInt();
                         vibration = dataInputStream.readInt();
                         finished = dataInputStream.readInt();
                         dataInputStream.close();
@@ -102,8 +102,8 @@ public final class GameConfig2 {
                 outputStream = new ByteArrayOutputStream();
                 dataOutputStream = new DataOutputStream(outputStream);
                 dataOutputStream.writeInt(configured);
-                dataOutputStream.writeInt(soundLevel);
-                dataOutputStream.writeInt(musicLevel);
+                dataOutputStream.writeInt(unlockedStage);
+                dataOutputStream.writeInt(money);
                 dataOutputStream.writeInt(vibration);
                 dataOutputStream.writeInt(finished);
                 data = outputStream.toByteArray();
@@ -126,8 +126,8 @@ public final class GameConfig2 {
         }  finally {
             MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
             MathUtil.log(configured + "");
-            MathUtil.log(soundLevel + "");
-            MathUtil.log(musicLevel + "");
+            MathUtil.log(unlockedStage + "");
+            MathUtil.log(money + "");
             MathUtil.log(vibration + "");
             MathUtil.log(finished + "");
             MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
@@ -159,28 +159,28 @@ public final class GameConfig2 {
         writeConfig(false);
     }
 
-    public final void setSoundLevel(int level) {
-        soundLevel = level;
+    public final void setUnlockedStage(int stage) {
+        unlockedStage = stage;
         writeConfig(false);
     }
 
-    public final void setMusicLevel(int level) {
-        musicLevel = level;
+    public final void setMoney(int money) {
+        this.money = money;
         writeConfig(false);
     }
 
-    public final int getSoundLevel() {
-        return soundLevel;
+    public final int getUnlockedStage() {
+        return unlockedStage;
     }
 
-    public final int getMusicLevel() {
-        return musicLevel;
+    public final int getMoney() {
+        return money;
     }
 
     public final void reset() {
         try {
-            soundLevel = 0;
-            musicLevel = 0;
+            unlockedStage = 0;
+            money = 0;
             vibration = 0;
             finished = 0;
             // Because configured is cleared only after this save, a save that found it 0 rewrites

@@ -544,7 +544,7 @@ public final class GameScreen2 extends GameScreen {
                 // On this stage the player runs off to the right while a tip panel stays up until
                 // confirm. On other stages state 3 starts once the player is 70 px past the right
                 // edge.
-                if (stageId == GameConfig2.getInstance().getSoundLevel()) {
+                if (stageId == GameConfig2.getInstance().getUnlockedStage()) {
                     if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
                         player.setPosition(player.getPosition()[0] + 9, player.getPosition()[1]);
                     }
@@ -583,7 +583,7 @@ public final class GameScreen2 extends GameScreen {
                 for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[222], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[222].getWidth() + 3) * index, GameScreen.screenHeight / 2 + 9, 36);
                 }
-                DrawUtil.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMusicLevel(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMoney(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, 3);
                 // Refill price. Each missing tenth of health adds 100 to a base of 300. For
                 // example, with max 100 and stored 45, 45*10/100 = 4, so the price is 300 + 6*100
                 // = 900. A full bar costs 0.
@@ -763,16 +763,16 @@ public final class GameScreen2 extends GameScreen {
                     // Stages below 7 unlock the next stage. Finishing stage 7 marks the game
                     // finished, unlocks every role and goes back to stage 0.
                     if (stageId < 7) {
-                        GameConfig2.getInstance().setSoundLevel(stageId + 1);
+                        GameConfig2.getInstance().setUnlockedStage(stageId + 1);
                     } else {
                         GameConfig2.getInstance().markFinished(true);
                         GameConfig3.getInstance().setUnlockedRoles(new int[]{1, 1, 1, 1, 1});
-                        GameConfig2.getInstance().setSoundLevel(0);
+                        GameConfig2.getInstance().setUnlockedStage(0);
                         lastStageCleared = true;
                     }
-                    // Adds the stage's score to the running total, and stores the remaining
+                    // Adds the stage's score to the money, and stores the remaining
                     // health for the refill screen.
-                    GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() + score);
+                    GameConfig2.getInstance().setMoney(GameConfig2.getInstance().getMoney() + score);
                     GameConfig3.getInstance().setHealth(player.getHealth());
                     if (lastStageCleared) {
                         setState(6);
@@ -790,11 +790,11 @@ public final class GameScreen2 extends GameScreen {
                         // Same price formula as the refill screen in paint(), so the shown price
                         // and the charged price match.
                         int cost = 300 + (10 - GameConfig3.getInstance().getHealth() * 10 / maxHealth) * 100;
-                        if (GameConfig2.getInstance().getMusicLevel() < cost) {
+                        if (GameConfig2.getInstance().getMoney() < cost) {
                             MessageOverlay.instance.showMessage("\u4f59\u989d\u4e0d\u8db3");
                             break;
                         } else {
-                            GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - cost);
+                            GameConfig2.getInstance().setMoney(GameConfig2.getInstance().getMoney() - cost);
                             // A paid refill restores the health limit, and sets lives and bonus
                             // counts to the item counts 2 and 3.
                             GameConfig3.getInstance().setHealth(computeMaxHealth());

@@ -691,7 +691,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
                     }
                 }
-				DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMusicLevel(),
+				DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMoney(),
 								 GameScreen.offsetX + 129, GameScreen.offsetY + 265, -1, 6);
                 break;
             }
@@ -869,10 +869,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 					// The price in column 2 is checked against the balance, and the cap in column
 					// 3 against the count owned. The balance is charged only when both checks
 					// pass.
-					if (GameConfig2.getInstance().getMusicLevel() >= Integer.parseInt(TextData.itemTexts[itemIndex][2])) { // 剩余够消耗 >
+					if (GameConfig2.getInstance().getMoney() >= Integer.parseInt(TextData.itemTexts[itemIndex][2])) { // 剩余够消耗 >
 						int[] tempArr = GameConfig3.getInstance().getItemCounts();
 						if (tempArr[itemIndex] < Integer.parseInt(TextData.itemTexts[itemIndex][3])) { // 未到极限 >
-						GameConfig2.getInstance().setMusicLevel(GameConfig2.getInstance().getMusicLevel() - Integer.parseInt(TextData.itemTexts[itemIndex][2]));
+						GameConfig2.getInstance().setMoney(GameConfig2.getInstance().getMoney() - Integer.parseInt(TextData.itemTexts[itemIndex][2]));
                             tempArr[itemIndex]++;
                             GameConfig3.getInstance().setItemCounts(tempArr);
 							MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[itemIndex][0]));

@@ -31,7 +31,7 @@ public class RoleScreenTest {
     }
 
     static int money() {
-        return GameConfig2.getInstance().getMusicLevel();
+        return GameConfig2.getInstance().getMoney();
     }
 
     @Test
@@ -73,14 +73,14 @@ public class RoleScreenTest {
         assertEquals("余额不足", Game.message());
         assertEquals(0, items()[0]);
 
-        GameConfig2.getInstance().setMusicLevel(9000);
+        GameConfig2.getInstance().setMoney(9000);
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.SOFT_LEFT);
         assertEquals("获得  死亡凝视 道具", Game.message());
         assertEquals(1000, money());
         assertEquals(1, items()[0]);
 
-        GameConfig2.getInstance().setMusicLevel(9000);
+        GameConfig2.getInstance().setMoney(9000);
         setItem(0, 4);
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.SOFT_LEFT);

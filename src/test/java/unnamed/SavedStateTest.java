@@ -10,8 +10,8 @@ public class SavedStateTest {
     @Test
     public void job19RolesItemsHealthMoneyAndProgressAreReadBackAtTheNextStart() {
         Game.start();
-        GameConfig2.getInstance().setSoundLevel(3);
-        GameConfig2.getInstance().setMusicLevel(1234);
+        GameConfig2.getInstance().setUnlockedStage(3);
+        GameConfig2.getInstance().setMoney(1234);
         GameConfig2.getInstance().markFinished(true);
         GameConfig3 saved = GameConfig3.getInstance();
         saved.setRole(2);
@@ -27,8 +27,8 @@ public class SavedStateTest {
         GameConfig2 config = GameConfig2.getInstance();
         assertTrue(config.isConfigured());
         assertTrue(config.isFinished());
-        assertEquals(3, config.getSoundLevel());
-        assertEquals(1234, config.getMusicLevel());
+        assertEquals(3, config.getUnlockedStage());
+        assertEquals(1234, config.getMoney());
         GameConfig3 read = GameConfig3.getInstance();
         assertEquals(2, read.getRole());
         assertArrayEquals(new int[]{1, 1, 1, 1, 0}, read.getUnlockedRoles());

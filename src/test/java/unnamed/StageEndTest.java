@@ -34,7 +34,7 @@ public class StageEndTest {
     }
 
     static int money() {
-        return GameConfig2.getInstance().getMusicLevel();
+        return GameConfig2.getInstance().getMoney();
     }
 
     @Test
@@ -61,16 +61,16 @@ public class StageEndTest {
         int score = game.score;
         Game.press(Game.SOFT_LEFT);
         assertEquals(4, Constants.playState);
-        assertEquals(1, GameConfig2.getInstance().getSoundLevel());
+        assertEquals(1, GameConfig2.getInstance().getUnlockedStage());
         assertEquals(score, money());
         assertEquals(250, GameConfig3.getInstance().getHealth());
 
         // Half the health is missing: 300 + 5 * 100.
-        GameConfig2.getInstance().setMusicLevel(799);
+        GameConfig2.getInstance().setMoney(799);
         Game.press(Game.SOFT_LEFT);
         assertEquals("余额不足", Game.message());
         assertEquals(799, money());
-        GameConfig2.getInstance().setMusicLevel(1000);
+        GameConfig2.getInstance().setMoney(1000);
         GameConfig3.getInstance().setLives(0);
         Game.press(Game.SOFT_LEFT);
         assertEquals(200, money());
@@ -99,7 +99,7 @@ public class StageEndTest {
 
     @Test
     public void d_job18LastStageClearedEndsTheGameAndUnlocksEveryRole() {
-        GameConfig2.getInstance().setSoundLevel(7);
+        GameConfig2.getInstance().setUnlockedStage(7);
         Game.play();
         assertEquals(7, game.stageId);
         Wave boss = boss();
@@ -114,7 +114,7 @@ public class StageEndTest {
         assertEquals(6, Constants.playState);
         assertTrue(GameConfig2.getInstance().isFinished());
         assertArrayEquals(new int[]{1, 1, 1, 1, 1}, GameConfig3.getInstance().getUnlockedRoles());
-        assertEquals(0, GameConfig2.getInstance().getSoundLevel());
+        assertEquals(0, GameConfig2.getInstance().getUnlockedStage());
         Game.press(Game.SOFT_LEFT);
         Game.waitFor("the role screen", () -> Game.screen() == midlet.menuScreen);
         Game.press(Game.LEFT);

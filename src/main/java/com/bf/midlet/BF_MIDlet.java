@@ -87,7 +87,7 @@ public class BF_MIDlet extends MIDlet {
 
     // Loads the saved stage and enters play.
     public void startGame(boolean start) {
-        gameScreen.stageId = GameConfig2.getInstance().getSoundLevel();
+        gameScreen.stageId = GameConfig2.getInstance().getUnlockedStage();
         load(3);
     }
 
