@@ -14,11 +14,11 @@ public final class Enemy3 {
 
     /**
      * Milliseconds between movement steps, in MathUtil.now units. All parts move 20 per step,
-     * so a smaller delay means faster enemies.
+     * so a smaller delay means faster shots.
      */
     private int stepDelay = 20; // delay between position updates
 
-    private boolean alive = true; // whether this enemy is still in the level
+    private boolean alive = true; // whether this shot is still in play
 
     private int[][] boxTemplates = {{10, 7}, {22, 4}, {30, 30}, {22, 4}, {22, 4}, {10, 7}};
 
@@ -73,16 +73,16 @@ public final class Enemy3 {
     private int driftStepX = 20;
     private int[][] driftPositions = new int[1][2];
 
-    private int enemyType;
-    private int enemyVariant;
+    private int shotType;
+    private int shotVariant;
 
     /**
      * Hit boxes are sized at construction time. Positions are only placed on the first render, so
      * getHitBoxes() returns zero coordinates until render has run once.
      */
     public Enemy3(int type, int variant, int x, int y) {
-        enemyType = type;
-        enemyVariant = variant;
+        shotType = type;
+        shotVariant = variant;
         spawnPos[0] = x;
         spawnPos[1] = y;
         initHitBoxes();
@@ -114,9 +114,9 @@ public final class Enemy3 {
      * then throw.
      */
     private void initHitBoxes() {
-        switch (enemyType) {
+        switch (shotType) {
             case 0:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         hitBoxes = new int[2][5];
                         break;
@@ -137,7 +137,7 @@ public final class Enemy3 {
                 break;
 
             case 1:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         hitBoxes = new int[2][5];
                         break;
@@ -156,7 +156,7 @@ public final class Enemy3 {
                 break;
 
             case 2:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         hitBoxes = new int[1][5];
                         break;
@@ -219,9 +219,9 @@ public final class Enemy3 {
         boolean allOffScreen;
         boolean shouldUpdate;
 
-        switch (enemyType) {
+        switch (shotType) {
             case 0:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         allOffScreen = true;
                         if (!initialized) {
@@ -267,7 +267,7 @@ public final class Enemy3 {
                             }
                         }
 
-                        // removeFromWorld takes this object out of the world's enemy list while
+                        // removeFromWorld takes this object out of the game's shot list while
                         // render is running. The caller must not be iterating that same list in a
                         // way that breaks when an element is removed.
                         if (shouldAdvance && allOffScreen) {
@@ -411,7 +411,7 @@ public final class Enemy3 {
                 break;
 
             case 1:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         if (!initialized) {
                             initialized = true;
@@ -575,7 +575,7 @@ public final class Enemy3 {
                 break;
 
             case 2:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         if (!initialized) {
                             initialized = true;
@@ -836,9 +836,9 @@ public final class Enemy3 {
         Player player = BF_MIDlet.instance.gameScreen.player;
         int damage = GameConfig.SHOT_DAMAGE[player.aimDir][player.power];
 
-        switch (enemyType) {
+        switch (shotType) {
             case 0:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         damage /= 2;
                         break;
@@ -851,7 +851,7 @@ public final class Enemy3 {
                 }
                 break;
             case 1:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         damage /= 2;
                         break;
@@ -864,7 +864,7 @@ public final class Enemy3 {
                 }
                 break;
             case 2:
-                switch (enemyVariant) {
+                switch (shotVariant) {
                     case 0:
                         break;
                     case 1:
