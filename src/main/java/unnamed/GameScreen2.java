@@ -342,13 +342,13 @@ public final class GameScreen2 extends GameScreen {
         MathUtil.clearScreen(graphics);
         int index;
         for (index = 0; index < lanes[0][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][0] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][0] + shakeY, 20);
         }
         for (index = 0; index < lanes[1][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][1] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][1] + shakeY, 20);
         }
         for (index = 0; index < lanes[2][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.pairTable[stageId][2] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][2] + shakeY, 20);
         }
         // Lanes and the bonus bar advance on a fixed interval rather than every frame, so their
         // speed does not depend on the frame rate.

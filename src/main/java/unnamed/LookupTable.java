@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Rows of three ints; the last row repeats the first and the seventh repeats the first.
+ * One row per stage: the y of each of its three background lanes, below the view's top. Rows 6
+ * and 7 repeat rows 0 and 1.
  */
 public final class LookupTable
 {
-    public static int[][] pairTable =
+    public static int[][] laneY =
     {
         {20, 112, 0},
         {44, 212, 0},
