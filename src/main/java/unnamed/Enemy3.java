@@ -834,7 +834,7 @@ public final class Enemy3 {
      */
     public final int getDamage() {
         Player player = BF_MIDlet.instance.gameScreen.player;
-        int damage = GameConfig.SHOT_DAMAGE[player.aimDir][player.power];
+        int damage = GameConfig.SHOT_DAMAGE[player.weapon][player.power];
 
         switch (shotType) {
             case 0:

@@ -1002,35 +1002,35 @@ public final class GameScreen2 extends GameScreen {
                                         // Picking up the current weapon again raises its power,
                                         // capped at 2. A different weapon switches to it at power
                                         // 0.
-                                        if (this.player.aimDir == 0) {
+                                        if (this.player.weapon == 0) {
                                             this.player.power++;
                                             if (this.player.power > 2) {
                                                 this.player.power = 2;
                                             }
                                         } else {
-                                            this.player.aimDir = 0;
+                                            this.player.weapon = 0;
                                             this.player.power = 0;
                                         }
                                         break;
                                     case 1:
-                                        if (this.player.aimDir == 1) {
+                                        if (this.player.weapon == 1) {
                                             this.player.power++;
                                             if (this.player.power > 2) {
                                                 this.player.power = 2;
                                             }
                                         } else {
-                                            this.player.aimDir = 1;
+                                            this.player.weapon = 1;
                                             this.player.power = 0;
                                         }
                                         break;
                                     case 2:
-                                        if (this.player.aimDir == 2) {
+                                        if (this.player.weapon == 2) {
                                             this.player.power++;
                                             if (this.player.power > 2) {
                                                 this.player.power = 2;
                                             }
                                         } else {
-                                            this.player.aimDir = 2;
+                                            this.player.weapon = 2;
                                             this.player.power = 0;
                                         }
                                         break;

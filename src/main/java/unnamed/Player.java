@@ -14,7 +14,7 @@ public final class Player
    private long animTick;
    private long trailTick;
    private long trailPointTick;
-   private long spawnTick;
+   private long shotTick;
    private int lastHealth;
    private int[] target;
    private boolean up = false;
@@ -23,55 +23,55 @@ public final class Player
    private boolean right = false;
    private int trailFrame;
    public int type = 0;
-   private int bulletKind = 3;
+   private int sideShotType = 3;
    public int shotCount = 0;
-   public int aimDir = 0;
+   public int weapon = 0;
    public int power = 0;
    private int[] pos = new int[2];
    private int[] drawPos = new int[2];
-   private int[][] offsets;
-   private int shotOffset;
+   private int[][] muzzleOffsets;
+   private int speed;
    private int width;
    private int height;
    private int[][] hitBox;
    private int health;
-   private int spawnOffset;
+   private int baseSpeed;
    private int animInterval;
    private int[] animFrames;
    private int[] trailFrames;
    private int trailInterval;
    private Vector trail;
    private int trailSampleInterval;
-   private int particleInterval;
-   private int emitInterval;
-   private int fireTime;
+   private int shotInterval;
+   private int sideShotInterval;
+   private int moveTime;
    private int frame;
-   private long emitTick;
+   private long sideShotTick;
    private int[] trailPos;
    private int[] dirActive;
    private int[] moveSteps;
    private int moveInterval;
    private long moveTick;
    private int moveStep;
-   private int[][] spreadOffsets;
+   private int[][] sideShotOffsets;
    private boolean teleported;
 
    public Player() {
-      this.offsets = new int[][]{{41, 0}, {52, 0}, {44, 0}, {30, 0}, {30, 0}};
-      this.spreadOffsets = new int[][]{{10, -50}, {10, 50}, {-30, -35}, {-30, 35}};
+      this.muzzleOffsets = new int[][]{{41, 0}, {52, 0}, {44, 0}, {30, 0}, {30, 0}};
+      this.sideShotOffsets = new int[][]{{10, -50}, {10, 50}, {-30, -35}, {-30, 35}};
       this.width = 20;
       this.height = 30;
       this.hitBox = new int[][]{{0, 0, this.width, this.height}};
       this.health = 0;
-      this.spawnOffset = 0;
+      this.baseSpeed = 0;
       this.animInterval = 50;
       this.animFrames = new int[]{0, 1, 2, 3};
       this.trailFrames = new int[]{0, 1, 2};
       this.trailInterval = 50;
       this.trail = new Vector();
       this.trailSampleInterval = 10;
-      this.particleInterval = 150;
-      this.emitInterval = 500;
+      this.shotInterval = 150;
+      this.sideShotInterval = 500;
       this.dirActive = new int[4];
       // Drift step sizes after a key is released: ten steps of decreasing size, each lasting
       // moveInterval ms.
@@ -110,14 +110,14 @@ public final class Player
 
    public final void init() {
       this.type = GameConfig3.getInstance().getRole();
-      // Integer division, so each three power levels raise the kind by one.
-      this.bulletKind = BF_MIDlet.instance.gameScreen.stageId / 3;
+      // Integer division, so each three stages raise the side-shot type by one.
+      this.sideShotType = BF_MIDlet.instance.gameScreen.stageId / 3;
       this.shotCount = GameConfig3.getInstance().getItemCounts()[0];
-      this.aimDir = 0;
+      this.weapon = 0;
       this.power = 0;
       this.setHealth(GameConfig3.getInstance().getHealth());
-      this.spawnOffset = GameConfig.SPEED_CONFIG[this.type][0];
-      this.fireTime = GameConfig.SPEED_CONFIG[this.type][1];
+      this.baseSpeed = GameConfig.SPEED_CONFIG[this.type][0];
+      this.moveTime = GameConfig.SPEED_CONFIG[this.type][1];
    }
 
    public final void handleInput() {
@@ -184,13 +184,13 @@ public final class Player
             int x;
             int y;
             int drawX;
-            // shotCount must stay at or below 4, the number of rows in spreadOffsets.
+            // shotCount must stay at or below 4, the number of rows in sideShotOffsets.
             for(i = 0; i < this.shotCount; ++i) {
-               x = this.trailPos[0] + this.spreadOffsets[i][0];
-               y = this.trailPos[1] + this.spreadOffsets[i][1];
+               x = this.trailPos[0] + this.sideShotOffsets[i][0];
+               y = this.trailPos[1] + this.sideShotOffsets[i][1];
                drawX = x < 0?0:(x > GameScreen.screenWidth?GameScreen.screenWidth:x);
                int drawY = y < 0?0:(y > GameScreen.screenHeight?GameScreen.screenHeight:y);
-               DrawUtil.drawFrame(g, ImageCache.images[GameData.weaponTrailFrames[this.aimDir]], drawX, drawY, this.trailFrames[this.trailFrame], 3, 3);
+               DrawUtil.drawFrame(g, ImageCache.images[GameData.weaponTrailFrames[this.weapon]], drawX, drawY, this.trailFrames[this.trailFrame], 3, 3);
             }
 
             if(MathUtil.now - this.trailTick >= (long)this.trailInterval) {
@@ -241,47 +241,47 @@ public final class Player
    public final void update() {
       this.teleported = false;
       if(this.isAlive()) {
-         if(MathUtil.now >= (long)this.fireTime) {
+         if(MathUtil.now >= (long)this.moveTime) {
             // target is the same array as pos, so the changes below move the player directly, and
             // clampPos then corrects that position.
             this.target = this.pos;
-            this.shotOffset = BF_MIDlet.instance.gameScreen.speedBoost + this.spawnOffset;
+            this.speed = BF_MIDlet.instance.gameScreen.speedBoost + this.baseSpeed;
             // A diagonal moves each axis one pixel less than a straight move.
             if(this.up && this.left) {
                int[] t = this.target;
-               t[0] -= this.shotOffset - 1;
+               t[0] -= this.speed - 1;
                t = this.target;
-               t[1] -= this.shotOffset - 1;
+               t[1] -= this.speed - 1;
             } else if(this.up && this.right) {
                int[] t = this.target;
-               t[0] += this.shotOffset - 1;
+               t[0] += this.speed - 1;
                t = this.target;
-               t[1] -= this.shotOffset - 1;
+               t[1] -= this.speed - 1;
             } else if(this.down && this.left) {
                int[] t = this.target;
-               t[0] -= this.shotOffset - 1;
+               t[0] -= this.speed - 1;
                t = this.target;
-               t[1] += this.shotOffset - 1;
+               t[1] += this.speed - 1;
             } else if(this.down && this.right) {
                int[] t = this.target;
-               t[0] += this.shotOffset - 1;
+               t[0] += this.speed - 1;
                t = this.target;
-               t[1] += this.shotOffset - 1;
+               t[1] += this.speed - 1;
             } else {
                if(this.up) {
-                  this.target[1] -= this.shotOffset;
+                  this.target[1] -= this.speed;
                }
 
                if(this.down) {
-                  this.target[1] += this.shotOffset;
+                  this.target[1] += this.speed;
                }
 
                if(this.left) {
-                  this.target[0] -= this.shotOffset;
+                  this.target[0] -= this.speed;
                }
 
                if(this.right) {
-                  this.target[0] += this.shotOffset;
+                  this.target[0] += this.speed;
                }
             }
 
@@ -362,32 +362,32 @@ public final class Player
 
          // Shots are made only while enemies remain or the boss is active.
          if(BF_MIDlet.instance.gameScreen.monsters.size() != 0 || BF_MIDlet.instance.gameScreen.boss != null && BF_MIDlet.instance.gameScreen.boss.isActive()) {
-            if(MathUtil.now - this.spawnTick >= (long)this.particleInterval) {
-               this.spawnTick = MathUtil.now;
-               BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.aimDir, this.power, this.getDrawPosition()[0], this.getDrawPosition()[1]));
+            if(MathUtil.now - this.shotTick >= (long)this.shotInterval) {
+               this.shotTick = MathUtil.now;
+               BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.weapon, this.power, this.getDrawPosition()[0], this.getDrawPosition()[1]));
             }
 
             // Side shots wait until render has taken a trail point at least once.
-            if(MathUtil.now - this.emitTick >= (long)this.emitInterval && this.trailPos != null) {
-               this.emitTick = MathUtil.now;
-               this.bulletKind = 3;
-               switch(this.aimDir) {
+            if(MathUtil.now - this.sideShotTick >= (long)this.sideShotInterval && this.trailPos != null) {
+               this.sideShotTick = MathUtil.now;
+               this.sideShotType = 3;
+               switch(this.weapon) {
                case 0:
-                  this.bulletKind = 3;
+                  this.sideShotType = 3;
                   break;
                case 1:
-                  this.bulletKind = 4;
+                  this.sideShotType = 4;
                   break;
                case 2:
-                  this.bulletKind = 5;
+                  this.sideShotType = 5;
                }
 
                for(int i = 0; i < this.shotCount; ++i) {
-                  int x = this.trailPos[0] + this.spreadOffsets[i][0];
-                  int y = this.trailPos[1] + this.spreadOffsets[i][1];
+                  int x = this.trailPos[0] + this.sideShotOffsets[i][0];
+                  int y = this.trailPos[1] + this.sideShotOffsets[i][1];
                   x = x < 0?0:(x > GameScreen.screenWidth?GameScreen.screenWidth:x);
                   y = y < 0?0:(y > GameScreen.screenHeight?GameScreen.screenHeight:y);
-                  BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.bulletKind, 0, x, y));
+                  BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.sideShotType, 0, x, y));
                }
             }
          }
@@ -400,8 +400,8 @@ public final class Player
     * for each ship.
     */
    public final int[] getDrawPosition() {
-      this.drawPos[0] = this.pos[0] + this.offsets[this.type][0];
-      this.drawPos[1] = this.pos[1] + this.offsets[this.type][1];
+      this.drawPos[0] = this.pos[0] + this.muzzleOffsets[this.type][0];
+      this.drawPos[1] = this.pos[1] + this.muzzleOffsets[this.type][1];
       return this.drawPos;
    }
 

@@ -101,7 +101,7 @@ public class PlayTest {
     public void d_job13PickupsApply() {
         GameConfig3 config = GameConfig3.getInstance();
         pickUp(1);
-        assertEquals(1, player().aimDir);
+        assertEquals(1, player().weapon);
         assertEquals(0, player().power);
         pickUp(1);
         assertEquals(1, player().power);
