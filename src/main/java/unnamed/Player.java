@@ -248,25 +248,17 @@ public final class Player
             this.speed = BF_MIDlet.instance.gameScreen.speedBoost + this.baseSpeed;
             // A diagonal moves each axis one pixel less than a straight move.
             if(this.up && this.left) {
-               int[] t = this.target;
-               t[0] -= this.speed - 1;
-               t = this.target;
-               t[1] -= this.speed - 1;
+               this.target[0] -= this.speed - 1;
+               this.target[1] -= this.speed - 1;
             } else if(this.up && this.right) {
-               int[] t = this.target;
-               t[0] += this.speed - 1;
-               t = this.target;
-               t[1] -= this.speed - 1;
+               this.target[0] += this.speed - 1;
+               this.target[1] -= this.speed - 1;
             } else if(this.down && this.left) {
-               int[] t = this.target;
-               t[0] -= this.speed - 1;
-               t = this.target;
-               t[1] += this.speed - 1;
+               this.target[0] -= this.speed - 1;
+               this.target[1] += this.speed - 1;
             } else if(this.down && this.right) {
-               int[] t = this.target;
-               t[0] += this.speed - 1;
-               t = this.target;
-               t[1] += this.speed - 1;
+               this.target[0] += this.speed - 1;
+               this.target[1] += this.speed - 1;
             } else {
                if(this.up) {
                   this.target[1] -= this.speed;
@@ -321,20 +313,16 @@ public final class Player
                   this.target = this.pos;
                   switch(dir) {
                      case 0:
-                        int[] t = this.target;
-                        t[1] -= this.moveSteps[this.moveStep];
+                        this.target[1] -= this.moveSteps[this.moveStep];
                         break;
                      case 1:
-                        t = this.target;
-                        t[1] += this.moveSteps[this.moveStep];
+                        this.target[1] += this.moveSteps[this.moveStep];
                         break;
                      case 2:
-                        t = this.target;
-                        t[0] -= this.moveSteps[this.moveStep];
+                        this.target[0] -= this.moveSteps[this.moveStep];
                         break;
                      case 3:
-                        t = this.target;
-                        t[0] += this.moveSteps[this.moveStep];
+                        this.target[0] += this.moveSteps[this.moveStep];
                   }
 
                   this.clampPos(this.target[0], this.target[1]);
