@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
-import java.lang.reflect.Array;
-
 /**
  * Sprite that moves diagonally, reverses at each screen edge, and after its lifetime leaves the
  * list the next time it reaches an edge.
@@ -38,7 +36,7 @@ public final class BouncingSprite
       this.dirY = this.dirX = 0;
       // One box of x, y, width, height; width and height are fixed here, x and y are refreshed by
       // getBounds.
-      this.bounds = (int[][])Array.newInstance(Integer.TYPE, new int[]{1, 4});
+      this.bounds = new int[1][4];
       this.size = 20;
       this.speed = 2;
       this.expired = false;
@@ -73,7 +71,7 @@ public final class BouncingSprite
     */
    public final void render(Graphics g) {
       DrawUtil.drawFrame(g, ImageCache.images[244], this.position[0], this.position[1], this.frames[this.frameIndex], 2, 3);
-      if(MathUtil.now - this.lastFrameTime >= (long)this.frameDelay) {
+      if(MathUtil.now - this.lastFrameTime >= this.frameDelay) {
          this.lastFrameTime = MathUtil.now;
          ++this.frameIndex;
          if(this.frameIndex >= this.frames.length) {
@@ -121,7 +119,7 @@ public final class BouncingSprite
       }
 
       // once expired, the sprite is removed the next time it hits an edge
-      if(MathUtil.now - this.spawnTime >= (long)this.lifetime) {
+      if(MathUtil.now - this.spawnTime >= this.lifetime) {
          this.expired = true;
       }
 

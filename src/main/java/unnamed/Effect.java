@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import com.bf.midlet.BF_MIDlet;
 
-import java.lang.reflect.Array;
-
 /**
  * Screen effect whose behaviour depends on kind: 0 is a burst of particles, 1 an animation that
  * follows the player, 2 a beam drawn from the player's draw position.
@@ -44,7 +42,7 @@ public final class Effect
       this.spawnInterval = 20;
       this.sprites = new int[]{0, 0, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2};
       // Each row holds frame index, x and y; a frame index of -1 marks a free slot.
-      this.particles = (int[][])Array.newInstance(Integer.TYPE, new int[]{20, 3});
+      this.particles = new int[20][3];
       this.maxSpawn = 80;
       this.kind = kind;
       this.pos[0] = x;
@@ -58,7 +56,7 @@ public final class Effect
     */
    private boolean tick(int interval) {
       boolean ready = false;
-      if(MathUtil.now - this.lastTick >= (long)interval) {
+      if(MathUtil.now - this.lastTick >= interval) {
          this.lastTick = MathUtil.now;
          ready = true;
       }
@@ -69,14 +67,14 @@ public final class Effect
    private void setupHitBoxes() {
       switch(this.kind) {
       case 0:
-         this.hitBoxes = (int[][])Array.newInstance(Integer.TYPE, new int[]{1, 5});
+         this.hitBoxes = new int[1][5];
          break;
       case 1:
-         this.hitBoxes = (int[][])Array.newInstance(Integer.TYPE, new int[]{1, 5});
+         this.hitBoxes = new int[1][5];
          break;
       // Only kind 2 gets a width and height; kinds 0 and 1 keep a zero-sized box.
       case 2:
-         this.hitBoxes = (int[][])Array.newInstance(Integer.TYPE, new int[]{1, 5});
+         this.hitBoxes = new int[1][5];
 
          for(int i = 0; i < this.hitBoxes.length; ++i) {
             this.hitBoxes[i][2] = this.presets[0][0];

@@ -397,7 +397,7 @@ public final class Enemy2 {
 			// A waypoint pause is added to the normal move tick rather than stopping the timer.
 			// With move 20 and a pause of 1000, the next step comes 1020 ms after the last one,
 			// and that slower tick lasts until the next waypoint resets restartCounter.
-			if (MathUtil.now - this.lastMoveTime >= (long) (this.move + this.restartCounter)) {
+			if (MathUtil.now - this.lastMoveTime >= this.move + this.restartCounter) {
 				this.lastMoveTime = MathUtil.now;
 				// A route is built only at the start of a leg, from the current position to the
 				// target waypoint. Step size and pause come from the same waypoint row.
@@ -460,7 +460,7 @@ public final class Enemy2 {
 			}
 
 			// Each case returns at once, so at most one bullet is fired per update.
-			if (MathUtil.now - this.lastShotTime >= (long) this.shotInterval) {
+			if (MathUtil.now - this.lastShotTime >= this.shotInterval) {
 				this.lastShotTime = MathUtil.now;
 				switch (this.type) {
 					case 0:

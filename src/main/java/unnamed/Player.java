@@ -167,7 +167,7 @@ public final class Player
             this.lastHealth = this.health;
          }
 
-         if(MathUtil.now - this.animTick >= (long)this.animInterval) {
+         if(MathUtil.now - this.animTick >= this.animInterval) {
             this.animTick = MathUtil.now;
             ++this.frame;
             if(this.frame >= this.animFrames.length) {
@@ -193,7 +193,7 @@ public final class Player
                DrawUtil.drawFrame(g, ImageCache.images[GameData.weaponTrailFrames[this.weapon]], drawX, drawY, this.trailFrames[this.trailFrame], 3, 3);
             }
 
-            if(MathUtil.now - this.trailTick >= (long)this.trailInterval) {
+            if(MathUtil.now - this.trailTick >= this.trailInterval) {
                this.trailTick = MathUtil.now;
                ++this.trailFrame;
                if(this.trailFrame >= this.trailFrames.length) {
@@ -241,7 +241,7 @@ public final class Player
    public final void update() {
       this.teleported = false;
       if(this.isAlive()) {
-         if(MathUtil.now >= (long)this.moveTime) {
+         if(MathUtil.now >= this.moveTime) {
             // target is the same array as pos, so the changes below move the player directly, and
             // clampPos then corrects that position.
             this.target = this.pos;
@@ -326,7 +326,7 @@ public final class Player
                   }
 
                   this.clampPos(this.target[0], this.target[1]);
-                  if(MathUtil.now - this.moveTick >= (long)this.moveInterval) {
+                  if(MathUtil.now - this.moveTick >= this.moveInterval) {
                      this.moveTick = MathUtil.now;
                      ++this.moveStep;
                      if(this.moveStep >= this.moveSteps.length) {
@@ -339,7 +339,7 @@ public final class Player
             }
          }
 
-         if(MathUtil.now - this.trailPointTick >= (long)this.trailSampleInterval) {
+         if(MathUtil.now - this.trailPointTick >= this.trailSampleInterval) {
             this.trailPointTick = MathUtil.now;
             this.trail.addElement(new TrailPoint(this.pos[0], this.pos[1]));
             // Keeps the last two samples, so element 0 is about 10 to 20 ms old.
@@ -350,13 +350,13 @@ public final class Player
 
          // Shots are made only while enemies remain or the boss is active.
          if(BF_MIDlet.instance.gameScreen.monsters.size() != 0 || BF_MIDlet.instance.gameScreen.boss != null && BF_MIDlet.instance.gameScreen.boss.isActive()) {
-            if(MathUtil.now - this.shotTick >= (long)this.shotInterval) {
+            if(MathUtil.now - this.shotTick >= this.shotInterval) {
                this.shotTick = MathUtil.now;
                BF_MIDlet.instance.gameScreen.bullets.addElement(new Enemy3(this.weapon, this.power, this.getDrawPosition()[0], this.getDrawPosition()[1]));
             }
 
             // Side shots wait until render has taken a trail point at least once.
-            if(MathUtil.now - this.sideShotTick >= (long)this.sideShotInterval && this.trailPos != null) {
+            if(MathUtil.now - this.sideShotTick >= this.sideShotInterval && this.trailPos != null) {
                this.sideShotTick = MathUtil.now;
                this.sideShotType = 3;
                switch(this.weapon) {
