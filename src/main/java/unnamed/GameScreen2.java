@@ -355,10 +355,9 @@ public final class GameScreen2 extends GameScreen {
         if (MathUtil.now - lastLaneMs >= laneIntervalMs) {
             lastLaneMs = MathUtil.now;
             for (index = 0; index < lanes.length; index++) {
-                int nexts = index + 1;
                 // Deeper lanes scroll faster, giving a parallax effect. At speed 3, lane 0 moves 3
                 // px, lane 1 moves 6 px and lane 2 moves 9 px per interval.
-                lanes[index][1] -= scrollSpeed * nexts;
+                lanes[index][1] -= scrollSpeed * (index + 1);
                 if (lanes[index][1] + lanes[index][2] <= 0) {
                     // Adds one tile width back when a tile leaves the screen, so the offset stays
                     // within one width of 0 and the pattern looks continuous.
@@ -441,12 +440,12 @@ public final class GameScreen2 extends GameScreen {
         if (fadeCurrent != fadeTarget && MathUtil.now - lastFadeMs >= fadeIntervalMs) {
             lastFadeMs = MathUtil.now;
             if (fadeIn) {
-                fadeCurrent = fadeCurrent += fadeStep;
+                fadeCurrent += fadeStep;
                 if (fadeCurrent > fadeTarget) {
                     fadeCurrent = fadeTarget;
                 }
             } else {
-                fadeCurrent = fadeCurrent -= fadeStep;
+                fadeCurrent -= fadeStep;
                 if (fadeCurrent < fadeTarget) {
                     fadeCurrent = fadeTarget;
                 }
@@ -533,8 +532,8 @@ public final class GameScreen2 extends GameScreen {
                 if (!itemReady) {
                     // Width of the part already recharged, in proportion to the cooldown time that
                     // has passed. The unrecharged part on the right is covered.
-                    String bonusText = String.valueOf(ImageCache.images[220].getWidth() * (MathUtil.now - lastItemUseMs) / itemCooldownMs);
-                    MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + hudBottomY, ImageCache.images[220].getWidth() - Integer.parseInt(bonusText), ImageCache.images[220].getHeight());
+                    int rechargedWidth = (int) (ImageCache.images[220].getWidth() * (MathUtil.now - lastItemUseMs) / itemCooldownMs);
+                    MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + hudBottomY, ImageCache.images[220].getWidth() - rechargedWidth, ImageCache.images[220].getHeight());
                     DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + hudBottomY, 3);
                 }
                 DrawUtil.drawImage(graphics, ImageCache.images[259], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5 + hudBottomY, 40);
@@ -881,7 +880,7 @@ public final class GameScreen2 extends GameScreen {
     @Override
     public final void tick() {
         BF_MIDlet midlet = BF_MIDlet.instance;
-        if ((Constants.playState == 1 ? 1 : 0) != 0) {
+        if (Constants.playState == 1) {
             // Music follows GameData.soundOn only while the stage runs. In any other state it is
             // stopped.
             if (midlet.musicPlaying != GameData.soundOn) {
@@ -1109,10 +1108,9 @@ public final class GameScreen2 extends GameScreen {
 
                                             BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.player.getPosition()[0], this.player.getPosition()[1]));
                                         }
-                                        Player player = this.player;
                                         // Damage by trap kind: 5, 10, 15 or 20, with 5 for
                                         // unlisted kinds.
-                                        player.setHealth(this.player.getHealth() - switch (trap.type) {
+                                        this.player.setHealth(this.player.getHealth() - switch (trap.type) {
                                             case 0 -> 5;
                                             case 1 -> 10;
                                             case 2 -> 15;
