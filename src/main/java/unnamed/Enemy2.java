@@ -551,11 +551,11 @@ public final class Enemy2 {
 	/**
 	 * The kill reward is checked with isAlive() before health is overwritten, so score, kill
 	 * count, explosions and a possible powerup are granted only once, on the hit that takes a
-	 * living enemy to zero or below. A positive damage value is not subtracted: it becomes the new
+	 * living enemy to zero or below. A positive value is not subtracted: it becomes the new
 	 * health as given, so callers pass the remaining health rather than the amount of the hit.
 	 */
-	public final void applyDamage(int damage) {
-		if (damage <= 0) {
+	public final void setHealth(int health) {
+		if (health <= 0) {
 			this.remove();
 			if (this.isAlive()) {
 				BF_MIDlet.instance.gameScreen.score += GameConfig.ENEMY_SCORES[this.type];
@@ -569,10 +569,10 @@ public final class Enemy2 {
 
 			// Clamp to zero so that any later call sees the enemy as dead and grants no second
 			// reward.
-			damage = 0;
+			health = 0;
 		}
 
-		this.health = damage;
+		this.health = health;
 	}
 
 	public final int getHealth() {

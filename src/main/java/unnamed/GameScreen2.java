@@ -952,14 +952,14 @@ public final class GameScreen2 extends GameScreen {
                                     // that part out of later checks.
                                     if (hitBoxes[cx][4] == 0 && Collision.overlaps(hitBoxes[cx][0], hitBoxes[cx][1], hitBoxes[cx][2], hitBoxes[cx][3], b[0][0], b[0][1], b[0][2], b[0][3])) {
                                         bullet.kill(cx);
-                                        // applyDamage and takeDamage take the new health value,
-                                        // not the damage amount.
-                                        enemy.applyDamage(enemy.getHealth() - bullet.getDamage());
+                                        // setHealth takes the new health value, so the
+                                        // damage is subtracted here.
+                                        enemy.setHealth(enemy.getHealth() - bullet.getDamage());
                                     }
                                 }
                                 if (boss != null && hitBoxes[cx][4] == 0 && Collision.overlaps(hitBoxes[cx][0], hitBoxes[cx][1], hitBoxes[cx][2], hitBoxes[cx][3], boss.getHitBox()[0][0], boss.getHitBox()[0][1], boss.getHitBox()[0][2], boss.getHitBox()[0][3])) {
                                     bullet.kill(cx);
-                                    boss.takeDamage(boss.getHealth() - bullet.getDamage());
+                                    boss.setHealth(boss.getHealth() - bullet.getDamage());
                                 }
                             }
                         }
@@ -971,10 +971,10 @@ public final class GameScreen2 extends GameScreen {
                                 // reports finished.
                                 if (effect.finished != 0) {
                                     for (j = 0; j < monsters.size(); j++) {
-                                        ((Enemy2) monsters.elementAt(j)).applyDamage(0);
+                                        ((Enemy2) monsters.elementAt(j)).setHealth(0);
                                     }
                                     if (boss != null) {
-                                        boss.takeDamage(boss.getHealth() - 10);
+                                        boss.setHealth(boss.getHealth() - 10);
                                     }
                                 }
                                 traps.removeAllElements();
@@ -985,7 +985,7 @@ public final class GameScreen2 extends GameScreen {
                                     int[][] points = effect.getHitBoxes();
                                     if (Collision.overlaps(b[0][0], b[0][1], b[0][2], b[0][3], points[0][0], points[0][1], points[0][2], points[0][3])) {
                                         // Any enemy touching the beam gets health 0.
-                                        enemy.applyDamage(0);
+                                        enemy.setHealth(0);
                                     }
                                 }
                             }
@@ -1156,7 +1156,7 @@ public final class GameScreen2 extends GameScreen {
 
                         if (freezeActive) {
                             for (i = 0; i < monsters.size(); i++) {
-                                ((Enemy2) monsters.elementAt(i)).applyDamage(0);
+                                ((Enemy2) monsters.elementAt(i)).setHealth(0);
                             }
                             if (MathUtil.now - freezeStartMs >= freezeDurationMs) {
                                 freezeActive = false;

@@ -506,12 +506,12 @@ public final class Wave
 		{
 			if(exploding)
 			{
-				// Each render during the explosion phase calls applyDamage(0) on every current
+				// Each render during the explosion phase calls setHealth(0) on every current
 				// enemy.
 				for(int i = 0; i < BF_MIDlet.instance.gameScreen.monsters.size(); i++)
 				{
 					Enemy2 temp = (Enemy2)BF_MIDlet.instance.gameScreen.monsters.elementAt(i);
-					temp.applyDamage(0);
+					temp.setHealth(0);
 				}
 
 				BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, position[0] - boxWidth + MathUtil.random(boxWidth * 2), position[1] - (boxHeight / 2) + MathUtil.random(boxHeight)));
@@ -539,11 +539,11 @@ public final class Wave
 		}
 	}
 
-	public void takeDamage(int damage)
+	public void setHealth(int health)
 	{
 		// A value of 0 or less starts death. The death start runs only if still alive, so repeated
 		// calls do not restart the timers or add the score again.
-		if(damage <= 0)
+		if(health <= 0)
 		{
 			if(isAlive())
 			{
@@ -567,7 +567,7 @@ public final class Wave
 		else
 		{
 			// Positive values are stored as the new health directly, not subtracted.
-			this.health = damage;
+			this.health = health;
 		}
 	}
 

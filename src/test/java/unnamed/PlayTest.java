@@ -149,7 +149,7 @@ public class PlayTest {
         int[] muzzle = player().getDrawPosition();
         Enemy2 target = new Enemy2(7, muzzle[0] + 60, muzzle[1], 5);
         // Health no shot can take in time: only the beam kills it.
-        target.applyDamage(100000);
+        target.setHealth(100000);
         game.monsters.addElement(target);
         Game.waitFor("the beam to hit", () -> target.getHealth() == 0);
 
@@ -176,15 +176,15 @@ public class PlayTest {
         int kills = game.killCount;
         Enemy2 enemy = new Enemy2(5, 100, 100, 3);
         game.monsters.addElement(enemy);
-        enemy.applyDamage(0);
-        enemy.applyDamage(0);
+        enemy.setHealth(0);
+        enemy.setHealth(0);
         assertEquals(score + GameConfig.ENEMY_SCORES[5], game.score);
         assertEquals(kills + 1, game.killCount);
         Wave boss = new Wave(1, 100, 100, 1);
-        boss.takeDamage(boss.getHealth() - 1);
+        boss.setHealth(boss.getHealth() - 1);
         assertEquals(GameConfig.BOSS_HEALTH[1] - 1, boss.getHealth());
-        boss.takeDamage(0);
-        boss.takeDamage(0);
+        boss.setHealth(0);
+        boss.setHealth(0);
         assertEquals(score + GameConfig.ENEMY_SCORES[5] + GameConfig.BOSS_SCORES[1], game.score);
         assertTrue(boss.isActive());
         Game.press(Game.SELECT);

@@ -45,7 +45,7 @@ public class StageEndTest {
         // Below half in one blow, dealt again if a shot on the game's thread wrote over it.
         Game.waitFor("the boss to leave", () -> {
             if (boss.getHealth() >= full / 2) {
-                boss.takeDamage(full / 2 - 1);
+                boss.setHealth(full / 2 - 1);
             }
             return !boss.isActive();
         });
@@ -105,7 +105,7 @@ public class StageEndTest {
         Wave boss = boss();
         int score = game.score;
         // Still off screen, out of the shots' reach: one shot will kill it.
-        boss.takeDamage(1);
+        boss.setHealth(1);
         Game.waitFor("the boss to die", () -> boss.getHealth() == 0);
         assertTrue(game.score >= score + GameConfig.BOSS_SCORES[3]);
         Game.waitFor("the tip panel", () -> Constants.playState == 2);
