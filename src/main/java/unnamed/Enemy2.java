@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Enemy2 {
 	// Slots of routeState: entered-screen flag, waypoint index, step in the current route, step size
-	private static final int PATH_ENTER = 0;
-	private static final int PATH_EXIT = 1;
-	private static final int PATH_TRAVERSE = 2;
-	private static final int PATH_STEP = 3;
+	private static final int ENTERED = 0;
+	private static final int WAYPOINT = 1;
+	private static final int ROUTE_STEP = 2;
+	private static final int STEP_SIZE = 3;
 
 	private static final int WAVE_ONE = 0;
 	private static final int WAVE_TWO = 1;
@@ -41,13 +41,13 @@ public final class Enemy2 {
 	private static int margin;
 
 	private int shotInterval;
-	private int level;
+	private int path;
 	private long lastShotTime;
 	private long lastMoveTime;
 	private int[] screenPos;
 	private int hitHeight;
 	private int hitWidth;
-	private int move;
+	private int moveInterval;
 	private int health;
 	private int type;
 
@@ -58,8 +58,8 @@ public final class Enemy2 {
 
 	private long lastAnimTime;
 	private int animInterval;
-	private int restartCounter;
-	private int oneShotCounter;
+	private int waypointPause;
+	private int animIndex;
 	private int[] frames;
 
 	private int[] animFrames;
@@ -76,10 +76,10 @@ public final class Enemy2 {
 	 * Health and shot interval are read from GameConfig by type, so type must be a valid index
 	 * into those tables.
 	 */
-	public Enemy2(final int type, final int x, final int y, final int level) {
+	public Enemy2(final int type, final int x, final int y, final int path) {
 		this.routeState = new int[4];
-		this.move = 20;
-		this.restartCounter = 0;
+		this.moveInterval = 20;
+		this.waypointPause = 0;
 		this.frames = new int[]{0, 0, 1, 1};
 		this.paused = false;
 		this.hidden = false;
@@ -96,7 +96,7 @@ public final class Enemy2 {
 		this.type = type;
 		this.position[0] = x;
 		this.position[1] = y;
-		this.level = level;
+		this.path = path;
 		this.health = GameConfig.ENEMY_HEALTH[this.type];
 		this.shotInterval = GameConfig.ENEMY_SHOT_INTERVALS[this.type];
 	}
@@ -133,63 +133,63 @@ public final class Enemy2 {
 		if (!pathsInitialized) {
 			pathsInitialized = true;
 			// Waypoints: x, y, step size, pause in ms after reaching the point
-			pathTable[WAVE_ONE] = new int[][]{
+			pathTable[0] = new int[][]{
 					{GameScreen.screenWidth - 65, GameScreen.screenHeight / 2 - 90, 4, 0},
 					{GameScreen.screenWidth - 65, GameScreen.screenHeight / 2 - 90, 4, 1000},
 					{GameScreen.screenWidth - 65 - (GameScreen.screenWidth - 65) / 4, GameScreen.screenHeight / 2 + 80, 4, 0},
 					{-65, GameScreen.screenHeight / 2 + 150, 5, 0},
 			};
-			pathTable[WAVE_TWO] = new int[][]{
+			pathTable[1] = new int[][]{
 					{GameScreen.screenWidth - 65, GameScreen.screenHeight / 2, 4, 0},
 					{GameScreen.screenWidth - 65, GameScreen.screenHeight / 2, 4, 1000},
 					{-65, GameScreen.screenHeight / 2, 5, 0},
 			};
-			pathTable[WAVE_THREE] = new int[][]{
+			pathTable[2] = new int[][]{
 					{GameScreen.screenWidth - 65, GameScreen.screenHeight / 2 + 90, 4, 0},
 					{GameScreen.screenWidth - 65, GameScreen.screenHeight / 2 + 90, 4, 1000},
 					{GameScreen.screenWidth - 65 - (GameScreen.screenWidth - 65) / 4, GameScreen.screenHeight / 2 - 80, 4, 0},
 					{-65, GameScreen.screenHeight / 2 - 150, 5, 0},
 			};
-			pathTable[WAVE_FOUR] = new int[][]{
+			pathTable[3] = new int[][]{
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 60, 3, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 120, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 120, 2, 2000},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 30, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 30, 2, 1000},
 			};
-			pathTable[WAVE_FIVE] = new int[][]{
+			pathTable[4] = new int[][]{
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 60, 3, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 120, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 120, 2, 2000},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 30, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 30, 2, 1000},
 			};
-			pathTable[WAVE_SIX] = new int[][]{
+			pathTable[5] = new int[][]{
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 80, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 - 80, 2, 1500},
 					{-margin, GameScreen.screenHeight / 2 - 160, 3, 0},
 			};
-			pathTable[WAVE_SEVEN] = new int[][]{
+			pathTable[6] = new int[][]{
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2, 2, 1000},
 					{-margin, GameScreen.screenHeight / 2, 4, 0},
 			};
-			pathTable[WAVE_EIGHT] = new int[][]{
+			pathTable[7] = new int[][]{
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 80, 2, 0},
 					{GameScreen.screenWidth - margin, GameScreen.screenHeight / 2 + 80, 2, 1500},
 					{-margin, GameScreen.screenHeight / 2 + 160, 3, 0},
 			};
-			pathTable[WAVE_NINE] = new int[][]{
+			pathTable[8] = new int[][]{
 					{GameScreen.screenWidth / 3 << 1, GameScreen.screenHeight / 2 - 20, 9, 0},
 					{GameScreen.screenWidth / 3 << 1, GameScreen.screenHeight / 2 - 20, 9, 500},
 					{GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 - 150, 3, 0},
 			};
-			pathTable[WAVE_TEN] = new int[][]{
+			pathTable[9] = new int[][]{
 					{GameScreen.screenWidth / 3 << 1, GameScreen.screenHeight / 2 + 20, 9, 0},
 					{GameScreen.screenWidth / 3 << 1, GameScreen.screenHeight / 2 + 20, 9, 500},
 					{GameScreen.screenWidth + margin, GameScreen.screenHeight / 2 + 150, 3, 0},
 			};
-			pathTable[WAVE_ELEVEN] = new int[][]{
+			pathTable[10] = new int[][]{
 					{GameScreen.screenWidth / 5 << 2, GameScreen.screenHeight / 2 - 130, 4, 0},
 					{GameScreen.screenWidth / 5 * 3, GameScreen.screenHeight / 2 - 130, 5, 0},
 					{GameScreen.screenWidth / 5 * 3, GameScreen.screenHeight / 2 - 30, 5, 0},
@@ -198,7 +198,7 @@ public final class Enemy2 {
 					{GameScreen.screenWidth / 5 << 1, GameScreen.screenHeight / 2 + 130, 6, 0},
 					{-margin, GameScreen.screenHeight / 2 + 160, 7, 0},
 			};
-			pathTable[WAVE_TWELVE] = new int[][]{
+			pathTable[11] = new int[][]{
 					{GameScreen.screenWidth / 5 << 2, GameScreen.screenHeight / 2 + 130, 4, 0},
 					{GameScreen.screenWidth / 5 * 3, GameScreen.screenHeight / 2 + 130, 5, 0},
 					{GameScreen.screenWidth / 5 * 3, GameScreen.screenHeight / 2 + 30, 5, 0},
@@ -306,7 +306,7 @@ public final class Enemy2 {
 			loopIndex = new int[]{-1, -1, -1, 1, 1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 		}
 
-		// The level argument passed to each new Enemy2 is the index of its row in pathTable. The
+		// The path argument passed to each new Enemy2 is the index of its row in pathTable. The
 		// type argument selects config, bullet and sprite.
 		switch (wave) {
 			case WAVE_ONE:
@@ -395,15 +395,15 @@ public final class Enemy2 {
 	public final void update() {
 		if (this.isAlive()) {
 			// A waypoint pause is added to the normal move tick rather than stopping the timer.
-			// With move 20 and a pause of 1000, the next step comes 1020 ms after the last one,
-			// and that slower tick lasts until the next waypoint resets restartCounter.
-			if (MathUtil.now - this.lastMoveTime >= this.move + this.restartCounter) {
+			// With moveInterval 20 and a pause of 1000, the next step comes 1020 ms after the last
+			// one, and that slower tick lasts until the next waypoint resets waypointPause.
+			if (MathUtil.now - this.lastMoveTime >= this.moveInterval + this.waypointPause) {
 				this.lastMoveTime = MathUtil.now;
 				// A route is built only at the start of a leg, from the current position to the
 				// target waypoint. Step size and pause come from the same waypoint row.
-				if (this.routeState[PATH_TRAVERSE] == 0) {
-					final int targetX = pathTable[this.level][this.routeState[PATH_EXIT]][0];
-					final int targetY = pathTable[this.level][this.routeState[PATH_EXIT]][1];
+				if (this.routeState[ROUTE_STEP] == 0) {
+					final int targetX = pathTable[this.path][this.routeState[WAYPOINT]][0];
+					final int targetY = pathTable[this.path][this.routeState[WAYPOINT]][1];
 					final short[][] points = Collision.linePoints(this.position[0], this.position[1], targetX, targetY);
 					final int[][] newRoute = new int[points.length][];
 
@@ -412,41 +412,41 @@ public final class Enemy2 {
 					}
 
 					this.route = newRoute;
-					this.routeState[PATH_STEP] = pathTable[this.level][this.routeState[PATH_EXIT]][2];
-					this.restartCounter = pathTable[this.level][this.routeState[PATH_EXIT]][3];
-					if (this.restartCounter != 0) {
+					this.routeState[STEP_SIZE] = pathTable[this.path][this.routeState[WAYPOINT]][2];
+					this.waypointPause = pathTable[this.path][this.routeState[WAYPOINT]][3];
+					if (this.waypointPause != 0) {
 						// Fire right away when a pause starts
 						this.lastShotTime = 1L;
 					}
 				}
 
-				this.position[0] = this.route[this.routeState[PATH_TRAVERSE]][0];
-				this.position[1] = this.route[this.routeState[PATH_TRAVERSE]][1];
+				this.position[0] = this.route[this.routeState[ROUTE_STEP]][0];
+				this.position[1] = this.route[this.routeState[ROUTE_STEP]][1];
 				// The index moves by the step size, not by one, so it can jump past the last route
 				// point. The check below uses >= for that reason.
-				routeState[PATH_TRAVERSE] = routeState[PATH_TRAVERSE] + routeState[PATH_STEP];
+				routeState[ROUTE_STEP] = routeState[ROUTE_STEP] + routeState[STEP_SIZE];
 				// The enemy is marked as entered once its position is inside the screen. This lets
 				// enemies that spawn off screen travel in without being removed at once.
-				if (this.routeState[PATH_ENTER] == 0 && Collision.overlaps(0, 0, GameScreen.screenWidth, GameScreen.screenHeight, this.position[0], this.position[1], 1, 1)) {
-					this.routeState[PATH_ENTER] = 1;
+				if (this.routeState[ENTERED] == 0 && Collision.overlaps(0, 0, GameScreen.screenWidth, GameScreen.screenHeight, this.position[0], this.position[1], 1, 1)) {
+					this.routeState[ENTERED] = 1;
 				}
 
 				// Once a leg ends there are three cases: go to the next waypoint, jump back to the
 				// loop waypoint, or hold on the last route point. Holding keeps the index in range
 				// for the reads at the top of the next step.
-				if (this.routeState[PATH_TRAVERSE] >= this.route.length) {
-					if (pathTable[this.level].length > this.routeState[PATH_EXIT] + 1) {
-						this.routeState[PATH_TRAVERSE] = 0;
-						++this.routeState[PATH_EXIT];
-					} else if (loopIndex[this.level] != -1) {
-						this.routeState[PATH_TRAVERSE] = 0;
-						this.routeState[PATH_EXIT] = loopIndex[this.level];
+				if (this.routeState[ROUTE_STEP] >= this.route.length) {
+					if (pathTable[this.path].length > this.routeState[WAYPOINT] + 1) {
+						this.routeState[ROUTE_STEP] = 0;
+						++this.routeState[WAYPOINT];
+					} else if (loopIndex[this.path] != -1) {
+						this.routeState[ROUTE_STEP] = 0;
+						this.routeState[WAYPOINT] = loopIndex[this.path];
 					} else {
-						this.routeState[PATH_TRAVERSE] = this.route.length - 1;
+						this.routeState[ROUTE_STEP] = this.route.length - 1;
 						// Removal needs both flags: the enemy must have entered and must now be
 						// outside the screen. An enemy whose final waypoint is on screen therefore
 						// stays parked there.
-						if (this.routeState[PATH_ENTER] == 1 && !Collision.overlaps(0, 0, GameScreen.screenWidth, GameScreen.screenHeight, this.position[0], this.position[1], 1, 1)) {
+						if (this.routeState[ENTERED] == 1 && !Collision.overlaps(0, 0, GameScreen.screenWidth, GameScreen.screenHeight, this.position[0], this.position[1], 1, 1)) {
 							this.remove();
 						}
 					}
@@ -531,18 +531,18 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 				} else {
-					DrawUtil.drawFrame(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.oneShotCounter], 4, 3, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.animIndex], 4, 3, 2);
 				}
 			} else {
 				DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
 			}
 
-			// oneShotCounter steps through the four animFrames every 80 ms and wraps to 0.
+			// animIndex steps through the four animFrames every 80 ms and wraps to 0.
 			if (MathUtil.now - this.lastAnimTime >= this.animInterval) {
 				this.lastAnimTime = MathUtil.now;
-				++this.oneShotCounter;
-				if (this.oneShotCounter >= this.animFrames.length) {
-					this.oneShotCounter = 0;
+				++this.animIndex;
+				if (this.animIndex >= this.animFrames.length) {
+					this.animIndex = 0;
 				}
 			}
 		}
