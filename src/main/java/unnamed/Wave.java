@@ -25,7 +25,7 @@ public final class Wave
 	private int moveInterval = 20;// 毫秒
 	private int moveDelay = 0;// 速度调整，单位毫秒
 	private int[][] path;
-	private int level;
+	private int route;
 	private int[] walkState = new int[4];// 状态[是否已进入屏幕0,当前路点1,走到第几步2,一次走几步3]
 
 	private boolean exploding;
@@ -36,8 +36,8 @@ public final class Wave
 	private int phaseIndex;
 	private long lastPhaseTime;
 	private int phaseInterval = 50;
-	private long lastSpawnTime;
-	private long nextDropTime;
+	private long lastTrapTime;
+	private long lastWaveTime;
 	private int[] effectFrames = {0, 0, 1, 1};
 	private int[] alarmFrames = {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
 	private int phaseFrame;
@@ -70,18 +70,18 @@ public final class Wave
 	private long[] lastSpawnTimes3 = new long[spawnDelays3.length];
 
 	// 小怪出现间隔
-	private int dropInterval = 10000;	// 10秒
+	private int waveInterval = 10000;	// 10秒
 	// 子弹生成的基础间隔
-	private int bonusBaseDelay = 8000;
-	private int extraDelay;
+	private int trapBaseDelay = 8000;
+	private int trapExtraDelay;
 
 
-	public Wave(int enemyType, int x, int y, int level)
+	public Wave(int type, int x, int y, int route)
 	{
 		// True from the start, so render still draws the boss if its health is 0 before any death
 		// sequence runs.
 		this.exploding = true;
-		this.type = enemyType;
+		this.type = type;
 		this.reachedTarget = false;
 		this.finished = false;
 		this.dying = false;
@@ -91,13 +91,13 @@ public final class Wave
 		this.phaseStartTimes = new long[phaseDurations.length];
 		this.position[0] = x;
 		this.position[1] = y;
-		this.level = level;
+		this.route = route;
 
 		if(!routesLoaded)
 		{
 			routesLoaded = true;
 
-			// Only slots 0 to 3 of routes are filled here, so level must be 0 to 3. Each row is
+			// Only slots 0 to 3 of routes are filled here, so route must be 0 to 3. Each row is
 			// {x, y, points advanced per move, extra delay in ms before the segment}. Entry 0 is
 			// the approach from the current position; the rest form the loop.
 			routes[0] = new int[][]{{GameScreen.screenWidth - 30, GameScreen.screenHeight / 2, 7, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 50, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 50, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 - 90, 5, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2, 5, 0}, {GameScreen.screenWidth - 200, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2, 9, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 + 90, 5, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 75, GameScreen.screenHeight / 2 - 90, 4, 0}, {GameScreen.screenWidth - 30 - 75, GameScreen.screenHeight / 2 + 90, 6, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight / 2 + 90, 4, 0}, {GameScreen.screenWidth - 30, 20, 5, 0}, {GameScreen.screenWidth - 30, GameScreen.screenHeight - 20, 5, 0}};
@@ -149,15 +149,15 @@ public final class Wave
 				// waypoint, so a moved boss still reaches the target.
 				if(walkState[2] == 0)
 				{
-					short[][] points = Collision.linePoints(position[0], position[1], routes[level][(walkState[1])][0], routes[level][(walkState[1])][1]);
+					short[][] points = Collision.linePoints(position[0], position[1], routes[route][(walkState[1])][0], routes[route][(walkState[1])][1]);
 					int[][] newPath = new int[points.length][];
 					for(int i = 0; i < newPath.length; i++)
 					{
 						newPath[i] = new int[]{points[i][0], points[i][1]};
 					}
 					path = newPath;
-					walkState[3] = routes[level][(walkState[1])][2];	// 步频
-					moveDelay = routes[level][(walkState[1])][3];		// 变速时间
+					walkState[3] = routes[route][(walkState[1])][2];	// 步频
+					moveDelay = routes[route][(walkState[1])][3];		// 变速时间
 				}
 
 				this.position[0] = this.path[walkState[2]][0];
@@ -177,7 +177,7 @@ public final class Wave
 				if(walkState[2] >= path.length)
 				{
 					// 还有下一路点则继续
-					if(routes[level].length > walkState[1] + 1)
+					if(routes[route].length > walkState[1] + 1)
 					{
 						walkState[2] = 0;
 						walkState[1]++;
@@ -332,29 +332,29 @@ public final class Wave
 
 			// The minion wave timer only starts once the boss is alive and updating. It then fires
 			// every 10 s with a random pick from 12.
-			if(nextDropTime == 0)
+			if(lastWaveTime == 0)
 			{
-				nextDropTime = MathUtil.now;
+				lastWaveTime = MathUtil.now;
 			}
 
-			if(MathUtil.now - nextDropTime >= dropInterval)
+			if(MathUtil.now - lastWaveTime >= waveInterval)
 			{
-				nextDropTime = MathUtil.now;
+				lastWaveTime = MathUtil.now;
 
 				Enemy2.spawnWave(MathUtil.random(12));
 			}
 
-			if(lastSpawnTime == 0)
+			if(lastTrapTime == 0)
 			{
-				lastSpawnTime = MathUtil.now;
+				lastTrapTime = MathUtil.now;
 			}
 
-			// The gap is 8 s plus a random part drawn again after each drop, so drops are spread
+			// The gap is 8 s plus a random part drawn again after each trap, so traps are spread
 			// out instead of coming at a steady rate.
-			if(MathUtil.now - lastSpawnTime >= bonusBaseDelay + extraDelay)
+			if(MathUtil.now - lastTrapTime >= trapBaseDelay + trapExtraDelay)
 			{
-				lastSpawnTime = MathUtil.now;
-				extraDelay = MathUtil.random(bonusBaseDelay);
+				lastTrapTime = MathUtil.now;
+				trapExtraDelay = MathUtil.random(trapBaseDelay);
 
 				// Spawns at the right edge, within the middle half of the screen's height.
 				BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(3, 0, GameScreen.screenWidth, MathUtil.random(GameScreen.screenHeight / 2) + GameScreen.screenHeight / 4));
