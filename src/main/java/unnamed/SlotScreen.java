@@ -12,8 +12,8 @@ import me.gall.verdandi.IDevice;
 
 public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     /* 需要加载的图片 */
-    private Vector itemList = new Vector();
-    private int[] itemIds = {4, 5, 6, 7, 10, 11, 12, 13, 14,
+    private Vector imageList = new Vector();
+    private int[] imageIds = {4, 5, 6, 7, 10, 11, 12, 13, 14,
 			 16, 17, 18, 20, 21, 22, 29, 30, 31, 32, 36, 39,
 			 44, 49, 50, 51, 52, 53, 54, 55, 56, 71, 76, 78,
 			 80, 81, 82, 83, 84, 85, 87, 97, 98, 99, 100, 151, 155, 257};
@@ -54,7 +54,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     /**
      * Indexed by reel, with 3 entries that must match reelSymbols, reelX and reelDelays.
      */
-    private boolean[] reelStopped; // 为true时该转轴仍在转动
+    private boolean[] reelSpinning; // 为true时该转轴仍在转动
     private int reelCount;
     private int[] reelSpeeds;
     private int[] reelDelays;
@@ -91,7 +91,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
         rollUp = true;
         /* 转盘 */
         spinState = 0;
-        reelStopped = new boolean[3];
+        reelSpinning = new boolean[3];
         // Symbols per reel. A reel stops after scrolling (20 - 1) * 31 = 589 px, which puts the
         // last symbol in the window.
         reelCount = 20;
@@ -176,9 +176,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 reelStates[j][1] = 0;
                 reelStates[j][2] = 0;
                 reelStates[j][3] = 0;
-                // A true entry here means the reel is still turning, as the field comment says.
-                // paint() clears it when the reel reaches its end.
-                reelStopped[j] = true;
+                // paint() clears this when the reel reaches its end.
+                reelSpinning[j] = true;
             }
             lastSpinTime = MathUtil.now;
         }
@@ -215,7 +214,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     private void startRoll(boolean direction) {
         if (!rollActive && spinState == 0) {
             if (direction) {
-                setRollState(0);
+                setPanelState(0);
             }
             rollUp = direction;
             rollStep = 0;
@@ -342,8 +341,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
      * The value ends up in panelState, and paint() and update() switch on it. Case 1 sets itemIndex
      * to 1 and steps back once, so the shop always opens on item 0.
      */
-    private void setRollState(int targetRollState) { // -1为关闭, 0为转盘, 1为商店 >
-        switch (targetRollState) {
+    private void setPanelState(int targetPanelState) { // -1为关闭, 0为转盘, 1为商店 >
+        switch (targetPanelState) {
             case 0: {
                 break;
             }
@@ -353,26 +352,26 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
         }
-        Constants.panelState = targetRollState;
+        Constants.panelState = targetPanelState;
     }
 
     public final void releaseResources() {
-        ImageCache.releaseImages(this.itemList);
+        ImageCache.releaseImages(this.imageList);
     }
 
     /**
-     * The id list is rebuilt only when its size differs from itemIds, so repeated entries do not
+     * The id list is rebuilt only when its size differs from imageIds, so repeated entries do not
      * add duplicates. The main-menu cursor starts on entry 1 when the game is configured and on 0
      * when it is not.
      */
     public final void initResources() {
-        if (this.itemList.size() != this.itemIds.length) {
-            this.itemList.removeAllElements();
-            for (int i = 0; i < this.itemIds.length; i++) {
-                this.itemList.addElement(new Integer(this.itemIds[i]));
+        if (this.imageList.size() != this.imageIds.length) {
+            this.imageList.removeAllElements();
+            for (int i = 0; i < this.imageIds.length; i++) {
+                this.imageList.addElement(new Integer(this.imageIds[i]));
             }
         }
-        ImageCache.loadImages(this.itemList);
+        ImageCache.loadImages(this.imageList);
         // If the device API is unavailable, deviceUtil stays null, and the About entry in the
         // main menu shows the game's own about page instead.
         try {
@@ -578,12 +577,12 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 if (!rollActive) {
 		    DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20, 3);
 		    DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
-                    // Despite its name, this is true while at least one reel is still turning.
-                    // spinState moves on to 2 only once it stays false.
-                    boolean allStopped = false; // 为true时仍有转轴在转动
+                    // True while at least one reel is still turning. spinState moves on to 2
+                    // only once it stays false.
+                    boolean anySpinning = false; // 为true时仍有转轴在转动
                     for (int i = 0; i < reelSymbols.length; i++) {
-                        if (reelStopped[i]) {
-                            allStopped = true;
+                        if (reelSpinning[i]) {
+                            anySpinning = true;
                             for (int j = 0; j < reelSymbols[i].length; j++) {
 				// Symbol j sits reelSize px above the window, and the scroll offset pulls it down.
 				// At offset 589, symbol 19 lines up with reelY. Only symbols within one cell of
@@ -630,8 +629,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                     // The reel stops once the last symbol is in the window. It is
                                     // then drawn at the fixed position in the else branch.
                                     if (reelStates[i][3] >= (reelSymbols[i].length - 1) * reelSize) {
-						        reelStopped[i] = false;
-						        allStopped = true;
+						        reelSpinning[i] = false;
+						        anySpinning = true;
                                     }
                                 }
                             }
@@ -641,7 +640,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         }
                     }
                     if (spinState == 1) {
-                        if (!allStopped) {
+                        if (!anySpinning) {
                             spinState = 2;
                         }
                     }
@@ -665,7 +664,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                             if (rollStep >= rollOffsetsDown.length) {
                                 rollStep = 0;
                                 rollActive = false;
-                                setRollState(-1);
+                                setPanelState(-1);
                             }
                         }
                     }
@@ -919,7 +918,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 				if (GameScreen.isKeyDown(32768)) {
 					Constants.dialogState = 5;
                         } else if (GameScreen.isKeyDown(65536)) {
-                            setRollState(-1);
+                            setPanelState(-1);
                         } else if (GameScreen.isKeyDown(1024) || GameScreen.isKeyDown(4)) {
                             moveItem(-1);
                         } else if (GameScreen.isKeyDown(2048) || GameScreen.isKeyDown(256)) {
@@ -941,7 +940,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 					if (GameScreen.isKeyDown(524288)) {
                                             startRoll(true);
                                         } else if (GameScreen.isKeyDown(262144)) {
-                                            setRollState(1);
+                                            setPanelState(1);
                                         } else if (GameScreen.isKeyDown(32768)) {
 					    Constants.dialogState = 3;
                                         } else if (GameScreen.isKeyDown(65536)) {
