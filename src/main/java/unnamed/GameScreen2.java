@@ -169,13 +169,13 @@ public final class GameScreen2 extends GameScreen {
         setState(0);
     }
 
-    private static void drawSlots(Graphics graphics, int leftId, int rightId) {
+    private static void drawSoftKeys(Graphics graphics, int leftId, int rightId) {
         if (leftId != -1) {
-            // Bottom-left corner slot, drawn at the left edge of the base area.
+            // Left soft-key icon, drawn at the left edge of the base area.
             DrawUtil.drawImage(graphics, ImageCache.images[leftId], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36);
         }
         if (rightId != -1) {
-            // Bottom-right corner slot, drawn at the right edge of the base area.
+            // Right soft-key icon, drawn at the right edge of the base area.
             DrawUtil.drawImage(graphics, ImageCache.images[rightId], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
         }
     }
@@ -621,7 +621,7 @@ public final class GameScreen2 extends GameScreen {
                             DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
                             DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
                         }
-                        drawSlots(graphics, 5, -1);
+                        drawSoftKeys(graphics, 5, -1);
                         break;
                     case 2:
                         DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
@@ -634,7 +634,7 @@ public final class GameScreen2 extends GameScreen {
                             DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
                             DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
                         }
-                        drawSlots(graphics, -1, 6);
+                        drawSoftKeys(graphics, -1, 6);
                         break;
                     default:
                         MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);

@@ -20,15 +20,15 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
     private int itemIndex;
     /* 角色切换动画 */
     private boolean animating = false;
-    private int leftSlot;
-    private int rightSlot;
+    private int oldRole;
+    private int newRole;
     private int frameIndex;
     private int frameInterval = 50;
     private long lastFrameTime;
     private boolean animLeft = false;
     /* 角色切换动画偏移 */
-    private int[] slotOffsetX;
-    private int[] slotOffsetY;
+    private int[] switchOffsetX;
+    private int[] switchOffsetY;
     /* 商店列表行数 */
     private int menuCount;
     private IDevice deviceUtil;
@@ -71,10 +71,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 
     public SlotScreen() {
         /* 角色切换动画偏移 */
-        slotOffsetX = new int[]{-5, -15, -30, -25, -15, 0, 20, 45, 75, 105, 135, 165, 195, 225, 255, 285, 315};
-        // frameIndex is bounded by the length of slotOffsetX, so this array must be at least as
+        switchOffsetX = new int[]{-5, -15, -30, -25, -15, 0, 20, 45, 75, 105, 135, 165, 195, 225, 255, 285, 315};
+        // frameIndex is bounded by the length of switchOffsetX, so this array must be at least as
         // long. Both have 17 frames, and at 50 ms a frame the switch takes about 850 ms.
-        slotOffsetY = new int[]{205, 195, 185, 175, 165, 150, 130, 100, 70, 40, 10, -6, 5, -3, 2, -1, 0}; // 长度表示帧数
+        switchOffsetY = new int[]{205, 195, 185, 175, 165, 150, 130, 100, 70, 40, 10, -6, 5, -3, 2, -1, 0}; // 长度表示帧数
         menuCount = 4;
         /* 开场故事滚动 */
         textInterval = 75;
@@ -187,17 +187,17 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
      * Ignored while a switch animation is already running, so the frame counter is never restarted
      * halfway through.
      */
-    private void startSlotAnimation(int left, int right, boolean oneDirection) {
+    private void startRoleSwitch(int oldRole, int newRole, boolean oneDirection) {
         if (!animating) {
             animating = true;
-            leftSlot = left;
-            rightSlot = right;
+            this.oldRole = oldRole;
+            this.newRole = newRole;
             frameIndex = 0;
             animLeft = oneDirection;
         }
     }
 
-    private static void drawSlotIcons(Graphics g, int left, int right) {
+    private static void drawSoftKeys(Graphics g, int left, int right) {
         if (left != -1) {
 	    DrawUtil.drawImage(g, ImageCache.images[left], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36); // 游戏—左下角按钮
         }
@@ -469,21 +469,21 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 			DrawUtil.drawImage(g, ImageCache.images[13], GameScreen.screenWidth / 2 - 70, GameScreen.offsetY + 45, 3);
 			DrawUtil.drawImage(g, ImageCache.images[14], GameScreen.screenWidth / 2 + 70, GameScreen.offsetY + 45, 3);
                         g.setClip(offsetX, offsetY + 95, 225, 135);
-                        // During a switch, one figure moves sideways along slotOffsetX and the
-                        // other moves vertically along slotOffsetY. animLeft flips the sign of the
+                        // During a switch, one figure moves sideways along switchOffsetX and the
+                        // other moves vertically along switchOffsetY. animLeft flips the sign of the
                         // sideways movement.
                         if (animating) {
                             if (animLeft) {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[leftSlot]], GameScreen.screenWidth / 2 - slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 - switchOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[newRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + switchOffsetY[frameIndex], 3);
                             } else {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[leftSlot]], GameScreen.screenWidth / 2 + slotOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[rightSlot]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + slotOffsetY[frameIndex], 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 + switchOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[newRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + switchOffsetY[frameIndex], 3);
                             }
                             if (MathUtil.now - lastFrameTime >= frameInterval) {
                                 lastFrameTime = MathUtil.now;
                                 frameIndex++;
-				if (frameIndex >= slotOffsetX.length) {
+				if (frameIndex >= switchOffsetX.length) {
                                     frameIndex = 0;
                                     animating = false;
                                 }
@@ -555,19 +555,19 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         break;
                     }
                     case 3: {
-                        drawSlotIcons(g, 18, 6);
+                        drawSoftKeys(g, 18, 6);
                         break;
                     }
                 }
                 break;
             }
             case 3: {
-                drawSlotIcons(g, 5, -1);
+                drawSoftKeys(g, 5, -1);
                 break;
             }
             case 4:
             case 5: {
-                drawSlotIcons(g, -1, 6);
+                drawSoftKeys(g, -1, 6);
                 break;
             }
         }
@@ -697,7 +697,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
         }
         switch (Constants.panelState) {
             case 1: {
-                drawSlotIcons(g, 7, 6);
+                drawSoftKeys(g, 7, 6);
                 break;
             }
         }
@@ -956,7 +956,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                                 moveRole(-1);
                                                 int newIndex = selectedRole;
                                                 if (oldIndex != newIndex) {
-                                                    startSlotAnimation(oldIndex, newIndex, true);
+                                                    startRoleSwitch(oldIndex, newIndex, true);
                                                 }
                                             }
                                         } else if (GameScreen.isKeyDown(8192) || GameScreen.isKeyDown(64)) {
@@ -965,7 +965,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                                 moveRole(1);
                                                 int newIndex = selectedRole;
                                                 if (oldIndex != newIndex) {
-                                                    startSlotAnimation(oldIndex, newIndex, false);
+                                                    startRoleSwitch(oldIndex, newIndex, false);
                                                 }
                                             }
                                         }
