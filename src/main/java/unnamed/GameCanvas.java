@@ -69,7 +69,7 @@ final class GameCanvas extends javax.microedition.lcdui.Canvas
         {
             target.setColor(0, 0, 0);
             target.fillRect(0, 0, GameHost.getCanvas(host).getWidth(), GameHost.getCanvas(host).getHeight());
-            target.drawImage(buffer, GameHost.getZeroFlags(host), GameHost.getZeroCount(host), 0);
+            target.drawImage(buffer, GameHost.getPaintX(host), GameHost.getPaintY(host), 0);
         }
     }
 

@@ -57,7 +57,7 @@ public final class GameHost
     /**
      * Always returns zero; used as the x offset when the buffer is painted.
      */
-    static int getZeroFlags(GameHost host)
+    static int getPaintX(GameHost host)
     {
         return 0;
     }
@@ -77,7 +77,7 @@ public final class GameHost
     /**
      * Always returns zero; used as the y offset when the buffer is painted.
      */
-    static int getZeroCount(GameHost host)
+    static int getPaintY(GameHost host)
     {
         return 0;
     }
