@@ -15,9 +15,9 @@ public final class LoadingScreen extends GameScreen {
     private int maxProgress = 100;
     private int tickMillis = 1500;
     private long lastTick;
-    private Vector frameVector = new Vector();
+    private Vector imageList = new Vector();
     // image ids preloaded for this screen
-    private int[] frameIds = new int[] { 0, 0x01, 0x02, 0x03, 0x08, 0x09, 0x8F };
+    private int[] imageIds = new int[] { 0, 0x01, 0x02, 0x03, 0x08, 0x09, 0x8F };
     private long lastFrame;
     private int frameIndex;
     private int frameInterval = 50;
@@ -26,18 +26,18 @@ public final class LoadingScreen extends GameScreen {
     private long now;
 
     public LoadingScreen() {
-        refreshFrames();
+        loadImages();
         mode = 0;
     }
 
-    private void refreshFrames() {
-        if (frameVector.size() != frameIds.length) {
-            frameVector.removeAllElements();
-            for (int i = 0; i < frameIds.length; i++) {
-                frameVector.addElement(new Integer(frameIds[i]));
+    private void loadImages() {
+        if (imageList.size() != imageIds.length) {
+            imageList.removeAllElements();
+            for (int i = 0; i < imageIds.length; i++) {
+                imageList.addElement(new Integer(imageIds[i]));
             }
         }
-        ImageCache.loadImages(frameVector);
+        ImageCache.loadImages(imageList);
     }
 
     @Override
