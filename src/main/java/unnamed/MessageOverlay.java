@@ -197,8 +197,8 @@ public final class MessageOverlay
             }
 
             javax.microedition.lcdui.Image boxImage = ImageCache.images[85];
-            int[] borderColor = GameConfig.MESSAGE_BOX_COLOR;
-            int[][] paletteGreys = GameConfig.MESSAGE_BORDER_GREYS;
+            int[] boxColor = GameConfig.MESSAGE_BOX_COLOR;
+            int[][] borderGreys = GameConfig.MESSAGE_BORDER_GREYS;
             // Each layout row insets the box by its x and y values; the last row (0, 0) gives the
             // full 220-wide box.
             int boxX = GameScreen.offsetX + 10 + boxLayout[boxStage][0];
@@ -209,7 +209,7 @@ public final class MessageOverlay
             int width = boxImage.getWidth();
             int height = boxImage.getHeight();
 
-            graphics.setColor(borderColor[0], borderColor[1], borderColor[2]);
+            graphics.setColor(boxColor[0], boxColor[1], boxColor[2]);
             graphics.fillRoundRect(width / 2 + boxX - 1, height / 2 + boxY - 1, boxW - width + 2, boxH - height + 2, width, height);
 
             int cornerWidth = boxImage.getWidth();
@@ -222,9 +222,9 @@ public final class MessageOverlay
             DrawUtil.drawImage(graphics, boxImage, boxX + boxW - 2, boxY + boxH - 2, 40, 3);
 
             // One line per grey entry on each side, stepping inward by one pixel per layer.
-            for (int layer = 0; layer < paletteGreys.length; layer++)
+            for (int layer = 0; layer < borderGreys.length; layer++)
             {
-                graphics.setColor(paletteGreys[layer][0], paletteGreys[layer][1], paletteGreys[layer][2]);
+                graphics.setColor(borderGreys[layer][0], borderGreys[layer][1], borderGreys[layer][2]);
                 graphics.drawLine(boxX + layer + 0, boxY + cornerHeight, boxX + layer + 0, boxY + boxH - cornerHeight);
                 graphics.drawLine(boxX + cornerWidth, boxY + layer + 0, boxX + boxW - cornerWidth, boxY + layer + 0);
                 graphics.drawLine(boxX + boxW - layer - 1 - 0, boxY + cornerHeight, boxX + boxW - layer - 1 - 0, boxY + boxH - cornerHeight);
