@@ -9,7 +9,7 @@ public final class Explosion {
 
 	final private static int KIND_ENEMY_POP = 1;
 
-	final private static int KIND_ENEMYSHOT_BEAM = 9;
+	final private static int KIND_DEBRIS = 9;
 
 	// 딜레이
 	private long lastTick;
@@ -110,8 +110,8 @@ public final class Explosion {
 				}
 			}
 			break;
-		case KIND_ENEMYSHOT_BEAM:
-			// Random spread of 0 to 2 is applied once, making each beam fragment move further left
+		case KIND_DEBRIS:
+			// Random spread of 0 to 2 is applied once, making each fragment move further left
 			// and less steeply up.
 			if(firstUpdate) {
 				int rv = MathUtil.random(3);
