@@ -120,21 +120,21 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
      */
     private void spin() {
         /* 游戏—扣除代价 */
-        int[] tempArr = GameConfig3.getInstance().getItemCounts();
-        if (tempArr[1] < 3) {
+        int[] itemCounts = GameConfig3.getInstance().getItemCounts();
+        if (itemCounts[1] < 3) {
 			MessageOverlay.instance.showMessage("燃烧的眼球不足");
         } else if (spinState == 0) {
             spinState = 1;
-            tempArr[1] -= 3;
-            GameConfig3.getInstance().setItemCounts(tempArr);
+            itemCounts[1] -= 3;
+            GameConfig3.getInstance().setItemCounts(itemCounts);
                 /* 游戏—轮盘逻辑 */
-            boolean flag = false;
-            int arg = 0;
+            boolean forcedWin = false;
+            int winSymbol = 0;
             // One spin in eight is forced to a win: every reel's final symbol is set to the same
-            // value, arg.
+            // value, winSymbol.
             if (MathUtil.random(8) == 0) {
-                flag = true;
-                arg = MathUtil.randomRange(0, 4);
+                forcedWin = true;
+                winSymbol = MathUtil.randomRange(0, 4);
             }
             for (int i = 0; i < reelSymbols.length; i++) {
                 for (int j = 0; j < reelSymbols[i].length; j++) {
@@ -142,8 +142,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     // starts from what the player can already see.
                     if (j == 0) {
                         reelSymbols[i][j] = reelSymbols[i][reelSymbols[i].length - 1];
-                    } else if (flag && j == reelSymbols[i].length - 1) {
-                        reelSymbols[i][j] = arg;
+                    } else if (forcedWin && j == reelSymbols[i].length - 1) {
+                        reelSymbols[i][j] = winSymbol;
                     } else {
 			reelSymbols[i][j] = MathUtil.random(TextData.itemTexts.length);
                     }
@@ -152,14 +152,14 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             // On an unforced spin, a chance triple is broken by moving one random reel's final
             // symbol one step toward the middle of the range. With 10 item texts, a triple of 9
             // becomes 8 on one reel and a triple of 0 becomes 1, so the index stays in range.
-            if (!flag) {
+            if (!forcedWin) {
                 if (reelSymbols[0][reelSymbols[0].length - 1] == reelSymbols[1][reelSymbols[1].length - 1]
                         && reelSymbols[1][reelSymbols[1].length - 1] == reelSymbols[2][reelSymbols[2].length - 1]) {
-                    int tmp = MathUtil.random(3);
+                    int reel = MathUtil.random(3);
 					if (reelSymbols[0][reelSymbols[0].length - 1] > TextData.itemTexts.length / 2) {
-                        reelSymbols[tmp][reelSymbols[tmp].length - 1]--;
+                        reelSymbols[reel][reelSymbols[reel].length - 1]--;
                     } else {
-                        reelSymbols[tmp][reelSymbols[tmp].length - 1]++;
+                        reelSymbols[reel][reelSymbols[reel].length - 1]++;
                     }
                 }
             }
@@ -759,37 +759,37 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 
     @Override
     public final void tick() {
-        // numSlot 2 stands for a triple that is already at the cap, 1 for an item gained and 0 for
+        // outcome 2 stands for a triple that is already at the cap, 1 for an item gained and 0 for
         // no triple.
-        int idx = 0;
-        int numSlot = 2;
+        int prize = 0;
+        int outcome = 2;
         switch (Constants.panelState) {
         case 0: {
 		// This runs only after paint() has seen every reel stop. Once the result has been shown,
 		// spinState goes back to 0 so the next spin can start.
 		if (spinState == 2) {
-                    int[] tempArr = GameConfig3.getInstance().getItemCounts();
+                    int[] itemCounts = GameConfig3.getInstance().getItemCounts();
                     if (reelSymbols[0][reelSymbols[0].length - 1] == reelSymbols[1][reelSymbols[1].length - 1]
 				&& reelSymbols[1][reelSymbols[1].length - 1] == reelSymbols[2][reelSymbols[2].length - 1]) {
-                            idx = reelSymbols[0][reelSymbols[0].length - 1];
+                            prize = reelSymbols[0][reelSymbols[0].length - 1];
                             // The prize is the item at the matched symbol index, and it is added
                             // only while below the cap in column 3.
-                            if (tempArr[idx] < Integer.parseInt(TextData.itemTexts[idx][3])) {
-						tempArr[idx]++;
-						GameConfig3.getInstance().setItemCounts(tempArr);
-						numSlot = 1;
+                            if (itemCounts[prize] < Integer.parseInt(TextData.itemTexts[prize][3])) {
+						itemCounts[prize]++;
+						GameConfig3.getInstance().setItemCounts(itemCounts);
+						outcome = 1;
                             }
                         } else {
-					idx = 0;
-					numSlot = 0;
+					prize = 0;
+					outcome = 0;
                     }
-                    switch (numSlot) {
+                    switch (outcome) {
                     case 0: {
                         MessageOverlay.instance.showMessage("没获得任何道具");
                         break;
                     }
                     case 1: {
-                        MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[idx][0]));
+                        MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[prize][0]));
                         break;
                     }
                     case 2: {
@@ -869,11 +869,11 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 					// 3 against the count owned. The balance is charged only when both checks
 					// pass.
 					if (GameConfig2.getInstance().getMoney() >= Integer.parseInt(TextData.itemTexts[itemIndex][2])) { // 剩余够消耗 >
-						int[] tempArr = GameConfig3.getInstance().getItemCounts();
-						if (tempArr[itemIndex] < Integer.parseInt(TextData.itemTexts[itemIndex][3])) { // 未到极限 >
+						int[] itemCounts = GameConfig3.getInstance().getItemCounts();
+						if (itemCounts[itemIndex] < Integer.parseInt(TextData.itemTexts[itemIndex][3])) { // 未到极限 >
 						GameConfig2.getInstance().setMoney(GameConfig2.getInstance().getMoney() - Integer.parseInt(TextData.itemTexts[itemIndex][2]));
-                            tempArr[itemIndex]++;
-                            GameConfig3.getInstance().setItemCounts(tempArr);
+                            itemCounts[itemIndex]++;
+                            GameConfig3.getInstance().setItemCounts(itemCounts);
 							MessageOverlay.instance.showMessage(MathUtil.text.replacePlaceholder("获得  [A] 道具", "[A]", TextData.itemTexts[itemIndex][0]));
                             // Buying item 9 also unlocks role 4 and sets the stored health to the
                             // new maximum.
