@@ -11,7 +11,7 @@ final class PathSpawner implements Runnable {
 
 	@Override
 	public final void run() {
-		// The wave position is read again on each spawn, so later enemies follow the wave as it
+		// The boss's position is read again on each spawn, so later shots follow the boss as it
 		// moves; each starts 15 pixels to its left.
 		for (int j = 0; j < 5; j++) {
 			BF_MIDlet.instance.gameScreen.traps.addElement(
