@@ -797,9 +797,9 @@ public final class GameScreen2 extends GameScreen {
                             // A paid refill restores the health limit, and sets lives and bonus
                             // counts to the item counts 2 and 3.
                             GameConfig3.getInstance().setHealth(computeMaxHealth());
-                            int[] p = GameConfig3.getInstance().getItemCounts();
-                            GameConfig3.getInstance().setLives(p[2]);
-                            GameConfig3.getInstance().setBonusCount(p[3]);
+                            int[] counts = GameConfig3.getInstance().getItemCounts();
+                            GameConfig3.getInstance().setLives(counts[2]);
+                            GameConfig3.getInstance().setBonusCount(counts[3]);
                             break;
                         }
                     }
@@ -1038,17 +1038,17 @@ public final class GameScreen2 extends GameScreen {
                                         if (this.player.shotCount < 4) this.player.shotCount++;
                                         break;
                                     case 4: {
-                                        int[] pool = GameConfig3.getInstance().getItemCounts();
+                                        int[] counts = GameConfig3.getInstance().getItemCounts();
                                         // Lives and bonus pickups stop at the limits held in the
                                         // item counts, at [2] and [3].
-                                        if (GameConfig3.getInstance().getLives() < pool[2]) {
+                                        if (GameConfig3.getInstance().getLives() < counts[2]) {
                                             GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() + 1);
                                         }
                                         break;
                                     }
                                     case 5: {
-                                        int[] pool = GameConfig3.getInstance().getItemCounts();
-                                        if (GameConfig3.getInstance().getBonusCount() < pool[3]) {
+                                        int[] counts = GameConfig3.getInstance().getItemCounts();
+                                        if (GameConfig3.getInstance().getBonusCount() < counts[3]) {
                                             GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() + 1);
                                         }
                                         break;
@@ -1077,12 +1077,12 @@ public final class GameScreen2 extends GameScreen {
                                         speedBoost = boostAmount;
                                         break;
                                     case 10: {
-                                        int[] pool = GameConfig3.getInstance().getItemCounts();
+                                        int[] counts = GameConfig3.getInstance().getItemCounts();
                                         // The cap on [1] is parsed from item text data. The count is
                                         // stored again, as getItemCounts parses a fresh array.
-                                        if (pool[1] < Integer.parseInt(TextData.itemTexts[1][3])) {
-                                            pool[1]++;
-                                            GameConfig3.getInstance().setItemCounts(pool);
+                                        if (counts[1] < Integer.parseInt(TextData.itemTexts[1][3])) {
+                                            counts[1]++;
+                                            GameConfig3.getInstance().setItemCounts(counts);
                                         }
                                         break;
                                     }
