@@ -192,7 +192,7 @@ public final class GameScreen2 extends GameScreen {
         }
     }
 
-    // Switch the outer life state and adjust lane drift speed.
+    // Switch the play state and adjust lane drift speed.
     private void setState(int value) {
         switch (value) {
             case 0:
