@@ -17,40 +17,38 @@ public final class ImageCache
     {
         for (int i = 0; i < ids.size(); i++)
         {
-            int intValue = ((Integer)ids.elementAt(i)).intValue();
+            int id = ((Integer)ids.elementAt(i)).intValue();
 
             // Already loaded ids are skipped, so duplicate ids load once.
-            if (images[intValue] == null)
+            if (images[id] == null)
             {
-                images[intValue] = MathUtil.loadImage("/pic/", new StringBuffer().append(intValue).append(".png").toString());
+                images[id] = MathUtil.loadImage("/pic/", id + ".png");
             }
         }
     }
 
     public static void releaseImages(Vector ids)
     {
-        int i = 0;
-
         // The kept set is rebuilt only when activeIds is not the array it was last built from.
         if (keptFrom != activeIds)
         {
             keptFrom = activeIds;
             keptIds.removeAllElements();
 
-            for (int i2 = 0; i2 < activeIds.length; i2++)
+            for (int i = 0; i < activeIds.length; i++)
             {
-                keptIds.addElement(new Integer(activeIds[i2]));
+                keptIds.addElement(new Integer(activeIds[i]));
             }
         }
 
-        for (; i < ids.size(); i++)
+        for (int i = 0; i < ids.size(); i++)
         {
-            int intValue = ((Integer)ids.elementAt(i)).intValue();
+            int id = ((Integer)ids.elementAt(i)).intValue();
 
             // Ids in activeIds keep their images; all others listed are dropped.
-            if (!keptIds.contains(new Integer(intValue)))
+            if (!keptIds.contains(new Integer(id)))
             {
-                images[intValue] = null;
+                images[id] = null;
             }
         }
 
