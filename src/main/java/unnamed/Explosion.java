@@ -114,9 +114,9 @@ public final class Explosion {
 			// Random spread of 0 to 2 is applied once, making each fragment move further left
 			// and less steeply up.
 			if(firstUpdate) {
-				int rv = MathUtil.random(3);
-				velocityX -= rv;
-				velocityY += rv;
+				int spread = MathUtil.random(3);
+				velocityX -= spread;
+				velocityY += spread;
 			}
 			if(isDue(frameDelay)) {
 				position[0] += velocityX;

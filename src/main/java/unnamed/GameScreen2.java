@@ -944,21 +944,21 @@ public final class GameScreen2 extends GameScreen {
                         for (i = 0; i < bullets.size(); i++) {
                             Enemy3 bullet = (Enemy3) bullets.elementAt(i);
                             int[][] hitBoxes = bullet.getHitBoxes();
-                            for (int cx = 0; cx < hitBoxes.length; cx++) {
+                            for (int part = 0; part < hitBoxes.length; part++) {
                                 for (j = 0; j < monsters.size(); j++) {
                                     Enemy2 enemy = (Enemy2) monsters.elementAt(j);
                                     int[][] b = enemy.getHitBox();
                                     // Box entry [4] == 0 marks a live bullet part. kill() takes
                                     // that part out of later checks.
-                                    if (hitBoxes[cx][4] == 0 && Collision.overlaps(hitBoxes[cx][0], hitBoxes[cx][1], hitBoxes[cx][2], hitBoxes[cx][3], b[0][0], b[0][1], b[0][2], b[0][3])) {
-                                        bullet.kill(cx);
+                                    if (hitBoxes[part][4] == 0 && Collision.overlaps(hitBoxes[part][0], hitBoxes[part][1], hitBoxes[part][2], hitBoxes[part][3], b[0][0], b[0][1], b[0][2], b[0][3])) {
+                                        bullet.kill(part);
                                         // setHealth takes the new health value, so the
                                         // damage is subtracted here.
                                         enemy.setHealth(enemy.getHealth() - bullet.getDamage());
                                     }
                                 }
-                                if (boss != null && hitBoxes[cx][4] == 0 && Collision.overlaps(hitBoxes[cx][0], hitBoxes[cx][1], hitBoxes[cx][2], hitBoxes[cx][3], boss.getHitBox()[0][0], boss.getHitBox()[0][1], boss.getHitBox()[0][2], boss.getHitBox()[0][3])) {
-                                    bullet.kill(cx);
+                                if (boss != null && hitBoxes[part][4] == 0 && Collision.overlaps(hitBoxes[part][0], hitBoxes[part][1], hitBoxes[part][2], hitBoxes[part][3], boss.getHitBox()[0][0], boss.getHitBox()[0][1], boss.getHitBox()[0][2], boss.getHitBox()[0][3])) {
+                                    bullet.kill(part);
                                     boss.setHealth(boss.getHealth() - bullet.getDamage());
                                 }
                             }

@@ -11,12 +11,12 @@ final class RandomDoubleShotPattern implements Runnable {
     @Override
     public final void run() {
         // The choice is made once, before the loop, so both shots of the pair always share a type.
-        int c = MathUtil.random(2);
+        int pick = MathUtil.random(2);
 
         // This loop body runs exactly once; there is no sleep, so the pair appears at the same
         // moment.
         for (int i = 0; i <= 0; i++) {
-            if (c == 0) {
+            if (pick == 0) {
                 BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
                 BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             } else {

@@ -12,10 +12,10 @@ final class RandomTripleVolley implements Runnable {
     public final void run() {
         // Chosen once before the loop, so all three volleys use the same type: 0 gives type 3, 1
         // gives type 0.
-        int c = MathUtil.random(2);
+        int pick = MathUtil.random(2);
 
         for (int i = 0; i < 3; i++) {
-            if (c == 0) {
+            if (pick == 0) {
                 // Each volley rereads the owner's position, so the pair stays 5 px above and below
                 // its current height.
                 BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
