@@ -70,7 +70,7 @@ public final class BouncingSprite
     * elapsed time.
     */
    public final void render(Graphics g) {
-      DrawUtil.drawFrame(g, ImageCache.images[244], this.position[0], this.position[1], this.frames[this.frameIndex], 2, 3);
+      DrawUtil.drawFrame(g, ImageCache.images[244], this.position[0], this.position[1], this.frames[this.frameIndex], 2, Graphics.HCENTER | Graphics.VCENTER);
       if(MathUtil.now - this.lastFrameTime >= this.frameDelay) {
          this.lastFrameTime = MathUtil.now;
          ++this.frameIndex;
@@ -79,7 +79,7 @@ public final class BouncingSprite
          }
       }
 
-      DrawUtil.drawImage(g, ImageCache.images[GameData.pickupFrames[this.kind]], this.position[0], this.position[1], 3);
+      DrawUtil.drawImage(g, ImageCache.images[GameData.pickupFrames[this.kind]], this.position[0], this.position[1], Graphics.HCENTER | Graphics.VCENTER);
       if(this.dirY == 0) {
          this.position[1] -= this.speed + this.speedBonus;
          if(this.position[1] < 0) {

@@ -107,7 +107,7 @@ public final class Effect
 
          for(index = 0; index < this.particles.length; ++index) {
             if(this.particles[index][0] != -1) {
-               DrawUtil.drawFrame(g, ImageCache.images[170], this.particles[index][1], this.particles[index][2], this.sprites[this.particles[index][0]], 3, 3);
+               DrawUtil.drawFrame(g, ImageCache.images[170], this.particles[index][1], this.particles[index][2], this.sprites[this.particles[index][0]], 3, Graphics.HCENTER | Graphics.VCENTER);
             }
          }
 
@@ -158,7 +158,7 @@ public final class Effect
          this.pos[0] = BF_MIDlet.instance.gameScreen.player.getPosition()[0];
          this.pos[1] = BF_MIDlet.instance.gameScreen.player.getPosition()[1];
          if(this.sequence[this.frameCursor] != -1) {
-            DrawUtil.drawFrame(g, ImageCache.images[165], this.pos[0], this.pos[1], this.sequence[this.frameCursor], 12, 3);
+            DrawUtil.drawFrame(g, ImageCache.images[165], this.pos[0], this.pos[1], this.sequence[this.frameCursor], 12, Graphics.HCENTER | Graphics.VCENTER);
          }
 
          if(this.tick(this.interval)) {
@@ -186,10 +186,10 @@ public final class Effect
 
          // Stage 0 draws a single copy; later stages tile it across the screen.
          if(this.stage == 0) {
-            DrawUtil.drawFrame(g, ImageCache.images[164], this.pos[0], this.pos[1], this.frameIds[this.stage], 7, 6);
+            DrawUtil.drawFrame(g, ImageCache.images[164], this.pos[0], this.pos[1], this.frameIds[this.stage], 7, Graphics.LEFT | Graphics.VCENTER);
          } else {
             for(int i = 0; i < this.repeatCount; ++i) {
-               DrawUtil.drawFrame(g, ImageCache.images[164], this.pos[0] + ImageCache.images[164].getWidth() * i, this.pos[1], this.frameIds[this.stage], 7, 6);
+               DrawUtil.drawFrame(g, ImageCache.images[164], this.pos[0] + ImageCache.images[164].getWidth() * i, this.pos[1], this.frameIds[this.stage], 7, Graphics.LEFT | Graphics.VCENTER);
             }
          }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Enemy {
 	private int interval = 20;
@@ -227,7 +229,7 @@ public final class Enemy {
 						boolean allOut0 = true;
 						for (int k = 0; k < positions0.length; k++) {
 							if (bounds[k][4] == 0) {
-								DrawUtil.drawFrame(g, ImageCache.images[176], positions0[k][0], positions0[k][1], frame0, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions0[k][0], positions0[k][1], frame0, 4, Graphics.HCENTER | Graphics.VCENTER);
 								bounds[k][0] = positions0[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions0[k][1] - bounds[k][3] / 2;
 							}
@@ -253,7 +255,7 @@ public final class Enemy {
 						boolean allOut1 = true;
 						for (int k = 0; k < positions1.length; k++) {
 							if (bounds[k][4] == 0) {
-								DrawUtil.drawFrame(g, ImageCache.images[176], positions1[k][0], positions1[k][1], frame1, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions1[k][0], positions1[k][1], frame1, 4, Graphics.HCENTER | Graphics.VCENTER);
 								bounds[k][0] = positions1[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions1[k][1] - bounds[k][3] / 2;
 							}
@@ -289,7 +291,7 @@ public final class Enemy {
 						boolean allOut2 = true;
 						for (int k = 0; k < positions2.length; k++) {
 							if (bounds[k][4] == 0) {
-								DrawUtil.drawFrame(g, ImageCache.images[176], positions2[k][0], positions2[k][1], frame2, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions2[k][0], positions2[k][1], frame2, 4, Graphics.HCENTER | Graphics.VCENTER);
 								bounds[k][0] = positions2[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions2[k][1] - bounds[k][3] / 2;
 							}
@@ -328,7 +330,7 @@ public final class Enemy {
 						}
 						if (bounds[0][4] == 0) {
 							DrawUtil.drawFrame(g, ImageCache.images[176],
-									path[pathIndex][0], path[pathIndex][1], pathFrame, 4, 3);
+									path[pathIndex][0], path[pathIndex][1], pathFrame, 4, Graphics.HCENTER | Graphics.VCENTER);
 							bounds[0][0] = path[pathIndex][0] - bounds[0][2] / 2;
 							bounds[0][1] = path[pathIndex][1] - bounds[0][3] / 2;
 						}
@@ -360,7 +362,7 @@ public final class Enemy {
 						boolean allOut4 = true;
 						for (int k = 0; k < positions4.length; k++) {
 							if (bounds[k][4] == 0) {
-								DrawUtil.drawFrame(g, ImageCache.images[176], positions4[k][0], positions4[k][1], frame4, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions4[k][0], positions4[k][1], frame4, 4, Graphics.HCENTER | Graphics.VCENTER);
 								bounds[k][0] = positions4[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions4[k][1] - bounds[k][3] / 2;
 							}
@@ -410,7 +412,7 @@ public final class Enemy {
 						boolean allOut5 = true;
 						for (int k = 0; k < positions5.length; k++) {
 							if (bounds[k][4] == 0) {
-								DrawUtil.drawFrame(g, ImageCache.images[176], positions5[k][0], positions5[k][1], frame5, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions5[k][0], positions5[k][1], frame5, 4, Graphics.HCENTER | Graphics.VCENTER);
 								bounds[k][0] = positions5[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions5[k][1] - bounds[k][3] / 2;
 							}
@@ -476,7 +478,7 @@ public final class Enemy {
 						boolean allOut6 = true;
 						for (int k = 0; k < positions6.length; k++) {
 							if (bounds[k][4] == 0) {
-								DrawUtil.drawFrame(g, ImageCache.images[176], positions6[k][0], positions6[k][1], frame6, 4, 3);
+								DrawUtil.drawFrame(g, ImageCache.images[176], positions6[k][0], positions6[k][1], frame6, 4, Graphics.HCENTER | Graphics.VCENTER);
 								bounds[k][0] = positions6[k][0] - bounds[k][2] / 2;
 								bounds[k][1] = positions6[k][1] - bounds[k][3] / 2;
 							}
@@ -525,7 +527,7 @@ public final class Enemy {
 				boolean allOut1b = true;
 				for (int k = 0; k < positionsOne.length; k++) {
 					if (bounds[k][4] == 0) {
-						DrawUtil.drawFrame(g, ImageCache.images[177], positionsOne[k][0], positionsOne[k][1], frame1b, 3, 3);
+						DrawUtil.drawFrame(g, ImageCache.images[177], positionsOne[k][0], positionsOne[k][1], frame1b, 3, Graphics.HCENTER | Graphics.VCENTER);
 						bounds[k][0] = positionsOne[k][0] - bounds[k][2] / 2;
 						bounds[k][1] = positionsOne[k][1] - bounds[k][3] / 2;
 					}
@@ -568,7 +570,7 @@ public final class Enemy {
 				boolean allOut2b = true;
 				for (int k = 0; k < positionsTwo.length; k++) {
 					if (bounds[k][4] == 0) {
-						DrawUtil.drawImage(g, ImageCache.images[imageId], positionsTwo[k][0], positionsTwo[k][1], 3, 2);
+						DrawUtil.drawImage(g, ImageCache.images[imageId], positionsTwo[k][0], positionsTwo[k][1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 						bounds[k][0] = positionsTwo[k][0] - bounds[k][2] / 2;
 						bounds[k][1] = positionsTwo[k][1] - bounds[k][3] / 2;
 					}
@@ -622,7 +624,7 @@ public final class Enemy {
 				// Drawing happens before the step below, so the last drawn point is always a valid
 				// index.
 				DrawUtil.drawFrame(g, ImageCache.images[spriteId],
-						trail[trailIndex][0], trail[trailIndex][1], animFrames[animIndex], 4, 3);
+						trail[trailIndex][0], trail[trailIndex][1], animFrames[animIndex], 4, Graphics.HCENTER | Graphics.VCENTER);
 				if (MathUtil.now - lastAnimTime >= animDelay) {
 					lastAnimTime = MathUtil.now;
 					animIndex++;

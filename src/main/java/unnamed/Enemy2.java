@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Enemy2 {
 	// Slots of routeState: entered-screen flag, waypoint index, step in the current route, step size
@@ -508,7 +509,7 @@ public final class Enemy2 {
 					// frameIndex moves forward once per render call, not on a timer. The loop over
 					// frames {0,0,1,1} shows each frame for two draws.
 					for (int i = 0; i < GameConfig.ENEMY8_PART_OFFSETS.length; ++i) {
-						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY8_PART_OFFSETS[i][0] + 5, this.position[1] + GameConfig.ENEMY8_PART_OFFSETS[i][1] - 5, this.frames[this.frameIndex], 2, 20, 2);
+						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY8_PART_OFFSETS[i][0] + 5, this.position[1] + GameConfig.ENEMY8_PART_OFFSETS[i][1] - 5, this.frames[this.frameIndex], 2, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR);
 					}
 
 					if (this.frameIndex < this.frames.length - 1) {
@@ -517,12 +518,12 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 				} else if (this.type == 9) {
-					DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 
 					for (int i = 0; i < GameConfig.ENEMY9_PART_OFFSETS.length; ++i) {
-						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY9_PART_OFFSETS[i][0], this.position[1] + GameConfig.ENEMY9_PART_OFFSETS[i][1], this.frames[this.frameIndex], 2, 20, 2);
+						DrawUtil.drawFrame(g, ImageCache.images[271], this.position[0] + GameConfig.ENEMY9_PART_OFFSETS[i][0], this.position[1] + GameConfig.ENEMY9_PART_OFFSETS[i][1], this.frames[this.frameIndex], 2, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR);
 					}
 
 					if (this.frameIndex < this.frames.length - 1) {
@@ -531,10 +532,10 @@ public final class Enemy2 {
 						this.frameIndex = 0;
 					}
 				} else {
-					DrawUtil.drawFrame(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.animIndex], 4, 3, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], this.animFrames[this.animIndex], 4, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 				}
 			} else {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], 3, 2);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.enemyFrames[this.type]], this.position[0], this.position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 			}
 
 			// animIndex steps through the four animFrames every 80 ms and wraps to 0.

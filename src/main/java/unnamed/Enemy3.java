@@ -248,7 +248,7 @@ public final class Enemy3 {
                             // drawn nor given a fresh box, but its position below still advances
                             // and still counts toward the off-screen test.
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawImage(g, ImageCache.images[156], lanePositions[i][0], lanePositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[156], lanePositions[i][0], lanePositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 
                                 // Boxes are centred on the drawn point. With the 10x7 template, a
                                 // part at (100, 50) gets a box corner at (95, 47), because 10/2 =
@@ -294,7 +294,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < wallPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawImage(g, ImageCache.images[156], wallPositions[i][0], wallPositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[156], wallPositions[i][0], wallPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = wallPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = wallPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -353,7 +353,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < spreadPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawImage(g, ImageCache.images[156], spreadPositions[i][0], spreadPositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[156], spreadPositions[i][0], spreadPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = spreadPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = spreadPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -439,7 +439,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < sinePositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawImage(g, ImageCache.images[157], sinePositions[i][0], sinePositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[157], sinePositions[i][0], sinePositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = sinePositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = sinePositions[i][1] - (hitBoxes[i][3] / 2);
@@ -489,7 +489,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < diagonalPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawImage(g, ImageCache.images[157], diagonalPositions[i][0], diagonalPositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[157], diagonalPositions[i][0], diagonalPositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = diagonalPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = diagonalPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -544,7 +544,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < divePositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawImage(g, ImageCache.images[157], divePositions[i][0], divePositions[i][1], 3);
+                                DrawUtil.drawImage(g, ImageCache.images[157], divePositions[i][0], divePositions[i][1], Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = divePositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = divePositions[i][1] - (hitBoxes[i][3] / 2);
@@ -593,7 +593,7 @@ public final class Enemy3 {
                             if (hitBoxes[i][4] == 0) {
                                 // The fifth argument picks the frame of image 158. Variants 0, 1
                                 // and 2 of this type use fixed frames 0, 1 and 2.
-                                DrawUtil.drawFrame(g, ImageCache.images[158], hoverPositions[i][0], hoverPositions[i][1], 0, 3, 3);
+                                DrawUtil.drawFrame(g, ImageCache.images[158], hoverPositions[i][0], hoverPositions[i][1], 0, 3, Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = hoverPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = hoverPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -627,7 +627,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < swoopPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawFrame(g, ImageCache.images[158], swoopPositions[i][0], swoopPositions[i][1], 1, 3, 3);
+                                DrawUtil.drawFrame(g, ImageCache.images[158], swoopPositions[i][0], swoopPositions[i][1], 1, 3, Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = swoopPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = swoopPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -661,7 +661,7 @@ public final class Enemy3 {
 
                         for (int i = 0; i < crawlPositions.length; i++) {
                             if (hitBoxes[i][4] == 0) {
-                                DrawUtil.drawFrame(g, ImageCache.images[158], crawlPositions[i][0], crawlPositions[i][1], 2, 3, 3);
+                                DrawUtil.drawFrame(g, ImageCache.images[158], crawlPositions[i][0], crawlPositions[i][1], 2, 3, Graphics.HCENTER | Graphics.VCENTER);
 
                                 hitBoxes[i][0] = crawlPositions[i][0] - (hitBoxes[i][2] / 2);
                                 hitBoxes[i][1] = crawlPositions[i][1] - (hitBoxes[i][3] / 2);
@@ -709,7 +709,7 @@ public final class Enemy3 {
                         // frameIndex is shared by all parts and advances once per drawn part per
                         // frame, cycling 0, 1, 2, 0. With only one part it steps once a frame. It
                         // stops advancing while that part is dead.
-                        DrawUtil.drawFrame(g, ImageCache.images[172], pulsePositions[i][0], pulsePositions[i][1], frameSequence[frameIndex], 3, 3);
+                        DrawUtil.drawFrame(g, ImageCache.images[172], pulsePositions[i][0], pulsePositions[i][1], frameSequence[frameIndex], 3, Graphics.HCENTER | Graphics.VCENTER);
                         if (frameIndex < frameSequence.length - 1) {
                             frameIndex++;
                         } else {
@@ -750,7 +750,7 @@ public final class Enemy3 {
                     if (hitBoxes[i][4] == 0) {
                         // Here the box is updated before the frame counter advances. The order
                         // does not matter, because the box does not depend on the frame.
-                        DrawUtil.drawFrame(g, ImageCache.images[172], floatPositions[i][0], floatPositions[i][1], frameSequence[frameIndex], 3, 3);
+                        DrawUtil.drawFrame(g, ImageCache.images[172], floatPositions[i][0], floatPositions[i][1], frameSequence[frameIndex], 3, Graphics.HCENTER | Graphics.VCENTER);
                         hitBoxes[i][0] = floatPositions[i][0] - (hitBoxes[i][2] / 2);
                         hitBoxes[i][1] = floatPositions[i][1] - (hitBoxes[i][3] / 2);
                         if (frameIndex < frameSequence.length - 1) {
@@ -788,7 +788,7 @@ public final class Enemy3 {
 
                 for (int i = 0; i < driftPositions.length; i++) {
                     if (hitBoxes[i][4] == 0) {
-                        DrawUtil.drawFrame(g, ImageCache.images[172], driftPositions[i][0], driftPositions[i][1], frameSequence[frameIndex], 3, 3);
+                        DrawUtil.drawFrame(g, ImageCache.images[172], driftPositions[i][0], driftPositions[i][1], frameSequence[frameIndex], 3, Graphics.HCENTER | Graphics.VCENTER);
                         if (frameIndex < frameSequence.length - 1) {
                             frameIndex++;
                         } else {

@@ -86,7 +86,7 @@ public final class Explosion {
 			// The last argument is a random pick from randomPicks on every draw, so the effect
 			// flickers rather than keeping one transform.
 			DrawUtil.drawFrame(g, ImageCache.images[166], position[0], position[1], 
-					framesA[frameIndexA], 5, 3, randomPicks[MathUtil.random(randomPicks.length)]);
+					framesA[frameIndexA], 5, Graphics.HCENTER | Graphics.VCENTER, randomPicks[MathUtil.random(randomPicks.length)]);
 			if(isDue(frameDelay)) {
 				frameIndexA++;
 				position[0] -= BF_MIDlet.instance.gameScreen.getScrollSpeed() * 3;  // 스크롤 속도만큼 왼쪽으로 이동
@@ -100,7 +100,7 @@ public final class Explosion {
 			break;
 		case KIND_ENEMY_POP:
 			DrawUtil.drawFrame(g, ImageCache.images[167], position[0], position[1], 
-					framesB[frameIndexB], 3, 3, randomPicks[MathUtil.random(randomPicks.length)]);
+					framesB[frameIndexB], 3, Graphics.HCENTER | Graphics.VCENTER, randomPicks[MathUtil.random(randomPicks.length)]);
 			if(isDue(frameDelay)) {
 				frameIndexB++;
 				position[0] -= BF_MIDlet.instance.gameScreen.getScrollSpeed() * 3;

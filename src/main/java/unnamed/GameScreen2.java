@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 import com.bf.midlet.BF_MIDlet;
 
 import java.util.Vector;
@@ -172,11 +173,11 @@ public final class GameScreen2 extends GameScreen {
     private static void drawSoftKeys(Graphics graphics, int leftId, int rightId) {
         if (leftId != -1) {
             // Left soft-key icon, drawn at the left edge of the base area.
-            DrawUtil.drawImage(graphics, ImageCache.images[leftId], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36);
+            DrawUtil.drawImage(graphics, ImageCache.images[leftId], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
         if (rightId != -1) {
             // Right soft-key icon, drawn at the right edge of the base area.
-            DrawUtil.drawImage(graphics, ImageCache.images[rightId], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
+            DrawUtil.drawImage(graphics, ImageCache.images[rightId], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -342,13 +343,13 @@ public final class GameScreen2 extends GameScreen {
         MathUtil.clearScreen(graphics);
         int index;
         for (index = 0; index < lanes[0][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][0] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][0]], lanes[0][1] + lanes[0][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][0] + shakeY, Graphics.TOP | Graphics.LEFT);
         }
         for (index = 0; index < lanes[1][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][1] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][1]], lanes[1][1] + lanes[1][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][1] + shakeY, Graphics.TOP | Graphics.LEFT);
         }
         for (index = 0; index < lanes[2][0]; index++) {
-            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][2] + shakeY, 20);
+            DrawUtil.drawImage(graphics, ImageCache.images[GameData.laneFrames[stageId][2]], lanes[2][1] + lanes[2][2] * index + shakeX, GameScreen.offsetY + LookupTable.laneY[stageId][2] + shakeY, Graphics.TOP | Graphics.LEFT);
         }
         // Lanes and the bonus bar advance on a fixed interval rather than every frame, so their
         // speed does not depend on the frame rate.
@@ -458,9 +459,9 @@ public final class GameScreen2 extends GameScreen {
         switch (Constants.playState) {
             case 0:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[GameData.stageTitleFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[19], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.stageTitleFrames[stageId]].getHeight() / 2, 33);
-                DrawUtil.drawFrame(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.stageTitleFrames[stageId]].getHeight() / 2, stageId, 8, 33);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.stageTitleFrames[stageId]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[19], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.stageTitleFrames[stageId]].getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
+                DrawUtil.drawFrame(graphics, ImageCache.images[216], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - ImageCache.images[GameData.stageTitleFrames[stageId]].getHeight() / 2, stageId, 8, Graphics.BOTTOM | Graphics.HCENTER);
                 // The intro walks the player right one px per frame, up to x 70, then starts play.
                 if (player.getPosition()[0] < 70) {
                     player.setPosition(player.getPosition()[0] + 1, GameScreen.screenHeight / 2);
@@ -500,7 +501,7 @@ public final class GameScreen2 extends GameScreen {
                         hudBottomY = hudBottomMax;
                     }
                 }
-                DrawUtil.drawImage(graphics, ImageCache.images[217], 0, hudTopY + 0, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[217], 0, hudTopY + 0, Graphics.TOP | Graphics.LEFT);
                 // The health bar drains 2 per frame toward the real value but jumps straight up on
                 // healing.
                 if (displayedHealth > player.getHealth()) {
@@ -511,32 +512,32 @@ public final class GameScreen2 extends GameScreen {
                 // Clips the bar image to the health fraction. For example, a 60 px bar at health
                 // 50 of 100 shows 30 px.
                 graphics.setClip(44, hudTopY + 5, ImageCache.images[218].getWidth() * displayedHealth / maxHealth, ImageCache.images[218].getHeight());
-                DrawUtil.drawImage(graphics, ImageCache.images[218], 44, hudTopY + 5, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[218], 44, hudTopY + 5, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 if (displayedScore > score) {
                     displayedScore = score;
                 } else if (displayedScore < score) {
                     displayedScore += 6;
                 }
-                DrawUtil.drawNumber(graphics, ImageCache.images[151], displayedScore, 95, hudTopY + 19, 3, 6, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleIconFrames[player.type]], 3, hudTopY + 3, 20);
-                DrawUtil.drawImage(graphics, ImageCache.images[219], 45, hudTopY + 26, 20);
-                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], 112, hudTopY + 34, -1, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + hudBottomY, 36);
+                DrawUtil.drawNumber(graphics, ImageCache.images[151], displayedScore, 95, hudTopY + 19, 3, 6, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleIconFrames[player.type]], 3, hudTopY + 3, Graphics.TOP | Graphics.LEFT);
+                DrawUtil.drawImage(graphics, ImageCache.images[219], 45, hudTopY + 26, Graphics.TOP | Graphics.LEFT);
+                DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], 112, hudTopY + 34, -1, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + hudBottomY, Graphics.BOTTOM | Graphics.LEFT);
                 for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
-                    DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + hudBottomY, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + hudBottomY, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
-                    DrawUtil.drawImage(graphics, ImageCache.images[222], (ImageCache.images[222].getWidth() + 3) * index + 3, GameScreen.screenHeight - 3 + hudBottomY, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[222], (ImageCache.images[222].getWidth() + 3) * index + 3, GameScreen.screenHeight - 3 + hudBottomY, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 if (!itemReady) {
                     // Width of the part already recharged, in proportion to the cooldown time that
                     // has passed. The unrecharged part on the right is covered.
                     int rechargedWidth = (int) (ImageCache.images[220].getWidth() * (MathUtil.now - lastItemUseMs) / itemCooldownMs);
                     MessageOverlay.instance.fillTiles(graphics, 1, 0, GameScreen.screenHeight - ImageCache.images[220].getHeight() + hudBottomY, ImageCache.images[220].getWidth() - rechargedWidth, ImageCache.images[220].getHeight());
-                    DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + hudBottomY, 3);
+                    DrawUtil.drawImage(graphics, ImageCache.images[260], ImageCache.images[220].getWidth() / 2, GameScreen.screenHeight - ImageCache.images[220].getHeight() / 2 + hudBottomY, Graphics.HCENTER | Graphics.VCENTER);
                 }
-                DrawUtil.drawImage(graphics, ImageCache.images[259], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5 + hudBottomY, 40);
+                DrawUtil.drawImage(graphics, ImageCache.images[259], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5 + hudBottomY, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 2:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -547,13 +548,13 @@ public final class GameScreen2 extends GameScreen {
                     if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
                         player.setPosition(player.getPosition()[0] + 9, player.getPosition()[1]);
                     }
-                    DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleFrames[player.type]], GameScreen.screenWidth / 2, GameScreen.screenHeight, 33);
+                    DrawUtil.drawImage(graphics, ImageCache.images[GameData.roleFrames[player.type]], GameScreen.screenWidth / 2, GameScreen.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
                     index = GameScreen.screenWidth / 2 - ImageCache.images[238].getWidth() / 2;
                     int offsetHeight = GameScreen.screenHeight - ImageCache.images[GameData.roleFrames[player.type]].getHeight() - ImageCache.images[238].getHeight();
-                    DrawUtil.drawImage(graphics, ImageCache.images[238], index, offsetHeight, 20);
+                    DrawUtil.drawImage(graphics, ImageCache.images[238], index, offsetHeight, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0, 0, 255);
                     MathUtil.text.drawText(graphics, TextData.tipTexts[stageId], index + 15, offsetHeight + 10, ImageCache.images[238].getWidth() - 30, ImageCache.images[238].getHeight() - 30, 0, 0);
-                    DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
                     break;
                 } else if (player.getPosition()[0] < GameScreen.screenWidth + 70) {
                     player.setPosition(player.getPosition()[0] + 9, player.getPosition()[1]);
@@ -564,25 +565,25 @@ public final class GameScreen2 extends GameScreen {
                 }
             case 3:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[232], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
+                DrawUtil.drawImage(graphics, ImageCache.images[232], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             case 4:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[239], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[233], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 30, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[239], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[233], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 30, Graphics.HCENTER | Graphics.VCENTER);
                 // Same clip rule as the HUD bar, using the stored health after the stage.
                 graphics.setClip((GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, ImageCache.images[218].getWidth() * GameConfig3.getInstance().getHealth() / maxHealth, ImageCache.images[218].getHeight());
-                DrawUtil.drawImage(graphics, ImageCache.images[218], (GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[218], (GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[220], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2, GameScreen.screenHeight / 2 + 12, 36);
+                DrawUtil.drawImage(graphics, ImageCache.images[220], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2, GameScreen.screenHeight / 2 + 12, Graphics.BOTTOM | Graphics.LEFT);
                 for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
-                    DrawUtil.drawImage(graphics, ImageCache.images[221], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[221].getWidth() + 3) * index, GameScreen.screenHeight / 2 - 3, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[221], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[221].getWidth() + 3) * index, GameScreen.screenHeight / 2 - 3, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
-                    DrawUtil.drawImage(graphics, ImageCache.images[222], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[222].getWidth() + 3) * index, GameScreen.screenHeight / 2 + 9, 36);
+                    DrawUtil.drawImage(graphics, ImageCache.images[222], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[222].getWidth() + 3) * index, GameScreen.screenHeight / 2 + 9, Graphics.BOTTOM | Graphics.LEFT);
                 }
-                DrawUtil.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMoney(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, 3);
+                DrawUtil.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMoney(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, Graphics.HCENTER | Graphics.VCENTER);
                 // Refill price. Each missing tenth of health adds 100 to a base of 300. For
                 // example, with max 100 and stored 45, 45*10/100 = 4, so the price is 300 + 6*100
                 // = 900. A full bar costs 0.
@@ -590,19 +591,19 @@ public final class GameScreen2 extends GameScreen {
                 if (GameConfig3.getInstance().getHealth() == maxHealth) {
                     index = 0;
                 }
-                DrawUtil.drawNumber(graphics, ImageCache.images[237], index, GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 24, 0, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 35, GameScreen.screenHeight / 2 + 50, 24);
-                DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 35, GameScreen.screenHeight / 2 + 50, 20);
+                DrawUtil.drawNumber(graphics, ImageCache.images[237], index, GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 24, 0, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 35, GameScreen.screenHeight / 2 + 50, Graphics.TOP | Graphics.RIGHT);
+                DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 35, GameScreen.screenHeight / 2 + 50, Graphics.TOP | Graphics.LEFT);
                 break;
             case 5:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
-                DrawUtil.drawImage(graphics, ImageCache.images[234], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
+                DrawUtil.drawImage(graphics, ImageCache.images[234], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 6:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, 36);
-                DrawUtil.drawImage(graphics, ImageCache.images[235], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, ImageCache.images[5], 5, GameScreen.screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
+                DrawUtil.drawImage(graphics, ImageCache.images[235], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 7:
                 switch (Constants.pauseSubState) {
@@ -610,42 +611,42 @@ public final class GameScreen2 extends GameScreen {
                     case 3:
                         break;
                     case 1:
-                        DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-                        DrawUtil.drawImage(graphics, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
-                        DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 45, 3);
-                        DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 45, 3, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        DrawUtil.drawImage(graphics, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, Graphics.HCENTER | Graphics.VCENTER);
+                        DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 45, Graphics.HCENTER | Graphics.VCENTER);
+                        DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 45, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_ROT180);
                         if (musicOn) {
-                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
-                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, Graphics.BOTTOM | Graphics.HCENTER);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, Graphics.TOP | Graphics.HCENTER);
                         } else {
-                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
-                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, Graphics.BOTTOM | Graphics.HCENTER);
+                            DrawUtil.drawFrame(graphics, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, Graphics.TOP | Graphics.HCENTER);
                         }
                         drawSoftKeys(graphics, 5, -1);
                         break;
                     case 2:
-                        DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-                        DrawUtil.drawImage(graphics, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+                        DrawUtil.drawImage(graphics, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, Graphics.HCENTER | Graphics.VCENTER);
                         graphics.setColor(0, 0, 0);
                         // The scrolling text is drawn in black, set just before.
                         MathUtil.text.drawText(graphics, "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技", GameScreen.offsetX + 35, GameScreen.offsetY + 65, 190, 200, 2, 0);
                         // Up and down arrows show only when the text has more than one page.
                         if (MathUtil.text.getCounts(0)[1] > 1) {
-                            DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
-                            DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+                            DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, Graphics.HCENTER | Graphics.VCENTER);
+                            DrawUtil.drawImage(graphics, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_ROT180);
                         }
                         drawSoftKeys(graphics, -1, 6);
                         break;
                     default:
                         MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                        DrawUtil.drawImage(graphics, ImageCache.images[223], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                        DrawUtil.drawImage(graphics, ImageCache.images[223], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                         index = 0;
                         // Four pause entries. The one under the cursor uses the highlighted strip.
                         while (index < 4) {
                             if (index == Constants.pauseCursor) {
-                                DrawUtil.drawFrame(graphics, ImageCache.images[225], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
+                                DrawUtil.drawFrame(graphics, ImageCache.images[225], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, Graphics.HCENTER | Graphics.VCENTER);
                             } else {
-                                DrawUtil.drawFrame(graphics, ImageCache.images[224], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, 3);
+                                DrawUtil.drawFrame(graphics, ImageCache.images[224], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 8 + index * 20, index, 4, Graphics.HCENTER | Graphics.VCENTER);
                             }
                             index++;
                         }
@@ -659,14 +660,14 @@ public final class GameScreen2 extends GameScreen {
         switch (Constants.quitConfirm) {
             case 0:
                 MessageOverlay.instance.fillTiles(graphics, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(graphics, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 5, 3);
-                DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 40, GameScreen.screenHeight / 2 + 5, 24);
-                DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 6, 20);
+                DrawUtil.drawImage(graphics, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 5, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(graphics, ImageCache.images[51], GameScreen.screenWidth / 2 - 40, GameScreen.screenHeight / 2 + 5, Graphics.TOP | Graphics.RIGHT);
+                DrawUtil.drawImage(graphics, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 6, Graphics.TOP | Graphics.LEFT);
                 break;
         }
         switch (Constants.quitConfirm) {
             case 0:
-                DrawUtil.drawImage(graphics, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(graphics, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
         }
         MessageOverlay.instance.renderTransition(graphics);

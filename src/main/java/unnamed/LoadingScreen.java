@@ -3,6 +3,7 @@ package unnamed;
 import com.bf.midlet.BF_MIDlet;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Graphics;
 
 /**
  * Loading screen whose shown bar creeps toward a target percentage; once loading ends and the bar
@@ -61,18 +62,18 @@ public final class LoadingScreen extends GameScreen {
                 progress += 1;
             }
         }
-        DrawUtil.drawNumber(g, ImageCache.images[2], progress, (screenWidth / 2) + 5, (screenHeight / 2) - 15, 2, 40);
-        DrawUtil.drawImage(g, ImageCache.images[3], (screenWidth / 2) + 5, (screenHeight / 2) - 15, 36);
-        DrawUtil.drawImage(g, ImageCache.images[9], 5, screenHeight - 5, 36);
-        DrawUtil.drawImage(g, ImageCache.images[0], screenWidth / 2, screenHeight / 2, 3);
+        DrawUtil.drawNumber(g, ImageCache.images[2], progress, (screenWidth / 2) + 5, (screenHeight / 2) - 15, 2, Graphics.BOTTOM | Graphics.RIGHT);
+        DrawUtil.drawImage(g, ImageCache.images[3], (screenWidth / 2) + 5, (screenHeight / 2) - 15, Graphics.BOTTOM | Graphics.LEFT);
+        DrawUtil.drawImage(g, ImageCache.images[9], 5, screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
+        DrawUtil.drawImage(g, ImageCache.images[0], screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         // Clip to the left part of the bar image, with width in proportion to progress, e.g. a
         // 200-pixel image at 45 shows 90 pixels.
         g.setClip((screenWidth - ImageCache.images[1].getWidth()) / 2, (screenHeight - ImageCache.images[1].getHeight()) / 2,
                 (ImageCache.images[1].getWidth() * progress) / 100, ImageCache.images[1].getHeight());
-        DrawUtil.drawImage(g, ImageCache.images[1], screenWidth / 2, screenHeight / 2, 3);
+        DrawUtil.drawImage(g, ImageCache.images[1], screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         // Reset the clip to the full screen so later drawing is not cut to the bar.
         g.setClip(0, 0, screenWidth, screenHeight);
-        DrawUtil.drawFrame(g, ImageCache.images[8], screenWidth / 2, screenHeight / 2, frameSequence[frameIndex], 2, 3);
+        DrawUtil.drawFrame(g, ImageCache.images[8], screenWidth / 2, screenHeight / 2, frameSequence[frameIndex], 2, Graphics.HCENTER | Graphics.VCENTER);
         if (MathUtil.now - lastFrame >= frameInterval) {
             lastFrame = MathUtil.now;
             frameIndex++;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * Draws screen transitions and timed message boxes; one shared instance, replaced by each new
  * construction.
@@ -56,7 +59,7 @@ public final class MessageOverlay
         }
 
         // Copies the current back buffer so the transition can draw over a frozen frame.
-        snapshot.getGraphics().drawImage(GameHost.instance.getBuffer(), 0, 0, 20);
+        snapshot.getGraphics().drawImage(GameHost.instance.getBuffer(), 0, 0, Graphics.TOP | Graphics.LEFT);
         transitionIndex = 0;
     }
 
@@ -68,7 +71,7 @@ public final class MessageOverlay
             // indexes 0 and 1.
             if (transitionIndex <= transitionPattern.length / 2)
             {
-                DrawUtil.drawImage(graphics, snapshot, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+                DrawUtil.drawImage(graphics, snapshot, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
@@ -138,7 +141,7 @@ public final class MessageOverlay
             {
                 for (int col = 0; col < tileCols; col++)
                 {
-                    DrawUtil.drawImage(graphics, tile, tileWidth * col + 0, tileHeight * row + y, 20);
+                    DrawUtil.drawImage(graphics, tile, tileWidth * col + 0, tileHeight * row + y, Graphics.TOP | Graphics.LEFT);
                 }
             }
 
@@ -215,11 +218,11 @@ public final class MessageOverlay
             int cornerWidth = boxImage.getWidth();
             int cornerHeight = boxImage.getHeight();
 
-            DrawUtil.drawImage(graphics, boxImage, boxX + 2, boxY + 2, 20);
+            DrawUtil.drawImage(graphics, boxImage, boxX + 2, boxY + 2, Graphics.TOP | Graphics.LEFT);
             // Same corner image placed at each corner with a transform value to mirror it.
-            DrawUtil.drawImage(graphics, boxImage, boxX + boxW - 2, boxY + 2, 24, 2);
-            DrawUtil.drawImage(graphics, boxImage, boxX + 2, boxY + boxH - 2, 36, 1);
-            DrawUtil.drawImage(graphics, boxImage, boxX + boxW - 2, boxY + boxH - 2, 40, 3);
+            DrawUtil.drawImage(graphics, boxImage, boxX + boxW - 2, boxY + 2, Graphics.TOP | Graphics.RIGHT, Sprite.TRANS_MIRROR);
+            DrawUtil.drawImage(graphics, boxImage, boxX + 2, boxY + boxH - 2, Graphics.BOTTOM | Graphics.LEFT, Sprite.TRANS_MIRROR_ROT180);
+            DrawUtil.drawImage(graphics, boxImage, boxX + boxW - 2, boxY + boxH - 2, Graphics.BOTTOM | Graphics.RIGHT, Sprite.TRANS_ROT180);
 
             // One line per grey entry on each side, stepping inward by one pixel per layer.
             for (int layer = 0; layer < borderGreys.length; layer++)

@@ -158,9 +158,9 @@ public final class Player
    public final void render(Graphics g) {
       if(this.isAlive()) {
          if(this.type == 4) {
-            DrawUtil.drawImage(g, ImageCache.images[GameData.shipFrames[this.type]], this.pos[0], this.pos[1], 3);
+            DrawUtil.drawImage(g, ImageCache.images[GameData.shipFrames[this.type]], this.pos[0], this.pos[1], Graphics.HCENTER | Graphics.VCENTER);
          } else {
-            DrawUtil.drawFrame(g, ImageCache.images[GameData.shipFrames[this.type]], this.pos[0], this.pos[1], this.animFrames[this.frame], 4, 3);
+            DrawUtil.drawFrame(g, ImageCache.images[GameData.shipFrames[this.type]], this.pos[0], this.pos[1], this.animFrames[this.frame], 4, Graphics.HCENTER | Graphics.VCENTER);
          }
 
          if(this.lastHealth != this.health) {
@@ -190,7 +190,7 @@ public final class Player
                y = this.trailPos[1] + this.sideShotOffsets[i][1];
                drawX = x < 0?0:(x > GameScreen.screenWidth?GameScreen.screenWidth:x);
                int drawY = y < 0?0:(y > GameScreen.screenHeight?GameScreen.screenHeight:y);
-               DrawUtil.drawFrame(g, ImageCache.images[GameData.weaponTrailFrames[this.weapon]], drawX, drawY, this.trailFrames[this.trailFrame], 3, 3);
+               DrawUtil.drawFrame(g, ImageCache.images[GameData.weaponTrailFrames[this.weapon]], drawX, drawY, this.trailFrames[this.trailFrame], 3, Graphics.HCENTER | Graphics.VCENTER);
             }
 
             if(MathUtil.now - this.trailTick >= this.trailInterval) {

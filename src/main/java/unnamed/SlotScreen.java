@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 import com.compat.lcdui.core.MidletBridge;
 
 import java.util.Vector;
@@ -199,10 +200,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 
     private static void drawSoftKeys(Graphics g, int left, int right) {
         if (left != -1) {
-	    DrawUtil.drawImage(g, ImageCache.images[left], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, 36); // 游戏—左下角按钮
+	    DrawUtil.drawImage(g, ImageCache.images[left], GameScreen.offsetX, GameScreen.offsetY + GameScreen.baseHeight, Graphics.BOTTOM | Graphics.LEFT); // 游戏—左下角按钮
         }
         if (right != -1) {
-	    DrawUtil.drawImage(g, ImageCache.images[right], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, 40);
+	    DrawUtil.drawImage(g, ImageCache.images[right], GameScreen.offsetX + GameScreen.baseWidth, GameScreen.offsetY + GameScreen.baseHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -422,7 +423,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 4: {
             }
             case 5: {
-		DrawUtil.drawImage(g, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+		DrawUtil.drawImage(g, ImageCache.images[4], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
             case 6: {
@@ -433,7 +434,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 0: {
                 switch (Constants.pageSubState) {
                     case 0: { // 开场故事 >
-			DrawUtil.drawImage(g, ImageCache.images[17], GameScreen.screenWidth / 2, GameScreen.offsetY, 17);
+			DrawUtil.drawImage(g, ImageCache.images[17], GameScreen.screenWidth / 2, GameScreen.offsetY, Graphics.TOP | Graphics.HCENTER);
                         g.setClip(offsetX + 30, offsetY + 180, 190, 100);
 			MathUtil.text.drawText(g,
                                 "天堂与地狱的战斗在人类出现之前就已经开始,延续了千年," +
@@ -463,22 +464,22 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                         break;
                     }
                     case 3: { // 角色屏 >
-			DrawUtil.drawImage(g, ImageCache.images[87], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-			DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 100, GameScreen.screenHeight / 2, 3);
-			DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 100, GameScreen.screenHeight / 2, 3, 2);
-			DrawUtil.drawImage(g, ImageCache.images[13], GameScreen.screenWidth / 2 - 70, GameScreen.offsetY + 45, 3);
-			DrawUtil.drawImage(g, ImageCache.images[14], GameScreen.screenWidth / 2 + 70, GameScreen.offsetY + 45, 3);
+			DrawUtil.drawImage(g, ImageCache.images[87], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+			DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 100, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+			DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 100, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
+			DrawUtil.drawImage(g, ImageCache.images[13], GameScreen.screenWidth / 2 - 70, GameScreen.offsetY + 45, Graphics.HCENTER | Graphics.VCENTER);
+			DrawUtil.drawImage(g, ImageCache.images[14], GameScreen.screenWidth / 2 + 70, GameScreen.offsetY + 45, Graphics.HCENTER | Graphics.VCENTER);
                         g.setClip(offsetX, offsetY + 95, 225, 135);
                         // During a switch, one figure moves sideways along switchOffsetX and the
                         // other moves vertically along switchOffsetY. animLeft flips the sign of the
                         // sideways movement.
                         if (animating) {
                             if (animLeft) {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 - switchOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[newRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + switchOffsetY[frameIndex], 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 - switchOffsetX[frameIndex], GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[newRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + switchOffsetY[frameIndex], Graphics.HCENTER | Graphics.VCENTER);
                             } else {
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 + switchOffsetX[frameIndex], GameScreen.screenHeight / 2, 3);
-				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[newRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + switchOffsetY[frameIndex], 3);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 + switchOffsetX[frameIndex], GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[newRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + switchOffsetY[frameIndex], Graphics.HCENTER | Graphics.VCENTER);
                             }
                             if (MathUtil.now - lastFrameTime >= frameInterval) {
                                 lastFrameTime = MathUtil.now;
@@ -489,10 +490,10 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                 }
                             }
                         } else {
-			    DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[selectedRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
+			    DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[selectedRole]], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                         }
                         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-			DrawUtil.drawImage(g, ImageCache.images[257], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 120, 3);
+			DrawUtil.drawImage(g, ImageCache.images[257], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 120, Graphics.HCENTER | Graphics.VCENTER);
                         if (GameConfig2.getInstance().isFinished()) {
 			    MathUtil.text.drawText(g, "游戏已通关,隐藏人物已开启,进入自由模式", 1, 1, GameScreen.screenWidth - 2, GameScreen.screenHeight - 1, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE, 0, 0);
                         }
@@ -507,43 +508,43 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                 break;
             }
             case 3: { // 音效设定 >
-		DrawUtil.drawImage(g, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
-		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 50, 3);
-		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 50, 3, 3);
+		DrawUtil.drawImage(g, ImageCache.images[22], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, Graphics.HCENTER | Graphics.VCENTER);
+		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 50, Graphics.HCENTER | Graphics.VCENTER);
+		DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 50, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_ROT180);
                 if (musicOn) {
-		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, 33);
-		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, 17);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 0, 4, Graphics.BOTTOM | Graphics.HCENTER);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3, 4, Graphics.TOP | Graphics.HCENTER);
                 } else {
-		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, 33);
-		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, 17);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 4, Graphics.BOTTOM | Graphics.HCENTER);
+		    DrawUtil.drawFrame(g, ImageCache.images[32], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 2, 4, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
             }
             case 4: { // 按键说明 >
-		DrawUtil.drawImage(g, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+		DrawUtil.drawImage(g, ImageCache.images[21], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, Graphics.HCENTER | Graphics.VCENTER);
                 g.setColor(0, 0, 0);
 		MathUtil.text.drawText(g,
                         "导航键上/数字键2为上方向*导航键左/数字键4为左方向*导航键右/数字键6为右方向*导航键下/数字键8为下方向*游戏中:*右软键为菜单*数字键1为特殊技*数字键3为必杀技",
                         offsetX + 35, offsetY + 65, 190, 200, 2, 0);
                 if (MathUtil.text.getCounts(0)[1] > 1) {
-		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
-		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, Graphics.HCENTER | Graphics.VCENTER);
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_ROT180);
                 }
                 break;
             }
             case 5: {
-		DrawUtil.drawImage(g, ImageCache.images[20], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, 3);
+		DrawUtil.drawImage(g, ImageCache.images[20], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 128, Graphics.HCENTER | Graphics.VCENTER);
                 if (MathUtil.text.getCounts(0)[1] > 1) {
-		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, 3);
-		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, 3, 3);
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 105, Graphics.HCENTER | Graphics.VCENTER);
+		    DrawUtil.drawImage(g, ImageCache.images[29], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 115, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_ROT180);
                 }
                 break;
             }
             default: { // 主菜单 >
-		DrawUtil.drawImage(g, ImageCache.images[10], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 65, GameScreen.screenHeight / 2 + 130, 3);
-		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 65, GameScreen.screenHeight / 2 + 130, 3, 2);
-		DrawUtil.drawFrame(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.menuCursor, 7, 3);
+		DrawUtil.drawImage(g, ImageCache.images[10], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 - 65, GameScreen.screenHeight / 2 + 130, Graphics.HCENTER | Graphics.VCENTER);
+		DrawUtil.drawImage(g, ImageCache.images[11], GameScreen.screenWidth / 2 + 65, GameScreen.screenHeight / 2 + 130, Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
+		DrawUtil.drawFrame(g, ImageCache.images[12], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 + 130, Constants.menuCursor, 7, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             }
         }
@@ -551,7 +552,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 0: {
                 switch (Constants.pageSubState) {
                     case 0: {
-			DrawUtil.drawImage(g, ImageCache.images[78], GameScreen.offsetX + GameScreen.baseWidth - 5, GameScreen.offsetY + GameScreen.baseHeight - 5, 40);
+			DrawUtil.drawImage(g, ImageCache.images[78], GameScreen.offsetX + GameScreen.baseWidth - 5, GameScreen.offsetY + GameScreen.baseHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
                         break;
                     }
                     case 3: {
@@ -575,8 +576,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 0: { // 转盘 >
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 if (!rollActive) {
-		    DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20, 3);
-		    DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, 3);
+		    DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20, Graphics.HCENTER | Graphics.VCENTER);
+		    DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], GameScreen.screenWidth / 2 + 25, GameScreen.screenHeight / 2, -1, Graphics.HCENTER | Graphics.VCENTER);
                     // True while at least one reel is still turning. spinState moves on to 2
                     // only once it stays false.
                     boolean anySpinning = false; // 为true时仍有转轴在转动
@@ -595,7 +596,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                                         reelStates[i][2] = 1;
                                     }
                                     g.setClip(GameScreen.offsetX + reelX[i], GameScreen.offsetY + reelY, reelSize, reelSize);
-				    DrawUtil.drawImage(g, ImageCache.images[GameData.reelItemFrames[reelSymbols[i][j]]], GameScreen.offsetX + reelX[i], y, 20);
+				    DrawUtil.drawImage(g, ImageCache.images[GameData.reelItemFrames[reelSymbols[i][j]]], GameScreen.offsetX + reelX[i], y, Graphics.TOP | Graphics.LEFT);
                                     g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                                 }
                             }
@@ -636,7 +637,7 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                             }
                         } else {
 				int locY = GameScreen.offsetY + reelY; // 固定位置 >
-				DrawUtil.drawImage(g, ImageCache.images[GameData.reelItemFrames[reelSymbols[i][reelSymbols[i].length - 1]]], GameScreen.offsetX + reelX[i], locY, 20);
+				DrawUtil.drawImage(g, ImageCache.images[GameData.reelItemFrames[reelSymbols[i][reelSymbols[i].length - 1]]], GameScreen.offsetX + reelX[i], locY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     if (spinState == 1) {
@@ -646,9 +647,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
                     }
                 } else {
                     if (rollUp) {
-			DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20 - rollOffsetsUp[rollStep], 3);
+			DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20 - rollOffsetsUp[rollStep], Graphics.HCENTER | Graphics.VCENTER);
                     } else {
-			DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20 - rollOffsetsDown[rollStep], 3);
+			DrawUtil.drawImage(g, ImageCache.images[44], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 20 - rollOffsetsDown[rollStep], Graphics.HCENTER | Graphics.VCENTER);
                     }
                     // Each frame lasts at least rollInterval. The slide-out ends by closing the
                     // panel with state -1, and the slide-in just stops with the panel open.
@@ -673,25 +674,25 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             }
             case 1: { // 道具购买 >
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-		DrawUtil.drawImage(g, ImageCache.images[39], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-		DrawUtil.drawImage(g, ImageCache.images[GameData.shopItemFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, 3);
+		DrawUtil.drawImage(g, ImageCache.images[39], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+		DrawUtil.drawImage(g, ImageCache.images[GameData.shopItemFrames[itemIndex]], GameScreen.screenWidth / 2 - 53, GameScreen.screenHeight / 2 - 61, Graphics.HCENTER | Graphics.VCENTER);
                 // itemTexts columns used here: [0] is the name, [1] the description, [2] the price
                 // and [3] the maximum count owned.
                 MathUtil.text.drawText(g, TextData.itemTexts[itemIndex][1], GameScreen.offsetX + 85, GameScreen.offsetY + 80, 105, 38, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE, 0, 0); // 道具描述 >
-                DrawUtil.drawImage(g, ImageCache.images[16], GameScreen.offsetX + 178, GameScreen.offsetY + 142 + itemIndex * 25, 20);
+                DrawUtil.drawImage(g, ImageCache.images[16], GameScreen.offsetX + 178, GameScreen.offsetY + 142 + itemIndex * 25, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < this.menuCount; i++) {
                     if (i == itemIndex) {
                         g.setColor(GameConfig.SELECTED_ROW_COLOR[0], GameConfig.SELECTED_ROW_COLOR[1], GameConfig.SELECTED_ROW_COLOR[2]);
                         g.fillRect(GameScreen.offsetX + 53, GameScreen.offsetY + 134 + i * 29, 117, 22);
-					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.SELECTED_ITEM_TEXT_COLOR, GameConfig.SELECTED_ITEM_OUTLINE);
-					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.SELECTED_ITEM_TEXT_COLOR, GameConfig.SELECTED_ITEM_OUTLINE);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), Graphics.TOP | Graphics.LEFT, GameConfig.SELECTED_ITEM_TEXT_COLOR, GameConfig.SELECTED_ITEM_OUTLINE);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), Graphics.TOP | Graphics.RIGHT, GameConfig.SELECTED_ITEM_TEXT_COLOR, GameConfig.SELECTED_ITEM_OUTLINE);
                     } else {
-					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 20, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
-					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), 24, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][0], GameScreen.offsetX + 57, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), Graphics.TOP | Graphics.LEFT, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
+					MathUtil.text.drawString(g, TextData.itemTexts[i][2], GameScreen.offsetX + 55 + 110, i * 29 + (GameScreen.offsetY + 144 - MathUtil.text.getLineHeight(g) / 2), Graphics.TOP | Graphics.RIGHT, GameConfig.ITEM_TEXT_COLOR, GameConfig.ITEM_OUTLINE);
                     }
                 }
 				DrawUtil.drawNumber(g, ImageCache.images[36], GameConfig2.getInstance().getMoney(),
-								 GameScreen.offsetX + 129, GameScreen.offsetY + 265, -1, 6);
+								 GameScreen.offsetX + 129, GameScreen.offsetY + 265, -1, Graphics.LEFT | Graphics.VCENTER);
                 break;
             }
         }
@@ -711,9 +712,9 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
             case 4:
             case 5: {
                 MessageOverlay.instance.fillTiles(g, 1, 0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-                DrawUtil.drawImage(g, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 2, 3);
-                DrawUtil.drawImage(g, ImageCache.images[51], GameScreen.screenWidth / 2 - 40, GameScreen.screenHeight / 2 + 8, 24);
-                DrawUtil.drawImage(g, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 8, 20);
+                DrawUtil.drawImage(g, ImageCache.images[52], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - 2, Graphics.HCENTER | Graphics.VCENTER);
+                DrawUtil.drawImage(g, ImageCache.images[51], GameScreen.screenWidth / 2 - 40, GameScreen.screenHeight / 2 + 8, Graphics.TOP | Graphics.RIGHT);
+                DrawUtil.drawImage(g, ImageCache.images[50], GameScreen.screenWidth / 2 + 40, GameScreen.screenHeight / 2 + 8, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 6: {
@@ -722,33 +723,33 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
         }
         switch (Constants.dialogState) {
             case 0: {
-                DrawUtil.drawImage(g, ImageCache.images[55], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(g, ImageCache.images[55], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 1: {
-                DrawUtil.drawImage(g, ImageCache.images[54], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(g, ImageCache.images[54], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 2: {
-                DrawUtil.drawImage(g, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(g, ImageCache.images[53], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 3: {
-                DrawUtil.drawImage(g, ImageCache.images[49], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(g, ImageCache.images[49], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 4: {
-                DrawUtil.drawImage(g, ImageCache.images[71], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(g, ImageCache.images[71], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 5: {
-                DrawUtil.drawImage(g, ImageCache.images[76], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 33);
+                DrawUtil.drawImage(g, ImageCache.images[76], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.BOTTOM | Graphics.HCENTER);
                 break;
             }
             case 6: {
-				DrawUtil.drawImage(g, null, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 3);
-				MathUtil.text.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, 36, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE);
-				MathUtil.text.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, 40, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE);
+				DrawUtil.drawImage(g, null, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				MathUtil.text.drawString(g, TextData.buttonLabels[0], 5, GameScreen.screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE);
+				MathUtil.text.drawString(g, TextData.buttonLabels[1], GameScreen.screenWidth - 5, GameScreen.screenHeight - 5, Graphics.BOTTOM | Graphics.RIGHT, GameConfig.PAGE_TEXT_COLOR, GameConfig.PAGE_TEXT_OUTLINE);
                 break;
             }
         }

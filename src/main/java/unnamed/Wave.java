@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bf.midlet.BF_MIDlet;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class Wave
 {
@@ -385,10 +386,10 @@ public final class Wave
 				case 0:
 					for(int i = 0; i < GameConfig.BOSS0_EFFECT_OFFSETS.length; i++)
 					{
-						DrawUtil.drawFrame(g, ImageCache.images[266], position[0] - GameConfig.BOSS0_EFFECT_OFFSETS[i][0], position[1] - GameConfig.BOSS0_EFFECT_OFFSETS[i][1], effectFrames[phaseFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[266], position[0] - GameConfig.BOSS0_EFFECT_OFFSETS[i][0], position[1] - GameConfig.BOSS0_EFFECT_OFFSETS[i][1], effectFrames[phaseFrame], 2, Graphics.TOP | Graphics.LEFT);
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 
 					// Cycles 0 to 3 with one step per render, so each sprite frame in effectFrames
 					// is shown for two renders.
@@ -404,10 +405,10 @@ public final class Wave
 				case 1:
 					for(int i = 0; i < GameConfig.BOSS1_EFFECT_OFFSETS.length; i++)
 					{
-						DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS1_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS1_EFFECT_OFFSETS[i][1], sparkFrames[sparkFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS1_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS1_EFFECT_OFFSETS[i][1], sparkFrames[sparkFrame], 2, Graphics.TOP | Graphics.LEFT);
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 
 					if(sparkFrame < sparkFrames.length - 1)
 					{
@@ -421,7 +422,7 @@ public final class Wave
 				case 2:
 					for(int i = 0; i < GameConfig.BOSS2_EFFECT_OFFSETS.length; i++)
 					{
-						DrawUtil.drawFrame(g, ImageCache.images[268], position[0] + GameConfig.BOSS2_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS2_EFFECT_OFFSETS[i][1], flameFrames[flameFrame], 2, 20);
+						DrawUtil.drawFrame(g, ImageCache.images[268], position[0] + GameConfig.BOSS2_EFFECT_OFFSETS[i][0], position[1] + GameConfig.BOSS2_EFFECT_OFFSETS[i][1], flameFrames[flameFrame], 2, Graphics.TOP | Graphics.LEFT);
 					}
 
 					if(flameFrame < flameFrames.length - 1)
@@ -433,13 +434,13 @@ public final class Wave
 						flameFrame = 0;
 					}
 
-					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
 					break;
 				case 3:
-					DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS3_PART_OFFSETS[1][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[1][1], beamFrames[beamFrame], 2, 20);
-					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], 3, 2);
-					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[0][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[0][1], beamFrames[beamFrame], 2, 20);
-					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[2][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[2][1], beamFrames[beamFrame], 2, 20, 2);
+					DrawUtil.drawFrame(g, ImageCache.images[267], position[0] + GameConfig.BOSS3_PART_OFFSETS[1][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[1][1], beamFrames[beamFrame], 2, Graphics.TOP | Graphics.LEFT);
+					DrawUtil.drawImage(g, ImageCache.images[GameData.bossFrames[type]], position[0], position[1], Graphics.HCENTER | Graphics.VCENTER, Sprite.TRANS_MIRROR);
+					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[0][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[0][1], beamFrames[beamFrame], 2, Graphics.TOP | Graphics.LEFT);
+					DrawUtil.drawFrame(g, ImageCache.images[270], position[0] + GameConfig.BOSS3_PART_OFFSETS[2][0], position[1] + GameConfig.BOSS3_PART_OFFSETS[2][1], beamFrames[beamFrame], 2, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR);
 
 					if(beamFrame < beamFrames.length - 1)
 					{
@@ -477,7 +478,7 @@ public final class Wave
 
 			if(alarmActive)
 			{
-				DrawUtil.drawFrame(g, ImageCache.images[236], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, alarmFrames[alarmFrame], 2, 3);
+				DrawUtil.drawFrame(g, ImageCache.images[236], GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, alarmFrames[alarmFrame], 2, Graphics.HCENTER | Graphics.VCENTER);
 				alarmFrame++;
 
 				if(alarmFrame >= alarmFrames.length)
