@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+
 /**
  * Full-screen canvas that draws an off-screen buffer and passes input to the host.
  */
@@ -34,7 +36,7 @@ final class GameCanvas extends javax.microedition.lcdui.Canvas
         buffer = javax.microedition.lcdui.Image.createImage(screenWidth, screenHeight);
         MathUtil.setScreenSize(screenWidth, screenHeight);
         graphics = buffer.getGraphics();
-        graphics.setFont(javax.microedition.lcdui.Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     @Override

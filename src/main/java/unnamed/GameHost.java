@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -137,9 +138,6 @@ public final class GameHost
     // Maps a device key code to an input bit flag for the configured platform
     private int keyToFlag(int key)
     {
-        // Bit 2 is held in a local but means the same as the literal flags beside it.
-        int keyFlag2 = 2;
-
         switch (platform)
         {
             case 0:
@@ -147,25 +145,25 @@ public final class GameHost
                 // Digits 0 to 9 map to bits 1 through 512; other codes map to higher bits.
                 switch (key)
                 {
-                    case 48:
+                    case Canvas.KEY_NUM0:
                         return 1;
-                    case 49:
-                        return keyFlag2;
-                    case 50:
+                    case Canvas.KEY_NUM1:
+                        return 2;
+                    case Canvas.KEY_NUM2:
                         return 4;
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         return 8;
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         return 16;
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         return 32;
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         return 64;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         return 128;
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         return 256;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         return 512;
                     case 1:
                         return 1024;
@@ -183,9 +181,9 @@ public final class GameHost
                         return 65536;
                     case -8:
                         return 131072;
-                    case 42:
+                    case Canvas.KEY_STAR:
                         return 262144;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         return 524288;
                     case -10:
                         return 1048576;
@@ -200,25 +198,25 @@ public final class GameHost
                 // Keys -6 and -21 share one flag, as do -7 and -22.
                 switch (key)
                 {
-                    case 48:
+                    case Canvas.KEY_NUM0:
                         return 1;
-                    case 49:
-                        return keyFlag2;
-                    case 50:
+                    case Canvas.KEY_NUM1:
+                        return 2;
+                    case Canvas.KEY_NUM2:
                         return 4;
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         return 8;
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         return 16;
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         return 32;
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         return 64;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         return 128;
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         return 256;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         return 512;
                     case -1:
                         return 1024;
@@ -238,9 +236,9 @@ public final class GameHost
                         return 65536;
                     case -8:
                         return 131072;
-                    case 42:
+                    case Canvas.KEY_STAR:
                         return 262144;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         return 524288;
                     case -10:
                         return 1048576;
@@ -254,25 +252,25 @@ public final class GameHost
             {
                 switch (key)
                 {
-                    case 48:
+                    case Canvas.KEY_NUM0:
                         return 1;
-                    case 49:
-                        return keyFlag2;
-                    case 50:
+                    case Canvas.KEY_NUM1:
+                        return 2;
+                    case Canvas.KEY_NUM2:
                         return 4;
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         return 8;
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         return 16;
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         return 32;
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         return 64;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         return 128;
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         return 256;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         return 512;
                     case -1:
                         return 1024;
@@ -290,9 +288,9 @@ public final class GameHost
                         return 65536;
                     case -8:
                         return 131072;
-                    case 42:
+                    case Canvas.KEY_STAR:
                         return 262144;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         return 524288;
                     case -10:
                         return 1048576;
@@ -307,13 +305,13 @@ public final class GameHost
                 // This table has only eleven keys; digits other than 7 and 9 give no flag.
                 switch (key)
                 {
-                    case 57:
-                        return keyFlag2;
-                    case 55:
+                    case Canvas.KEY_NUM9:
+                        return 2;
+                    case Canvas.KEY_NUM7:
                         return 1;
-                    case 42:
+                    case Canvas.KEY_STAR:
                         return 4;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         return 8;
                     case -1:
                         return 1024;
@@ -343,7 +341,7 @@ public final class GameHost
                     case 116:
                         return 4;
                     case 114:
-                        return keyFlag2;
+                        return 2;
                     case 109:
                         return 1;
                     case 102:
@@ -390,25 +388,25 @@ public final class GameHost
             {
                 switch (key)
                 {
-                    case 48:
+                    case Canvas.KEY_NUM0:
                         return 1;
-                    case 49:
-                        return keyFlag2;
-                    case 50:
+                    case Canvas.KEY_NUM1:
+                        return 2;
+                    case Canvas.KEY_NUM2:
                         return 4;
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         return 8;
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         return 16;
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         return 32;
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         return 64;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         return 128;
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         return 256;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         return 512;
                     case 1:
                         return 1024;
@@ -426,9 +424,9 @@ public final class GameHost
                         return 65536;
                     case -8:
                         return 131072;
-                    case 42:
+                    case Canvas.KEY_STAR:
                         return 262144;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         return 524288;
                     case -10:
                         return 1048576;
@@ -529,14 +527,14 @@ public final class GameHost
         if (loopThread == null)
         {
             loopThread = new GameLoopThread(this);
-            loopThread.setPriority(10);
+            loopThread.setPriority(Thread.MAX_PRIORITY);
             loopThread.start();
         }
 
         if (timerThread == null)
         {
             timerThread = new TimerThread(this);
-            timerThread.setPriority(5);
+            timerThread.setPriority(Thread.NORM_PRIORITY);
             timerThread.start();
         }
     }
