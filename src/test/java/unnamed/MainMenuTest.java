@@ -26,13 +26,13 @@ public class MainMenuTest {
     }
 
     @Test
-    public void job01StartShowsLoadingThenMainMenu() {
+    public void a_startShowsLoadingThenMainMenu() {
         assertEquals(-1, Constants.menuPage);
         assertEquals(0, Constants.menuCursor);
     }
 
     @Test
-    public void job02CursorWrapsAndSkipsEntryTwoAndUnsavedContinue() {
+    public void b_cursorWrapsAndSkipsEntryTwoAndUnsavedContinue() {
         Game.press(Game.RIGHT);
         assertEquals(3, Constants.menuCursor);
         Game.press(Game.LEFT);
@@ -44,7 +44,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void job06SoundSettingToggledAndStored() {
+    public void c_soundSettingToggledAndStored() {
         GameData.soundOn = false;
         Game.press(Game.RIGHT);
         Game.press(Game.SELECT);
@@ -60,7 +60,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void job07HelpPagesWithUpAndDown() {
+    public void d_helpPagesWithUpAndDown() {
         Game.press(Game.RIGHT);
         assertEquals(4, Constants.menuCursor);
         Game.press(Game.SELECT);
@@ -76,7 +76,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void job08AboutShowsTheDescriptorInAnAlert() {
+    public void e_aboutShowsTheDescriptorInAnAlert() {
         Game.press(Game.RIGHT);
         assertEquals(5, Constants.menuCursor);
         Game.press(Game.SELECT);
@@ -89,7 +89,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void job08AboutWithoutTheDeviceApiShowsTheGamesOwnPage() {
+    public void f_aboutWithoutTheDeviceApiShowsTheGamesOwnPage() {
         Object device = Game.field(midlet.menuScreen, "deviceUtil");
         Game.setField(midlet.menuScreen, "deviceUtil", null);
         Game.press(Game.SELECT);
@@ -100,7 +100,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void job09ExitConfirmQuits() {
+    public void g_exitConfirmQuits() {
         Game.press(Game.RIGHT);
         assertEquals(6, Constants.menuCursor);
         Game.press(Game.SELECT);

@@ -31,7 +31,7 @@ public class PlayTest {
     }
 
     @Test
-    public void a_job12StartingAStageLoadsItThenTheIntroThenPlay() {
+    public void a_startingAStageLoadsItThenTheIntroThenPlay() {
         Game.press(Game.SELECT);
         Game.waitFor("the story to scroll to its end", () -> Constants.pageSubState == 3);
         Game.press(Game.SOFT_LEFT);
@@ -45,7 +45,7 @@ public class PlayTest {
     }
 
     @Test
-    public void b_job13ShipMovesFiresAndWavesComeAndDie() {
+    public void b_shipMovesFiresAndWavesComeAndDie() {
         int y = player().getPosition()[1];
         Game.hold(Game.UP, 300);
         assertTrue(player().getPosition()[1] < y);
@@ -57,7 +57,7 @@ public class PlayTest {
     }
 
     @Test
-    public void c_job13EnemyShotsAndContactCostHealth() {
+    public void c_enemyShotsAndContactCostHealth() {
         int[] at = player().getPosition();
         int health = player().getHealth();
         Enemy shot = new Enemy(0, 0, at[0], at[1]);
@@ -70,7 +70,7 @@ public class PlayTest {
     }
 
     @Test
-    public void c_job13ShotsDrawnTwiceInOneFrameStayInPlay() {
+    public void c_shotsDrawnTwiceInOneFrameStayInPlay() {
         Enemy[] shots = {new Enemy(0, 0, 120, 100), new Enemy(1, 0, 120, 100), new Enemy(2, 0, 120, 100)};
         Enemy3 bullet = new Enemy3(0, 0, 120, 100);
         game.bullets.addElement(bullet);
@@ -98,7 +98,7 @@ public class PlayTest {
     }
 
     @Test
-    public void d_job13PickupsApply() {
+    public void d_pickupsApply() {
         GameConfig3 config = GameConfig3.getInstance();
         pickUp(1);
         assertEquals(1, player().weapon);
@@ -138,7 +138,7 @@ public class PlayTest {
     }
 
     @Test
-    public void e_job13BeamAndSpecialSpendItemsAndWaitOutTheCoolDown() {
+    public void e_beamAndSpecialSpendItemsAndWaitOutTheCoolDown() {
         GameConfig3 config = GameConfig3.getInstance();
         config.setBonusCount(2);
         config.setLives(2);
@@ -192,7 +192,7 @@ public class PlayTest {
     }
 
     @Test
-    public void g_job20MusicPlaysInPlayWithSoundOnAndStartsAgainWhenItEnds() {
+    public void g_musicPlaysInPlayWithSoundOnAndStartsAgainWhenItEnds() {
         AudioManager music = AudioManager.getInstance().getPlayer();
         GameData.soundOn = true;
         Game.waitFor("the music", () -> midlet.musicPlaying && music.getPosition() == 400);
@@ -212,7 +212,7 @@ public class PlayTest {
     }
 
     @Test
-    public void h_job17PauseMenuResumesSetsSoundShowsHelpAndQuits() {
+    public void h_pauseMenuResumesSetsSoundShowsHelpAndQuits() {
         Game.press(Game.SOFT_RIGHT);
         assertEquals(7, Constants.playState);
         Game.press(Game.SELECT);

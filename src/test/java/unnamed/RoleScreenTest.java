@@ -35,7 +35,7 @@ public class RoleScreenTest {
     }
 
     @Test
-    public void a_job03NewGameStoryScrollsAndSkipsToRoleScreen() {
+    public void a_newGameStoryScrollsAndSkipsToRoleScreen() {
         Game.press(Game.SELECT);
         assertEquals(0, Constants.menuPage);
         assertEquals(0, Constants.pageSubState);
@@ -45,7 +45,7 @@ public class RoleScreenTest {
     }
 
     @Test
-    public void b_job05RolesPickedAmongUnlockedAndStored() {
+    public void b_rolesPickedAmongUnlockedAndStored() {
         Game.press(Game.RIGHT);
         assertEquals(1, Game.field(menu, "selectedRole"));
         Game.waitFor("the switch", () -> !(Boolean) Game.field(menu, "animating"));
@@ -64,7 +64,7 @@ public class RoleScreenTest {
     }
 
     @Test
-    public void c_job10ShopBuysWhileMoneyHoldsUpToTheCap() {
+    public void c_shopBuysWhileMoneyHoldsUpToTheCap() {
         Game.press(Game.STAR);
         assertEquals(1, Constants.panelState);
         Game.press(Game.SOFT_LEFT);
@@ -92,7 +92,7 @@ public class RoleScreenTest {
     }
 
     @Test
-    public void d_job11SlotMachineSpinCostsThreeEyes() {
+    public void d_slotMachineSpinCostsThreeEyes() {
         Game.press(Game.POUND);
         assertEquals(0, Constants.panelState);
         Game.waitFor("the panel", () -> !(Boolean) Game.field(menu, "rollActive"));
@@ -152,7 +152,7 @@ public class RoleScreenTest {
     }
 
     @Test
-    public void g_job04ContinueGoesStraightToTheRoleScreen() {
+    public void g_continueGoesStraightToTheRoleScreen() {
         Game.press(Game.SOFT_RIGHT);
         assertEquals(2, Constants.dialogState);
         Game.press(Game.SOFT_LEFT);
@@ -165,7 +165,7 @@ public class RoleScreenTest {
     }
 
     @Test
-    public void h_job03NewGameWithASaveAsksThenClearsProgress() {
+    public void h_newGameWithASaveAsksThenClearsProgress() {
         Game.press(Game.SOFT_RIGHT);
         Game.press(Game.SOFT_LEFT);
         Game.press(Game.LEFT);

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class SavedStateTest {
     @Test
-    public void job19RolesItemsHealthMoneyAndProgressAreReadBackAtTheNextStart() {
+    public void rolesItemsHealthMoneyAndProgressAreReadBackAtTheNextStart() {
         Game.start();
         GameConfig2.getInstance().setUnlockedStage(3);
         GameConfig2.getInstance().setMoney(1234);

@@ -38,7 +38,7 @@ public class StageEndTest {
     }
 
     @Test
-    public void a_job14BossComesAfterTheLastWaveTakesShotsAndFleesAtHalfOnAnEvenStage() {
+    public void a_bossComesAfterTheLastWaveTakesShotsAndFleesAtHalfOnAnEvenStage() {
         Wave boss = boss();
         int full = GameConfig.BOSS_HEALTH[0];
         Game.waitFor("a shot on the boss", () -> boss.getHealth() < full);
@@ -53,7 +53,7 @@ public class StageEndTest {
     }
 
     @Test
-    public void b_job15StageClearTipResultRewardAndRefill() {
+    public void b_stageClearTipResultRewardAndRefill() {
         Game.waitFor("the tip panel", () -> Constants.playState == 2);
         game.player.setHealth(250);
         Game.press(Game.SOFT_LEFT);
@@ -86,7 +86,7 @@ public class StageEndTest {
     }
 
     @Test
-    public void c_job16DeathShowsTheLossAndRestoresHealth() {
+    public void c_deathShowsTheLossAndRestoresHealth() {
         GameConfig3.getInstance().setHealth(100);
         Game.play();
         assertEquals(1, game.stageId);
@@ -98,7 +98,7 @@ public class StageEndTest {
     }
 
     @Test
-    public void d_job18LastStageClearedEndsTheGameAndUnlocksEveryRole() {
+    public void d_lastStageClearedEndsTheGameAndUnlocksEveryRole() {
         GameConfig2.getInstance().setUnlockedStage(7);
         Game.play();
         assertEquals(7, game.stageId);
