@@ -13,8 +13,8 @@ final class BurstTripleShot implements Runnable {
         for (int i = 0; i < 3; i++) {
             // Position is read again for each shot, so a volley tracks the owner as it moves; the
             // two shots sit 10 px apart, 15 px ahead of it.
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(2, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             // Each sleep blocks this runnable's own thread, so three volleys take about 1.5 s
             // after the first shot.
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }

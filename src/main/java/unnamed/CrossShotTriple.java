@@ -13,7 +13,7 @@ final class CrossShotTriple implements Runnable {
         for (int i = 0; i < 3; i++) {
             // Centred slot-2, type-2 shot; the sleep after the final shot keeps the thread alive
             // about 1.5 s.
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 2, owner.getPosition()[0] - 15, owner.getPosition()[1]));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(2, 2, owner.getPosition()[0] - 15, owner.getPosition()[1]));
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }

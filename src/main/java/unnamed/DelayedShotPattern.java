@@ -11,7 +11,7 @@ final class DelayedShotPattern implements Runnable {
     @Override
     public final void run() {
         for (int i = 0; i < 2; i++) {
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1]));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1]));
             // The delay grows by 1500 ms per shot, 3000 ms over the whole run, while this thread
             // itself waits 2 s each time.
             Wave.pauseMovement(owner, 1500);

@@ -151,7 +151,7 @@ public final class Effect
 
          // The effect ends after 80 spawns, no matter whether particles are still on screen.
          if(this.spawnedCount >= this.maxSpawn) {
-            BF_MIDlet.instance.gameScreen.projectiles.removeElement(this);
+            BF_MIDlet.instance.gameScreen.itemEffects.removeElement(this);
          }
          break;
       case 1:
@@ -165,12 +165,12 @@ public final class Effect
             ++this.frameCursor;
             // With 12 frames this starts the kind 2 beam at frame 8, before this animation ends.
             if(this.frameCursor == this.sequence.length - 4) {
-               BF_MIDlet.instance.gameScreen.projectiles.addElement(new Effect(2, this.pos[0], this.pos[1]));
+               BF_MIDlet.instance.gameScreen.itemEffects.addElement(new Effect(2, this.pos[0], this.pos[1]));
             }
 
             if(this.frameCursor >= this.sequence.length) {
                this.frameCursor = 0;
-               BF_MIDlet.instance.gameScreen.projectiles.removeElement(this);
+               BF_MIDlet.instance.gameScreen.itemEffects.removeElement(this);
             }
          }
          break;
@@ -199,7 +199,7 @@ public final class Effect
          if(this.tick(this.interval)) {
             ++this.stage;
             if(this.stage >= this.frameIds.length) {
-               BF_MIDlet.instance.gameScreen.projectiles.removeElement(this);
+               BF_MIDlet.instance.gameScreen.itemEffects.removeElement(this);
             }
          }
       }

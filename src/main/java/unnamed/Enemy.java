@@ -637,7 +637,7 @@ public final class Enemy {
 					if (trailIndex >= trail.length) {
 						trailIndex = trail.length - 1;
 						remove();
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4,
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 4,
 								trail[trailIndex][0], trail[trailIndex][1]));
 					}
 				}
@@ -657,6 +657,6 @@ public final class Enemy {
 	}
 
 	public final void remove() {
-		BF_MIDlet.instance.gameScreen.traps.removeElement(this);
+		BF_MIDlet.instance.gameScreen.enemyShots.removeElement(this);
 	}
 }

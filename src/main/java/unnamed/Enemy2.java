@@ -465,36 +465,36 @@ public final class Enemy2 {
 				this.lastShotTime = MathUtil.now;
 				switch (this.type) {
 					case 0:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 1:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 2:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 3:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 4:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 5, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 5:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 6:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 7:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(2, 0, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 8:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(2, 2, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					case 9:
 					case 10:
 					case 11:
-						BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
+						BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(2, 1, this.getScreenPos()[0], this.getScreenPos()[1]));
 						return;
 					default:
 				}

@@ -13,7 +13,7 @@ final class FiveShotStream implements Runnable {
         for (int i = 0; i < 5; i++) {
             // Five centred shots, so the thread runs about 2.5 s including the sleep after the
             // last shot.
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1]));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1]));
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }

@@ -35,9 +35,9 @@ public final class GameScreen2 extends GameScreen {
     private boolean hasBossStage = false;
 
     public Vector bullets = new Vector();
-    public Vector projectiles = new Vector();
+    public Vector itemEffects = new Vector();
     public Vector monsters = new Vector();
-    public Vector traps = new Vector();
+    public Vector enemyShots = new Vector();
     public Vector effects = new Vector();
     public Vector pickups = new Vector();
     private Vector preloadList = new Vector();
@@ -137,9 +137,9 @@ public final class GameScreen2 extends GameScreen {
     private void resetStage() {
         boss = null;
         bullets.removeAllElements();
-        projectiles.removeAllElements();
+        itemEffects.removeAllElements();
         monsters.removeAllElements();
-        traps.removeAllElements();
+        enemyShots.removeAllElements();
         effects.removeAllElements();
         pickups.removeAllElements();
         for (int i = 0; i < lanes.length; i++) {
@@ -394,15 +394,15 @@ public final class GameScreen2 extends GameScreen {
                 }
                 player.render(graphics);
 
-                for (index = 0; index < traps.size(); index++) {
-                    ((Enemy) traps.elementAt(index)).updateAndDraw(graphics);
+                for (index = 0; index < enemyShots.size(); index++) {
+                    ((Enemy) enemyShots.elementAt(index)).updateAndDraw(graphics);
                 }
 
                 for (index = 0; index < bullets.size(); index++) {
                     ((Enemy3) bullets.elementAt(index)).render(graphics);
                 }
-                for (index = 0; index < projectiles.size(); index++) {
-                    ((Effect) projectiles.elementAt(index)).render(graphics);
+                for (index = 0; index < itemEffects.size(); index++) {
+                    ((Effect) itemEffects.elementAt(index)).render(graphics);
                 }
                 break;
         }
@@ -689,7 +689,7 @@ public final class GameScreen2 extends GameScreen {
                 if (GameConfig3.getInstance().getBonusCount() > 0) {
                     GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() - 1);
                     // The bomb spawns Effect kind 1 at the player's draw position.
-                    projectiles.addElement(new Effect(1, player.getDrawPosition()[0], player.getDrawPosition()[1]));
+                    itemEffects.addElement(new Effect(1, player.getDrawPosition()[0], player.getDrawPosition()[1]));
                     itemReady = false;
                     lastItemUseMs = MathUtil.now;
                     break;
@@ -700,9 +700,9 @@ public final class GameScreen2 extends GameScreen {
             case 1:
                 if (GameConfig3.getInstance().getLives() > 0) {
                     GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() - 1);
-                    // The special item spawns Effect kind 0, which tick() uses to clear traps and
-                    // damage every enemy.
-                    projectiles.addElement(new Effect(0, player.getDrawPosition()[0], player.getDrawPosition()[1]));
+                    // The special item spawns Effect kind 0, which tick() uses to clear enemy shots
+                    // and damage every enemy.
+                    itemEffects.addElement(new Effect(0, player.getDrawPosition()[0], player.getDrawPosition()[1]));
                     itemReady = false;
                     lastItemUseMs = MathUtil.now;
                     break;
@@ -877,7 +877,7 @@ public final class GameScreen2 extends GameScreen {
         }
     }
 
-    // Advance lanes enemies wave pattern traps collisions and state transitions.
+    // Advance lanes enemies wave pattern enemy shots collisions and state transitions.
     @Override
     public final void tick() {
         BF_MIDlet midlet = BF_MIDlet.instance;
@@ -964,10 +964,10 @@ public final class GameScreen2 extends GameScreen {
                                 }
                             }
                         }
-                        for (i = 0; i < projectiles.size(); i++) {
-                            Effect effect = (Effect) projectiles.elementAt(i);
+                        for (i = 0; i < itemEffects.size(); i++) {
+                            Effect effect = (Effect) itemEffects.elementAt(i);
                             if (effect.kind == 0) {
-                                // While this effect is active, traps are cleared every tick.
+                                // While this effect is active, enemy shots are cleared every tick.
                                 // Damage to enemies and 10 damage to the boss apply only once it
                                 // reports finished.
                                 if (effect.finished != 0) {
@@ -978,7 +978,7 @@ public final class GameScreen2 extends GameScreen {
                                         boss.setHealth(boss.getHealth() - 10);
                                     }
                                 }
-                                traps.removeAllElements();
+                                enemyShots.removeAllElements();
                             } else if (effect.kind == 2) {
                                 for (j = 0; j < monsters.size(); j++) {
                                     Enemy2 enemy = (Enemy2) monsters.elementAt(j);
@@ -1095,23 +1095,23 @@ public final class GameScreen2 extends GameScreen {
                             }
                         }
                         if (this.player.isAlive()) {
-                            for (i = 0; i < traps.size(); i++) {
-                                Enemy trap = (Enemy) traps.elementAt(i);
-                                int[][] b = trap.getBounds();
+                            for (i = 0; i < enemyShots.size(); i++) {
+                                Enemy shot = (Enemy) enemyShots.elementAt(i);
+                                int[][] b = shot.getBounds();
                                 int[][] box = this.player.getHitBox();
                                 for (j = 0; j < b.length; j++) {
-                                    // Each live part of a trap hits at most once, because hit(j)
+                                    // Each live part of a shot hits at most once, because hit(j)
                                     // is called before damage.
                                     if (b[j][4] == 0 && Collision.overlaps(b[j][0], b[j][1], b[j][2], b[j][3], box[0][0], box[0][1], box[0][2], box[0][3])) {
-                                        trap.hit(j);
-                                        if (trap.type == 3) {
-                                            trap.remove();
+                                        shot.hit(j);
+                                        if (shot.type == 3) {
+                                            shot.remove();
 
                                             BF_MIDlet.instance.gameScreen.effects.addElement(new Explosion(0, this.player.getPosition()[0], this.player.getPosition()[1]));
                                         }
-                                        // Damage by trap kind: 5, 10, 15 or 20, with 5 for
-                                        // unlisted kinds.
-                                        this.player.setHealth(this.player.getHealth() - switch (trap.type) {
+                                        // Damage by shot type: 5, 10, 15 or 20, with 5 for
+                                        // unlisted types.
+                                        this.player.setHealth(this.player.getHealth() - switch (shot.type) {
                                             case 0 -> 5;
                                             case 1 -> 10;
                                             case 2 -> 15;

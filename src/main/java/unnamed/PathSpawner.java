@@ -14,7 +14,7 @@ final class PathSpawner implements Runnable {
 		// The boss's position is read again on each spawn, so later shots follow the boss as it
 		// moves; each starts 15 pixels to its left.
 		for (int j = 0; j < 5; j++) {
-			BF_MIDlet.instance.gameScreen.traps.addElement(
+			BF_MIDlet.instance.gameScreen.enemyShots.addElement(
 					new Enemy(0, 3, origin.getPosition()[0] - 15, origin.getPosition()[1]));
 			try {
 				Thread.sleep(500L);

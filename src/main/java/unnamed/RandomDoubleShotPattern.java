@@ -17,11 +17,11 @@ final class RandomDoubleShotPattern implements Runnable {
         // moment.
         for (int i = 0; i <= 0; i++) {
             if (pick == 0) {
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 4, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             } else {
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 5, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
                 // Only the type-5 branch extends the owner's delay; the type-4 branch leaves it
                 // unchanged.
                 Wave.pauseMovement(owner, 1500);

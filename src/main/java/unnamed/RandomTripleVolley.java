@@ -18,11 +18,11 @@ final class RandomTripleVolley implements Runnable {
             if (pick == 0) {
                 // Each volley rereads the owner's position, so the pair stays 5 px above and below
                 // its current height.
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             } else {
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-                BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+                BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 0, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             }
             // The sleep follows every volley, including the last, so the thread lives about 1.5 s.
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }

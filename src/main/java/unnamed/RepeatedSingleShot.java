@@ -13,7 +13,7 @@ final class RepeatedSingleShot implements Runnable {
         for (int i = 0; i < 3; i++) {
             // Single slot-2, type-4 shot centred on the owner; three shots over about 1.5 s of
             // this thread.
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(2, 4, owner.getPosition()[0] - 15, owner.getPosition()[1]));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(2, 4, owner.getPosition()[0] - 15, owner.getPosition()[1]));
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }

@@ -13,7 +13,7 @@ final class SideShotPatternA implements Runnable {
         for (int i = 0; i < 2; i++) {
             // Spawns from slot 5 with type 0; the second shot uses the owner's position as it is
             // one second later.
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(5, 0, owner.getPosition()[0] - 15, owner.getPosition()[1]));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(5, 0, owner.getPosition()[0] - 15, owner.getPosition()[1]));
             try { Thread.sleep(1000); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }

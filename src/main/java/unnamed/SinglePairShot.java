@@ -13,8 +13,8 @@ final class SinglePairShot implements Runnable {
         // Runs exactly once, with no sleep, so both shots spawn together, 5 px above and 5 px
         // below the owner.
         for (int i = 0; i <= 0; i++) {
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 2, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 2, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 2, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 2, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
         }
     }
 }

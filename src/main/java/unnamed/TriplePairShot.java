@@ -12,8 +12,8 @@ final class TriplePairShot implements Runnable {
     public final void run() {
         for (int i = 0; i < 3; i++) {
             // The pair spans 10 px vertically, and position is reread for every volley.
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
-            BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] - 5));
+            BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(0, 3, owner.getPosition()[0] - 15, owner.getPosition()[1] + 5));
             try { Thread.sleep(500); } catch (InterruptedException e) { e.printStackTrace(); }
         }
     }

@@ -358,7 +358,7 @@ public final class Wave
 				trapExtraDelay = MathUtil.random(trapBaseDelay);
 
 				// Spawns at the right edge, within the middle half of the screen's height.
-				BF_MIDlet.instance.gameScreen.traps.addElement(new Enemy(3, 0, GameScreen.screenWidth, MathUtil.random(GameScreen.screenHeight / 2) + GameScreen.screenHeight / 4));
+				BF_MIDlet.instance.gameScreen.enemyShots.addElement(new Enemy(3, 0, GameScreen.screenWidth, MathUtil.random(GameScreen.screenHeight / 2) + GameScreen.screenHeight / 4));
 			}
 
 		}

@@ -61,7 +61,7 @@ public class PlayTest {
         int[] at = player().getPosition();
         int health = player().getHealth();
         Enemy shot = new Enemy(0, 0, at[0], at[1]);
-        game.traps.addElement(shot);
+        game.enemyShots.addElement(shot);
         Game.waitFor("the shot to hit", () -> shot.getBounds()[0][4] == 1);
         assertTrue(player().getHealth() <= health - 5);
         int afterShot = player().getHealth();
@@ -75,7 +75,7 @@ public class PlayTest {
         Enemy3 bullet = new Enemy3(0, 0, 120, 100);
         game.bullets.addElement(bullet);
         for (Enemy shot : shots) {
-            game.traps.addElement(shot);
+            game.enemyShots.addElement(shot);
         }
         Game.waitForSleep();
         for (int i = 0; i < 2; i++) {
@@ -85,7 +85,7 @@ public class PlayTest {
             bullet.render(GameHost.instance.getGraphics());
         }
         for (Enemy shot : shots) {
-            assertTrue(game.traps.contains(shot));
+            assertTrue(game.enemyShots.contains(shot));
         }
         assertTrue(game.bullets.contains(bullet));
     }
@@ -129,8 +129,8 @@ public class PlayTest {
     }
 
     static boolean hasEffect(int kind) {
-        for (int i = 0; i < game.projectiles.size(); i++) {
-            if (((Effect) game.projectiles.elementAt(i)).kind == kind) {
+        for (int i = 0; i < game.itemEffects.size(); i++) {
+            if (((Effect) game.itemEffects.elementAt(i)).kind == kind) {
                 return true;
             }
         }
