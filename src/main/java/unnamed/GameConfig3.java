@@ -19,9 +19,9 @@ public final class GameConfig3 {
 
 	private int health;
 
-	private int lives;
+	private int specialCount;
 
-	private int bonusCount;
+	private int beamCount;
 
 	private static GameConfig3 instance;
 
@@ -41,8 +41,8 @@ public final class GameConfig3 {
 		this.unlockedRoles = "1,1,1,0,0";
 		this.itemCounts = "0,0,2,3";
 		this.health = 500;
-		this.lives = 2;
-		this.bonusCount = 3;
+		this.specialCount = 2;
+		this.beamCount = 3;
 
 		String log = "";
 
@@ -61,8 +61,8 @@ public final class GameConfig3 {
 					this.unlockedRoles = dis.readUTF();
 					this.itemCounts = dis.readUTF();
 					this.health = dis.readInt();
-					this.lives = dis.readInt();
-					this.bonusCount = dis.readInt();
+					this.specialCount = dis.readInt();
+					this.beamCount = dis.readInt();
 
 					dis.close();
 					bis.close();
@@ -118,8 +118,8 @@ public final class GameConfig3 {
 			dos.writeUTF(this.unlockedRoles);
 			dos.writeUTF(this.itemCounts);
 			dos.writeInt(this.health);
-			dos.writeInt(this.lives);
-			dos.writeInt(this.bonusCount);
+			dos.writeInt(this.specialCount);
+			dos.writeInt(this.beamCount);
 
 			byte[] b = bos.toByteArray();
 			if(isNew) {
@@ -152,8 +152,8 @@ public final class GameConfig3 {
 			MathUtil.log("== : " + unlockedRoles);
 			MathUtil.log("== : " + itemCounts);
 			MathUtil.log("== : " + health);
-			MathUtil.log("== : " + lives);
-			MathUtil.log("== : " + bonusCount);
+			MathUtil.log("== : " + specialCount);
+			MathUtil.log("== : " + beamCount);
 			MathUtil.log("==DB====DB====DB====DB====DB====DB====DB====DB====DB==");
 			if (!str.trim().equals("")) MathUtil.log("GAMECONFIG.java save : " + str);
 		}
@@ -212,12 +212,12 @@ public final class GameConfig3 {
 		return ints;
 	}
 
-	public final int getLives() {
-		return lives;
+	public final int getSpecialCount() {
+		return specialCount;
 	}
 
-	public final int getBonusCount() {
-		return bonusCount;
+	public final int getBeamCount() {
+		return beamCount;
 	}
 
 	public final int[] getUnlockedRoles() {
@@ -237,8 +237,8 @@ public final class GameConfig3 {
 		this.save(false);
 	}
 
-	public final void setLives(int lives) {
-		this.lives = lives;
+	public final void setSpecialCount(int count) {
+		this.specialCount = count;
 		this.save(false);
 	}
 
@@ -247,8 +247,8 @@ public final class GameConfig3 {
 		this.save(false);
 	}
 
-	public final void setBonusCount(int count) {
-		this.bonusCount = count;
+	public final void setBeamCount(int count) {
+		this.beamCount = count;
 		this.save(false);
 	}
 
@@ -271,8 +271,8 @@ public final class GameConfig3 {
 			unlockedRoles = "1,1,1,0,0";
 			itemCounts = "0,0,2,3";
 			health = 500;
-			lives = 2;
-			bonusCount = 3;
+			specialCount = 2;
+			beamCount = 3;
 
 			this.save(false);
 		} catch (Exception e)

@@ -524,10 +524,10 @@ public final class GameScreen2 extends GameScreen {
                 DrawUtil.drawImage(graphics, ImageCache.images[219], 45, hudTopY + 26, Graphics.TOP | Graphics.LEFT);
                 DrawUtil.drawNumber(graphics, ImageCache.images[36], GameConfig3.getInstance().getItemCounts()[1], 112, hudTopY + 34, -1, Graphics.HCENTER | Graphics.VCENTER);
                 DrawUtil.drawImage(graphics, ImageCache.images[220], 0, GameScreen.screenHeight + hudBottomY, Graphics.BOTTOM | Graphics.LEFT);
-                for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
+                for (index = 0; index < GameConfig3.getInstance().getBeamCount(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[221], (ImageCache.images[221].getWidth() + 3) * index + 3, GameScreen.screenHeight - 15 + hudBottomY, Graphics.BOTTOM | Graphics.LEFT);
                 }
-                for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
+                for (index = 0; index < GameConfig3.getInstance().getSpecialCount(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[222], (ImageCache.images[222].getWidth() + 3) * index + 3, GameScreen.screenHeight - 3 + hudBottomY, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 if (!itemReady) {
@@ -577,10 +577,10 @@ public final class GameScreen2 extends GameScreen {
                 DrawUtil.drawImage(graphics, ImageCache.images[218], (GameScreen.screenWidth - ImageCache.images[218].getWidth()) / 2, GameScreen.screenHeight / 2 - 17, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
                 DrawUtil.drawImage(graphics, ImageCache.images[220], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2, GameScreen.screenHeight / 2 + 12, Graphics.BOTTOM | Graphics.LEFT);
-                for (index = 0; index < GameConfig3.getInstance().getBonusCount(); index++) {
+                for (index = 0; index < GameConfig3.getInstance().getBeamCount(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[221], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[221].getWidth() + 3) * index, GameScreen.screenHeight / 2 - 3, Graphics.BOTTOM | Graphics.LEFT);
                 }
-                for (index = 0; index < GameConfig3.getInstance().getLives(); index++) {
+                for (index = 0; index < GameConfig3.getInstance().getSpecialCount(); index++) {
                     DrawUtil.drawImage(graphics, ImageCache.images[222], (GameScreen.screenWidth - ImageCache.images[220].getWidth()) / 2 + 3 + (ImageCache.images[222].getWidth() + 3) * index, GameScreen.screenHeight / 2 + 9, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 DrawUtil.drawNumber(graphics, ImageCache.images[237], GameConfig2.getInstance().getMoney(), GameScreen.screenWidth / 2 + 30, GameScreen.screenHeight / 2 + 37, 0, Graphics.HCENTER | Graphics.VCENTER);
@@ -674,7 +674,7 @@ public final class GameScreen2 extends GameScreen {
         MessageOverlay.instance.renderMessage(graphics);
     }
 
-    // Use a bomb (0) or a special item (1) when the item cooldown allows it.
+    // Use a beam (0) or a special item (1) when the item cooldown allows it.
     public final void useItem(int type) {
         switch (type) {
             case 0:
@@ -686,9 +686,9 @@ public final class GameScreen2 extends GameScreen {
         }
         switch (type) {
             case 0:
-                if (GameConfig3.getInstance().getBonusCount() > 0) {
-                    GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() - 1);
-                    // The bomb spawns Effect kind 1 at the player's draw position.
+                if (GameConfig3.getInstance().getBeamCount() > 0) {
+                    GameConfig3.getInstance().setBeamCount(GameConfig3.getInstance().getBeamCount() - 1);
+                    // The beam item spawns Effect kind 1 at the player's draw position.
                     itemEffects.addElement(new Effect(1, player.getDrawPosition()[0], player.getDrawPosition()[1]));
                     itemReady = false;
                     lastItemUseMs = MathUtil.now;
@@ -698,8 +698,8 @@ public final class GameScreen2 extends GameScreen {
                     break;
                 }
             case 1:
-                if (GameConfig3.getInstance().getLives() > 0) {
-                    GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() - 1);
+                if (GameConfig3.getInstance().getSpecialCount() > 0) {
+                    GameConfig3.getInstance().setSpecialCount(GameConfig3.getInstance().getSpecialCount() - 1);
                     // The special item spawns Effect kind 0, which tick() uses to clear enemy shots
                     // and damage every enemy.
                     itemEffects.addElement(new Effect(0, player.getDrawPosition()[0], player.getDrawPosition()[1]));
@@ -795,12 +795,12 @@ public final class GameScreen2 extends GameScreen {
                             break;
                         } else {
                             GameConfig2.getInstance().setMoney(GameConfig2.getInstance().getMoney() - cost);
-                            // A paid refill restores the health limit, and sets lives and bonus
+                            // A paid refill restores the health limit, and sets the special and beam
                             // counts to the item counts 2 and 3.
                             GameConfig3.getInstance().setHealth(computeMaxHealth());
                             int[] counts = GameConfig3.getInstance().getItemCounts();
-                            GameConfig3.getInstance().setLives(counts[2]);
-                            GameConfig3.getInstance().setBonusCount(counts[3]);
+                            GameConfig3.getInstance().setSpecialCount(counts[2]);
+                            GameConfig3.getInstance().setBeamCount(counts[3]);
                             break;
                         }
                     }
@@ -1040,17 +1040,17 @@ public final class GameScreen2 extends GameScreen {
                                         break;
                                     case 4: {
                                         int[] counts = GameConfig3.getInstance().getItemCounts();
-                                        // Lives and bonus pickups stop at the limits held in the
+                                        // Special and beam pickups stop at the limits held in the
                                         // item counts, at [2] and [3].
-                                        if (GameConfig3.getInstance().getLives() < counts[2]) {
-                                            GameConfig3.getInstance().setLives(GameConfig3.getInstance().getLives() + 1);
+                                        if (GameConfig3.getInstance().getSpecialCount() < counts[2]) {
+                                            GameConfig3.getInstance().setSpecialCount(GameConfig3.getInstance().getSpecialCount() + 1);
                                         }
                                         break;
                                     }
                                     case 5: {
                                         int[] counts = GameConfig3.getInstance().getItemCounts();
-                                        if (GameConfig3.getInstance().getBonusCount() < counts[3]) {
-                                            GameConfig3.getInstance().setBonusCount(GameConfig3.getInstance().getBonusCount() + 1);
+                                        if (GameConfig3.getInstance().getBeamCount() < counts[3]) {
+                                            GameConfig3.getInstance().setBeamCount(GameConfig3.getInstance().getBeamCount() + 1);
                                         }
                                         break;
                                     }

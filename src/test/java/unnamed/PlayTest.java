@@ -108,12 +108,12 @@ public class PlayTest {
         int shots = player().shotCount;
         pickUp(3);
         assertEquals(shots + 1, player().shotCount);
-        config.setLives(0);
+        config.setSpecialCount(0);
         pickUp(4);
-        assertEquals(1, config.getLives());
-        config.setBonusCount(0);
+        assertEquals(1, config.getSpecialCount());
+        config.setBeamCount(0);
         pickUp(5);
-        assertEquals(1, config.getBonusCount());
+        assertEquals(1, config.getBeamCount());
         player().setHealth(100);
         pickUp(7);
         assertTrue(player().getHealth() >= 230);
@@ -140,10 +140,10 @@ public class PlayTest {
     @Test
     public void e_beamAndSpecialSpendItemsAndWaitOutTheCoolDown() {
         GameConfig3 config = GameConfig3.getInstance();
-        config.setBonusCount(2);
-        config.setLives(2);
+        config.setBeamCount(2);
+        config.setSpecialCount(2);
         Game.press(KEY_1);
-        assertEquals(1, config.getBonusCount());
+        assertEquals(1, config.getBeamCount());
         assertTrue(hasEffect(1));
         Game.waitFor("the beam", () -> hasEffect(2));
         int[] muzzle = player().getDrawPosition();
@@ -155,15 +155,15 @@ public class PlayTest {
 
         Game.press(KEY_1);
         Game.press(KEY_3);
-        assertEquals(1, config.getBonusCount());
-        assertEquals(2, config.getLives());
+        assertEquals(1, config.getBeamCount());
+        assertEquals(2, config.getSpecialCount());
         Game.waitFor("the cool-down", () -> (Boolean) Game.field(game, "itemReady"));
         Game.press(KEY_3);
-        assertEquals(1, config.getLives());
+        assertEquals(1, config.getSpecialCount());
         assertTrue(hasEffect(0));
 
         Game.waitFor("the cool-down", () -> (Boolean) Game.field(game, "itemReady"));
-        config.setBonusCount(0);
+        config.setBeamCount(0);
         Game.press(KEY_1);
         assertEquals("物品不足", Game.message());
     }

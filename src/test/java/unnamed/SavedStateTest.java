@@ -18,8 +18,8 @@ public class SavedStateTest {
         saved.setUnlockedRoles(new int[]{1, 1, 1, 1, 0});
         saved.setItemCounts(new int[]{1, 5, 2, 3});
         saved.setHealth(321);
-        saved.setLives(1);
-        saved.setBonusCount(2);
+        saved.setSpecialCount(1);
+        saved.setBeamCount(2);
 
         // The next start reads the record stores afresh.
         Game.setField(GameConfig2.class, "instance", null);
@@ -34,7 +34,7 @@ public class SavedStateTest {
         assertArrayEquals(new int[]{1, 1, 1, 1, 0}, read.getUnlockedRoles());
         assertArrayEquals(new int[]{1, 5, 2, 3}, read.getItemCounts());
         assertEquals(321, read.getHealth());
-        assertEquals(1, read.getLives());
-        assertEquals(2, read.getBonusCount());
+        assertEquals(1, read.getSpecialCount());
+        assertEquals(2, read.getBeamCount());
     }
 }

@@ -71,11 +71,11 @@ public class StageEndTest {
         assertEquals("余额不足", Game.message());
         assertEquals(799, money());
         GameConfig2.getInstance().setMoney(1000);
-        GameConfig3.getInstance().setLives(0);
+        GameConfig3.getInstance().setSpecialCount(0);
         Game.press(Game.SOFT_LEFT);
         assertEquals(200, money());
         assertEquals(500, GameConfig3.getInstance().getHealth());
-        assertEquals(2, GameConfig3.getInstance().getLives());
+        assertEquals(2, GameConfig3.getInstance().getSpecialCount());
         Game.sleep(2000);
         Game.press(Game.SOFT_LEFT);
         assertEquals("无需补给", Game.message());
