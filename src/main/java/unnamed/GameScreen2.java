@@ -795,8 +795,8 @@ public final class GameScreen2 extends GameScreen {
                             break;
                         } else {
                             GameConfig2.getInstance().setMoney(GameConfig2.getInstance().getMoney() - cost);
-                            // A paid refill restores the health limit, and sets the special and beam
-                            // counts to the item counts 2 and 3.
+                            // A paid refill restores the health limit, and sets the special and
+                            // beam counts to the item counts 2 and 3.
                             GameConfig3.getInstance().setHealth(computeMaxHealth());
                             int[] counts = GameConfig3.getInstance().getItemCounts();
                             GameConfig3.getInstance().setSpecialCount(counts[2]);

@@ -471,8 +471,8 @@ public final class SlotScreen extends GameScreen { /* 老虎机界面 */
 			DrawUtil.drawImage(g, ImageCache.images[14], GameScreen.screenWidth / 2 + 70, GameScreen.offsetY + 45, Graphics.HCENTER | Graphics.VCENTER);
                         g.setClip(offsetX, offsetY + 95, 225, 135);
                         // During a switch, one figure moves sideways along switchOffsetX and the
-                        // other moves vertically along switchOffsetY. animLeft flips the sign of the
-                        // sideways movement.
+                        // other moves vertically along switchOffsetY. animLeft flips the sign of
+                        // the sideways movement.
                         if (animating) {
                             if (animLeft) {
 				DrawUtil.drawImage(g, ImageCache.images[GameData.roleFrames[oldRole]], GameScreen.screenWidth / 2 - switchOffsetX[frameIndex], GameScreen.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
