@@ -26,10 +26,10 @@ public final class BouncingSprite
    private int speed;
    /**
     * Picked for kind only one spawn in ten (random(10) == 9); the others draw from
-    * altSpeedChoices. Both index GameData.pickupFrames.
+    * commonKinds. Both index GameData.pickupFrames.
     */
-   private static int[] speedChoices = new int[]{3, 4, 5, 6, 7, 8, 9, 10};
-   private static int[] altSpeedChoices = new int[]{0, 1, 2};
+   private static int[] rareKinds = new int[]{3, 4, 5, 6, 7, 8, 9, 10};
+   private static int[] commonKinds = new int[]{0, 1, 2};
 
    public BouncingSprite(int x, int y) {
       this.position = new int[2];
@@ -46,9 +46,9 @@ public final class BouncingSprite
       this.position[0] = x;
       this.position[1] = y;
       if(MathUtil.random(10) == 9) {
-         this.kind = speedChoices[MathUtil.random(speedChoices.length)];
+         this.kind = rareKinds[MathUtil.random(rareKinds.length)];
       } else {
-         this.kind = altSpeedChoices[MathUtil.random(altSpeedChoices.length)];
+         this.kind = commonKinds[MathUtil.random(commonKinds.length)];
       }
 
       // 0 means moving toward smaller coordinates, 1 toward larger.
